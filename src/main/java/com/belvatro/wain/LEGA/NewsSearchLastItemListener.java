@@ -1,0 +1,20 @@
+package com.belvatro.wain.LEGA;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class NewsSearchLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
+
+    final NewsSearchActivity activity;
+
+    NewsSearchLastItemListener(NewsSearchActivity newssearchactivity) {
+        activity = newssearchactivity;
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        if (activity.shouldLoadMore()) {
+            activity.footLoadingLayout.setVisibility(0);
+            activity.loadNews(activity.pageIndex, false);
+        }
+    }
+}

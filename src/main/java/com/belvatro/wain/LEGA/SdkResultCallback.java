@@ -1,0 +1,23 @@
+package com.belvatro.wain.LEGA;
+
+import com.quararex.dna.main.MyApplication;
+import com.quararex.dna.utils.ToastUtils;
+import com.quararex.ptsdk.api.GHPSDKApi;
+
+import java.util.Map;
+
+class SdkResultCallback implements GHPSDKApi.Callback {
+
+    final MainActivity activity;
+
+    SdkResultCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void callback(int errcode, String errmsg, Map<String, String> params) {
+        if (errcode != 0) {
+            ToastUtils.showShort(MyApplication.getAppContext(), errmsg);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvatro.wain.LEGA.chat.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+
+class OutgoingAvatarLoadListener extends com.c.a.b.f.d {
+	final ChatMessageAdapter adapter;
+
+	OutgoingAvatarLoadListener(ChatMessageAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view
+				.getLayoutParams();
+		if(loadedImage != null && params != null) {
+			int tempWidth = (int) (adapter.avatarSize * loadedImage.getHeight() / (loadedImage
+					.getWidth()));
+			if (tempWidth < adapter.avatarSize) {
+				params.height = adapter.avatarSize;
+				params.width = (int) (loadedImage.getWidth() * adapter.avatarSize / loadedImage.getHeight());
+			} else {
+				params.width = adapter.avatarSize;
+				params.height = tempWidth;
+			}
+		}
+	}
+}

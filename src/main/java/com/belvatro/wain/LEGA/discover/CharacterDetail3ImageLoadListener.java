@@ -1,0 +1,23 @@
+package com.belvatro.wain.LEGA.discover;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class CharacterDetail3ImageLoadListener extends SimpleImageLoadingListener {
+
+	CharacterDetail3ImageLoadListener(CharacterDetailActivity3 activity){
+		
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view,
+			Bitmap loadedImage) {
+		activity.background = loadedImage;
+	}
+	
+	final  CharacterDetailActivity3 activity;
+
+}

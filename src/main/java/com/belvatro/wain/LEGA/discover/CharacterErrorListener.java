@@ -1,0 +1,18 @@
+package com.belvatro.wain.LEGA.discover;
+
+import com.android.volley.VolleyError;
+import com.quararex.dna.net.ErrorCallback;
+
+class CharacterErrorListener implements ErrorCallback {
+    final DiscoverMainFragment2 fragment;
+
+    CharacterErrorListener(DiscoverMainFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(VolleyError e) {
+        fragment.refreshScrollView.onRefreshComplete();
+        fragment.updateCharacterInfo();
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvatro.wain.LEGA.discover;
+
+import com.android.volley.VolleyError;
+import com.quararex.dna.net.ErrorCallback;
+
+class CharacterErrorListener2 implements ErrorCallback {
+
+	CharacterErrorListener2(CharacterDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(VolleyError volleyError) {
+		activity.bindCharacter();
+
+	}
+
+	final CharacterDetailActivity activity;
+
+}

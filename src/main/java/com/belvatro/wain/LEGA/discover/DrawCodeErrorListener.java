@@ -1,0 +1,26 @@
+package com.belvatro.wain.LEGA.discover;
+
+import com.android.volley.VolleyError;
+import com.belvatro.wain.LEGA.R;
+import com.quararex.dna.net.ErrorCallback;
+
+class DrawCodeErrorListener implements ErrorCallback {
+
+	DrawCodeErrorListener(ShakeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(VolleyError volleyError) {
+		if (fragment.loadingDialog != null) {
+			fragment.loadingDialog.dismiss();
+		}
+
+		fragment.hintText.setText(fragment.activity.getString(R.string.discovery_drawcode_error));
+
+		fragment.startShaking();
+	}
+	
+	final ShakeFragment fragment;
+
+}

@@ -1,0 +1,6 @@
+package com.belvatro.wain.LEGA.discover;
+
+import com.belvatro.wain.LEGA.BaseActivityBl;
+
+public class ShakeActivity extends BaseActivityBl {
+}

@@ -1,0 +1,54 @@
+package com.belvatro.wain.LEGA.dynamic;
+
+import com.android.volley.Response;
+import com.belvatro.wain.LEGA.R;
+import com.belvatro.wain.LEGA.dynamic.model.AlbumListModel;
+import com.belvatro.wain.LEGA.dynamic.model.BaseAlbum;
+import com.quararex.dna.utils.ToastUtils;
+
+class AlbumListResponseListener implements Response.Listener {
+    final PersonalDynamicActivity activity;
+    private final int             position;
+
+    AlbumListResponseListener(PersonalDynamicActivity personaldynamicactivity, int position) {
+        super();
+        activity = personaldynamicactivity;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleAlbumList((AlbumListModel) response);
+    }
+
+    public void handleAlbumList(AlbumListModel albumlistmodel) {
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+        activity.footerView.setVisibility(8);
+        activity.albumGrid.onRefreshComplete();
+        activity.canLoadMore = true;
+        if (albumlistmodel != null) {
+            if (albumlistmodel.ReturnCode == 0) {
+                if (albumlistmodel.ReturnObject != null) {
+                    if (position == 0) {
+                        activity.albums.clear();
+                    }
+                    if (albumlistmodel.ReturnObject.size() != 0) {
+                        BaseAlbum basealbum = albumlistmodel.ReturnObject.get(albumlistmodel.ReturnObject.size() - 1);
+                        activity.pageOffset = basealbum.Id;
+                        activity.albums.addAll(albumlistmodel.ReturnObject);
+                        activity.albumAdapter.setAlbums(activity.albums);
+                        activity.albumAdapter.notifyDataSetChanged();
+                    }
+                }
+            }
+            else {
+                ToastUtils.showShort(activity.context, albumlistmodel.Message);
+            }
+        }
+        else {
+            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvatro.wain.LEGA.dynamic;
+
+import com.android.volley.VolleyError;
+import com.quararex.dna.net.ErrorCallback;
+
+class DynamicDetailForwardErrorListener implements ErrorCallback {
+
+    final DynamicDetailActivity activity;
+    private final int index;
+    private final int tabType;
+
+    DynamicDetailForwardErrorListener(DynamicDetailActivity activity, int index, int tabType) {
+        this.activity = activity;
+        this.index = index;
+        this.tabType = tabType;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        if (index == activity.defaultSection) {
+            activity.onListLoaded(true, index, tabType, null);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.belvatro.wain.LEGA.dynamic;
+
+import com.belvatro.wain.LEGA.R;
+import com.belvatro.wain.LEGA.dynamic.interaction.DynamicActions;
+import com.quararex.dna.model.ReturnModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class FriendStatusListener implements DynamicActions.ResultCallback {
+    final PersonalDynamicActivity activity;
+
+    FriendStatusListener(PersonalDynamicActivity personaldynamicactivity) {
+        super();
+        activity = personaldynamicactivity;
+    }
+
+    @Override
+    public void onResult(ReturnModel returnmodel) {
+        if (returnmodel != null) {
+            ToastUtils.showShort(activity.context, returnmodel.Message);
+            if (returnmodel.ReturnCode == 0) {
+                activity.userInfo.FriendStatusCode = 0;
+                activity.updateAttentionButtons();
+            }
+        }
+        else {
+            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvatro.wain.LEGA.dynamic;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+
+class ImageScaleLoadListener extends com.c.a.b.f.d {
+    final PersonalDynamicActivity activity;
+
+    ImageScaleLoadListener(PersonalDynamicActivity personaldynamicactivity) {
+        super();
+        activity = personaldynamicactivity;
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+        if (bitmap != null) {
+            FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) view.getLayoutParams();
+            if (layoutparams != null) {
+                int i = (bitmap.getHeight() * activity.avatarSize) / bitmap.getWidth();
+                if (i < activity.avatarSize) {
+                    layoutparams.height = activity.avatarSize;
+                    layoutparams.width = (activity.avatarSize * bitmap.getWidth()) / bitmap.getHeight();
+                    return;
+                } else {
+                    layoutparams.width = activity.avatarSize;
+                    layoutparams.height = i;
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvatro.wain.LEGA.dynamic;
+
+import com.android.volley.Response;
+import com.belvatro.wain.LEGA.dynamic.model.FileOptionModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class ImageUploadResponseListener implements Response.Listener<FileOptionModel> {
+
+	private final int index;
+	final DynamicSendActivity activity;
+
+	ImageUploadResponseListener(DynamicSendActivity dynamicSendActivity, int index) {
+		this.activity = dynamicSendActivity;
+		this.index = index;
+	}
+
+	@Override
+	public void onResponse(FileOptionModel response) {
+		handleImageUploadResponse(response);
+	}
+
+	public void handleImageUploadResponse(FileOptionModel response) {
+		if (response != null && response.ReturnCode == 0) {
+			String url = response.ReturnObject.Url;
+			activity.picPaths.set(index, url);
+			activity.uploadResults.put(url, response.ReturnObject);
+			ToastUtils.log(DynamicSendActivity.TAG, "uploadDynamicFile url:" + url);
+		}
+
+		activity.uploadIndex.incrementAndGet();
+		activity.uploadNextPicWithCallback();
+
+		activity.onPicUploadDone();
+	}
+
+}

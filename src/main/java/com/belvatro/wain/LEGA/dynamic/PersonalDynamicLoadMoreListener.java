@@ -1,0 +1,27 @@
+package com.belvatro.wain.LEGA.dynamic;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PersonalDynamicLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
+
+    final PersonalDynamicActivity activity;
+
+    PersonalDynamicLoadMoreListener(PersonalDynamicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLastItemVisible() {
+
+        // 加载更多
+        if (activity.canLoadMoreArticles()) {
+
+            activity.footerView.setVisibility(View.VISIBLE);
+            activity.loadArticles(activity.timestamp, false);
+
+        }
+
+    }
+}

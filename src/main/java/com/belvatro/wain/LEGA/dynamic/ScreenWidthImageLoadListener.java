@@ -1,0 +1,28 @@
+package com.belvatro.wain.LEGA.dynamic;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.quararex.dna.utils.ScreenUtils;
+
+class ScreenWidthImageLoadListener extends com.c.a.b.f.d {
+    final PersonalDynamicActivity activity;
+
+    ScreenWidthImageLoadListener(PersonalDynamicActivity personaldynamicactivity) {
+        super();
+        activity = personaldynamicactivity;
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+        if (bitmap != null) {
+            RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) view.getLayoutParams();
+            if (layoutparams != null) {
+                layoutparams.width = ScreenUtils.getScreenWidth(activity.context);
+                layoutparams.height = bitmap.getHeight() * layoutparams.width / bitmap.getWidth();
+                view.setLayoutParams(layoutparams);
+            }
+        }
+    }
+}

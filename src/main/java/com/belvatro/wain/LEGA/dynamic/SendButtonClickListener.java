@@ -1,0 +1,28 @@
+package com.belvatro.wain.LEGA.dynamic;
+
+import android.view.View;
+
+import com.quararex.dna.utils.KeyboardUtils;
+
+class SendButtonClickListener implements View.OnClickListener {
+
+	final DynamicSendActivity activity;
+
+	SendButtonClickListener(DynamicSendActivity dynamicSendActivity) {
+		this.activity = dynamicSendActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		KeyboardUtils.hideKeyboard(activity.activity, activity.contentEt);
+
+		if (activity.parentArticleId == -1) { // send for new
+			activity.send();
+		} else {
+			if (activity.isTextValid()) {
+				activity.forwardDynamic();
+			}
+		}
+	}
+
+}

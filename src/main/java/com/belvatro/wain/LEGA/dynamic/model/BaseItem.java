@@ -1,0 +1,8 @@
+package com.belvatro.wain.LEGA.dynamic.model;
+
+import com.quararex.dna.model.BaseData;
+
+public class BaseItem extends BaseData
+{
+
+}

@@ -1,0 +1,7 @@
+package com.belvatro.wain.LEGA.dynamic.model;
+
+public class BasePraise extends BaseItem
+{
+	public int Id;
+	public UserSimpleInfo UserInfo;
+}

@@ -1,0 +1,19 @@
+package com.belvatro.wain.LEGA.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+class NPCActivityClickListener implements View.OnClickListener {
+	final NPCMainActivity activity;
+	
+	NPCActivityClickListener(NPCMainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity.activity, NPCActivity.class));
+	}
+
+}

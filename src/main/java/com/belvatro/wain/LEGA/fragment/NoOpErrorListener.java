@@ -1,0 +1,17 @@
+package com.belvatro.wain.LEGA.fragment;
+
+import com.android.volley.VolleyError;
+import com.quararex.dna.net.ErrorCallback;
+
+class NoOpErrorListener implements ErrorCallback {
+	final NewsGridFragment owner;
+
+	NoOpErrorListener(NewsGridFragment ownerRef) {
+		owner = ownerRef;
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+
+	}
+}

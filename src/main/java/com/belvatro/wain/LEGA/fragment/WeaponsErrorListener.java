@@ -1,0 +1,16 @@
+package com.belvatro.wain.LEGA.fragment;
+
+import com.android.volley.VolleyError;
+import com.quararex.dna.net.ErrorCallback;
+
+class WeaponsErrorListener implements ErrorCallback {
+	final WeaponsFragment fragment;
+
+	WeaponsErrorListener(WeaponsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+	}
+}

@@ -1,0 +1,31 @@
+package com.belvatro.wain.LEGA.profile;
+
+import android.widget.Toast;
+
+import com.belvatro.wain.LEGA.MainActivity;
+import com.quararex.dna.model.User;
+import com.quararex.dna.utility.BuilderIntent;
+import com.quararex.dna.utils.LoginUtils;
+
+class LogoutCallback2 implements LoginUtils.LogoutCallback {
+    final SettingActivity activity;
+
+    LogoutCallback2(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLogoutSuccess(User user) {
+        BuilderIntent intent = new BuilderIntent(activity.context, MainActivity.class);
+        intent.start();
+        activity.context.finish();
+    }
+
+    @Override
+    public void onLogoutFailure() {
+        Toast.makeText(activity.context, "注销失败", Toast.LENGTH_SHORT).show();
+        BuilderIntent intent = new BuilderIntent(activity.context, MainActivity.class);
+        intent.start();
+        activity.context.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvatro.wain.LEGA.profile;
+
+import com.android.volley.VolleyError;
+import com.quararex.dna.net.ErrorCallback;
+import com.quararex.dna.utils.ToastUtils;
+
+class PointsErrorListener implements ErrorCallback {
+
+	final ProfileDetailActivity activity;
+
+	PointsErrorListener(ProfileDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+		if (error != null && error.getMessage() != null) {
+			ToastUtils.showShort(activity.activity, error.getMessage());
+		} else {
+			ToastUtils.showShort(activity.activity, "请求失败");
+		}
+	}
+}

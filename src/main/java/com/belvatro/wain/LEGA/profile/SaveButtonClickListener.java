@@ -1,0 +1,19 @@
+package com.belvatro.wain.LEGA.profile;
+
+import android.view.View;
+
+import com.quararex.dna.utils.KeyboardUtils;
+
+class SaveButtonClickListener implements View.OnClickListener {
+    final PersonalSettingActivity activity;
+
+    SaveButtonClickListener(PersonalSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        KeyboardUtils.hideKeyboardFrom(activity.activity, activity.nickNameEdit);
+        activity.saveUserInfo();
+    }
+}

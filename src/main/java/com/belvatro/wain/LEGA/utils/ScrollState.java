@@ -1,0 +1,7 @@
+package com.belvatro.wain.LEGA.utils;
+
+public enum ScrollState {
+
+	SCROLL_IDEL, SCROLL_UP, SCROLL_DOWN
+
+}

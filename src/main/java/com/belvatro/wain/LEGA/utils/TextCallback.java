@@ -1,0 +1,6 @@
+package com.belvatro.wain.LEGA.utils;
+
+public interface TextCallback {
+	public void onResult(String result);
+
+}

@@ -1,0 +1,15 @@
+package com.belvatro.wain.LEGA.widgets;
+
+import com.android.volley.VolleyError;
+import com.quararex.dna.net.ErrorCallback;
+
+class BottomBarIgnoreErrorListener implements ErrorCallback {
+  final BottomCommentBar commentBar;
+
+  BottomBarIgnoreErrorListener(BottomCommentBar commentBar) {
+    this.commentBar = commentBar;
+  }
+
+  @Override public void onError(VolleyError error) {
+  }
+}

@@ -1,0 +1,16 @@
+package com.belvatro.wain.LEGA.widgets;
+
+import kankan.wheel.widget.WheelView;
+
+class PickerWheelScrollListener implements kankan.wheel.widget.c {
+  final WheelPickerView picker;
+
+  PickerWheelScrollListener(WheelPickerView picker) {
+    this.picker = picker;
+  }
+
+  @Override
+  public void a(WheelView wheel, int oldValue) {
+    picker.wheelView.b(oldValue - picker.wheelView.getCurrentItem(), 500);
+  }
+}

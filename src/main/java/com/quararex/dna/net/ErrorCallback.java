@@ -1,0 +1,7 @@
+package com.quararex.dna.net;
+
+import com.android.volley.VolleyError;
+
+public interface ErrorCallback {
+    void onError(VolleyError error);
+}

@@ -1,0 +1,24 @@
+package com.quararex.ptsdk.common.network;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.quararex.mcommon.network.Http;
+
+public class HttpClient {
+
+	static Gson gson = new Gson();
+	
+    public static <T> void get(String url, final ArrayCallback<T> ArticleCallback) {
+    	
+    	Http.get(url, new ArrayHttpCallback(ArticleCallback));
+    }
+    
+    public static <T> void get(String url, final ObjectCallback<T> ArticleCallback) {
+    	
+    	Log.d("HttpClient", "get 8 0 url=" + url);
+    	
+    	Http.get(url, new ObjectHttpCallback(ArticleCallback));
+    }
+   
+}
