@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.utils.ScreenUtils;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.ChildViewPager;
@@ -108,7 +108,7 @@ public class GuideActivity extends BaseActivityBl implements ViewPager.OnPageCha
 	}
 	
 	private void loadImage(ImageView imageView, String imgUrl) {
-		d_2.a().a(imgUrl, imageView, new GuideImageLoadListener(this));
+		ImageLoader.getInstance().displayImage(imgUrl, imageView, new GuideImageLoadListener(this));
 	}
 	
 	private ArrayList<View> createPageViews() {

@@ -1,6 +1,8 @@
 package com.belvatro.wain.LEGA;
 
-class GuideImageLoadListener extends com.c.a.b.f.d {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class GuideImageLoadListener extends SimpleImageLoadingListener {
 	final GuideActivity activity;
 	GuideImageLoadListener(GuideActivity acti){
 		activity=acti;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.ObjectAnimator;
-import com.b.a.PropertyValuesHolder;
-import com.c.a.b.ImageLoader;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.prefs.PreferenceHelper;
 import com.belvatro.wain.LEGA.utils.ShareUtils;
 

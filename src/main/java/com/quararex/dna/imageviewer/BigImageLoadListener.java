@@ -3,7 +3,7 @@ package com.quararex.dna.imageviewer;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quararex.dna.utils.ToastUtils;
 
 class BigImageLoadListener extends SimpleImageLoadingListener {
@@ -16,8 +16,8 @@ class BigImageLoadListener extends SimpleImageLoadingListener {
 
 	final ImageZoomDialog dialog;
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		ToastUtils.log(ImageZoomDialog.TAG, "loading big image successfully, url:" + url);
 		dialog.bitmap = loadedImage;
 		dialog.matrix.reset();
@@ -31,8 +31,8 @@ class BigImageLoadListener extends SimpleImageLoadingListener {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
-		super.a(imageUri, view);
+	public void onLoadingStarted(String imageUri, View view) {
+		super.onLoadingStarted(imageUri, view);
 	}
 	
 }

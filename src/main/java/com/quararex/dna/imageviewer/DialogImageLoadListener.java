@@ -3,8 +3,8 @@ package com.quararex.dna.imageviewer;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.FailReason;
-import com.c.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quararex.dna.utils.ToastUtils;
 
 class DialogImageLoadListener extends SimpleImageLoadingListener {
@@ -19,7 +19,7 @@ class DialogImageLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		ToastUtils.log(ImageZoomDialog.TAG, "Image has loaded, url:" + url + ", showBigImg:" + showBigImg);
 		dialog.bitmap = loadedImage;
 		dialog.matrix.reset();
@@ -33,7 +33,7 @@ class DialogImageLoadListener extends SimpleImageLoadingListener {
     }
     
     @Override
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     	dialog.loadImageUrl(dialog.displayUrl);
 	}
 }

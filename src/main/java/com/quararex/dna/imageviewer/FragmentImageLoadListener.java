@@ -3,7 +3,7 @@ package com.quararex.dna.imageviewer;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quararex.dna.utils.ToastUtils;
 
 class FragmentImageLoadListener extends SimpleImageLoadingListener {
@@ -14,8 +14,8 @@ class FragmentImageLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(final String imageUri, final View view, final Bitmap loadedImage) {
-    	super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+    	super.onLoadingComplete(imageUri, view, loadedImage);
         fragment.bitmap = loadedImage;
         ToastUtils.log(ZoomedImageFragment.TAG, "index:" + fragment.index + " loading image successfully");
         fragment.matrix.reset();

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.R;
 import com.quararex.dna.main.BaseActivity;
 import com.quararex.dna.utils.ToastUtils;
@@ -179,11 +179,11 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
     }
 
     private void loadImage(String defaultUrl, boolean reload) {
-        d_2.a().a(defaultUrl, imageView, new DialogImageLoadListener(this, defaultUrl, reload));
+        ImageLoader.getInstance().displayImage(defaultUrl, imageView, new DialogImageLoadListener(this, defaultUrl, reload));
     }
 
     private void loadImageUrl(String urlToLoad) {
-        d_2.a().a(urlToLoad, imageView, new BigImageLoadListener(this, urlToLoad));
+        ImageLoader.getInstance().displayImage(urlToLoad, imageView, new BigImageLoadListener(this, urlToLoad));
     }
 
     @Override

@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.R;
 import com.quararex.dna.main.BaseFragment;
 import com.quararex.dna.utils.FileUtils;
@@ -203,17 +203,17 @@ public class ZoomedImageFragment extends BaseFragment implements View.OnClickLis
     private void displayImage(String urlToLoad) {
         ToastUtils.log(TAG, "Try to load index:" + index + ", imgUrl:" + urlToLoad);
 
-        d_2.a().a(urlToLoad, imageView,
+        ImageLoader.getInstance().displayImage(urlToLoad, imageView,
             buildDisplayOptions(R.drawable.global_pic_bg), new FragmentImageLoadListener(this));
     }
 
-    private c_2 buildDisplayOptions(int resId) {
-        c_2 options = new c_2.a_2().c(true)
-            .a(resId)
-            .d(resId)
-            .c(resId)
-            .a(Bitmap.Config.RGB_565)
-            .d();
+    private DisplayImageOptions buildDisplayOptions(int resId) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true)
+            .showImageOnLoading(resId)
+            .showImageOnFail(resId)
+            .showImageForEmptyUri(resId)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
         return options;
     }
 

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.R;
 import com.quararex.dna.model.AdImgModel;
 import com.quararex.dna.net.RequestHelper;
@@ -67,7 +67,7 @@ public abstract class AdBannerView extends FrameLayout implements ViewPager.OnPa
 		context = this.getContext();
 		loadingDialog = new LoadingDialog(context);
 		activity = (Activity) context;
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		dotSpacing = DisplayUtils.dpToPx(context, 5.0F);
 		removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -126,7 +126,7 @@ public abstract class AdBannerView extends FrameLayout implements ViewPager.OnPa
 			if (adImages.get(i).localPic != null) {
 				displayUrl = adImages.get(i).localPic;
 			}
-            imageLoader.a(displayUrl, targetView, displayOptions, new AdImageLoadListener(this, i));
+            imageLoader.displayImage(displayUrl, targetView, displayOptions, new AdImageLoadListener(this, i));
 			gridViews.add(view);
 		}
 		return gridViews;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.a.FailReason;
-import com.c.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quararex.dna.model.AdImgModel;
 
 class AdImageLoadListener extends SimpleImageLoadingListener {
@@ -18,8 +18,8 @@ class AdImageLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (null != loadedImage) {
             ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
             if (null == adView.adImages.get(position).localPic) {
@@ -30,19 +30,19 @@ class AdImageLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
         ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         if (!adView.retried) {
             adView.adData.Version = 0;
             adView.adImages.get(position).localPic = null;
             AdImgModel.setBaseAd(adView.activity, adView.adData, "key_header_imgs");
-            if (failReason.a() == FailReason.FailType.IO_ERROR) {
+            if (failReason.getType() == FailReason.FailType.IO_ERROR) {
                 adView.retried = true;
                 adView.getPhotos();
             }

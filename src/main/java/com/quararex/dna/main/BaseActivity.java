@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.prefs.PreferenceHelper;
 import com.quararex.dna.utils.ViewHelper;
 import com.quararex.dna.widgets.LoadingDialog;
@@ -21,7 +21,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	protected Button rightButton;
 	protected ViewHelper utilHelper;
 	public PreferenceHelper appConfig;
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	public Activity activity;
 	public LoadingDialog loadingDialog;
 	protected TextView titleView;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.prefs.PreferenceHelper;
 import com.quararex.dna.utils.ViewHelper;
 import com.quararex.dna.widgets.LoadingDialog;
@@ -15,7 +15,7 @@ public abstract class BaseFragment extends Fragment {
 	public static String pageName = BaseFragment.class.getName();
 	protected ViewHelper utilHelper;
 	public PreferenceHelper appConfig;
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	public LoadingDialog loadingDialog;
 	public Activity activity;
 

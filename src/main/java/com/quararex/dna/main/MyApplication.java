@@ -3,8 +3,12 @@ package com.quararex.dna.main;
 import android.app.Application;
 import android.content.Context;
 
-import com.c.a.b.ImageLoader;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.quararex.sdk.RequestQueueManager;
 import com.quararex.dna.utils.CrashHandler;
 import com.quararex.dna.utils.FileHelper;
@@ -34,18 +38,18 @@ public class MyApplication extends Application {
 
 	public static void initImageLoader(Context context) {
 		
-		e_2 config = new e_2.a_2(context)
-			.b(3)
-			.a()
-			.a(new com.c.a.a.b.a.f(2 * 1024 * 1024))
-			.c(2 * 1024 * 1024)
-			.f(100 * 1024 * 1024)
-			.h(100)
-			.b(new com.c.a.a.a.a.c(FileHelper.getCacheDir()))
-			.b(new com.c.a.a.a.b.c())
-			.a(com.c.a.b.a.g.LIFO)
-			.c();
-		ImageLoader.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+			.threadPriority(3)
+			.denyCacheImageMultipleSizesInMemory()
+			.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+			.memoryCacheSize(2 * 1024 * 1024)
+			.diskCacheSize(100 * 1024 * 1024)
+			.diskCacheFileCount(100)
+			.diskCache(new UnlimitedDiskCache(FileHelper.getCacheDir()))
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+			.tasksProcessingOrder(QueueProcessingType.LIFO)
+			.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	private void initSdk() {

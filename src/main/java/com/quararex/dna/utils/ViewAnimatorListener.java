@@ -2,7 +2,10 @@ package com.quararex.dna.utils;
 
 import android.view.View;
 
-class ViewAnimatorListener extends com.b.a.c {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class ViewAnimatorListener extends AnimatorListenerAdapter {
     private final View view;
     private final AnimationHelper.AnimationCallback callback;
 
@@ -12,14 +15,14 @@ class ViewAnimatorListener extends com.b.a.c {
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
-        com.b.c.a_2.g(view, 1.0F);
-        com.b.c.a_2.h(view, 1.0F);
-        com.b.c.a_2.a(view, 1.0F);
+    public void onAnimationEnd(Animator animation) {
+        com.nineoldandroids.view.ViewHelper.setScaleX(view, 1.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleY(view, 1.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(view, 1.0F);
         if (callback != null) {
             callback.onDone(view);
         }
-        super.b(animation);
+        super.onAnimationEnd(animation);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.quararex.dna.widgets;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-class AnimationEndListener implements a_2.a_3 {
+class AnimationEndListener implements Animator.AnimatorListener {
   final SmoothImageView view;
   private final int animationType;
 
@@ -12,19 +12,19 @@ class AnimationEndListener implements a_2.a_3 {
   }
 
   @Override
-  public void a(a_2 animator) {
+  public void onAnimationStart(Animator animator) {
   }
 
   @Override
-  public void d(a_2 animator) {
+  public void onAnimationRepeat(Animator animator) {
   }
 
   @Override
-  public void c(a_2 animator) {
+  public void onAnimationCancel(Animator animator) {
   }
 
   @Override
-  public void b(a_2 animator) {
+  public void onAnimationEnd(Animator animator) {
     if (animationType == 1) {
       view.state = 0;
     }

@@ -2,9 +2,9 @@ package com.quararex.dna.widgets;
 
 import android.app.Activity;
 
-import com.b.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ImageAnimatorUpdateListener implements af.b {
+class ImageAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
   final SmoothImageView view;
 
   ImageAnimatorUpdateListener(SmoothImageView view) {
@@ -12,13 +12,13 @@ class ImageAnimatorUpdateListener implements af.b {
   }
 
   @Override
-  public synchronized void a(af animation) {
-    view.transform.scale = (Float) animation.b("scale");
-    view.transform.rect.left = (Float) animation.b("left");
-    view.transform.rect.top = (Float) animation.b("top");
-    view.transform.rect.width = (Float) animation.b("width");
-    view.transform.rect.height = (Float) animation.b("height");
-    view.alpha = (Integer) animation.b("alpha");
+  public synchronized void onAnimationUpdate(ValueAnimator animation) {
+    view.transform.scale = (Float) animation.getAnimatedValue("scale");
+    view.transform.rect.left = (Float) animation.getAnimatedValue("left");
+    view.transform.rect.top = (Float) animation.getAnimatedValue("top");
+    view.transform.rect.width = (Float) animation.getAnimatedValue("width");
+    view.transform.rect.height = (Float) animation.getAnimatedValue("height");
+    view.alpha = (Integer) animation.getAnimatedValue("alpha");
     view.invalidate();
     ((Activity) view.getContext()).getWindow().getDecorView().invalidate();
   }

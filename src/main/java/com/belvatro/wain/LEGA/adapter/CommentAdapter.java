@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.ReplyActivity;
 import com.belvatro.wain.LEGA.model.Comments.BaseComment;

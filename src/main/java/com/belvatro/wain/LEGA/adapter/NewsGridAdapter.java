@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.model.BaseNews;
 import com.belvatro.wain.LEGA.widgets.DisplayOptionsFactory;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.belvatro.wain.LEGA.utils.DisplayUtils;
 
 class NewsGridImageListener extends SimpleImageLoadingListener {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.model.BaseNews;
 import com.belvatro.wain.LEGA.utils.DateUtils;

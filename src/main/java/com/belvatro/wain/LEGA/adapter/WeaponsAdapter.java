@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.model.WeaponsModel.Data;
 import com.belvatro.wain.LEGA.utils.DensityUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.BaseActivityBl;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.discover.model.BaseCharacter;
@@ -65,7 +65,7 @@ public class CharacterDetailActivity extends BaseActivityBl {
 		showActionBar(true);
 		actionBarTitle.setVisibility(View.VISIBLE);
 		jobBgView=(ImageView) findViewById(R.id.job_bg_iv);
-		d_2.a().a("drawable://2130837907", jobBgView);
+		ImageLoader.getInstance().displayImage("drawable://2130837907", jobBgView);
 		
 		pager = (VerticalViewPager) findViewById(R.id.vertyPager1);
 		contentView1 = LayoutInflater.from(activity).inflate(R.layout.role_detail_content1_layout, null);
@@ -133,7 +133,7 @@ public class CharacterDetailActivity extends BaseActivityBl {
 			}else if(character.JobCode==3){
 				url="drawable://"+R.drawable.job_3;
 			}
-			d_2.a().a(url, jobBgView);
+			ImageLoader.getInstance().displayImage(url, jobBgView);
 			baseInfoHolder.levelText.setText(character.CharacterName);
 			baseInfoHolder.jobText.setText(character.JobName);
 			detailInfoHolder.levelText.setText("Lv."+character.Level);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.BaseActivityBl;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.discover.model.BaseCharacter;
@@ -76,7 +76,7 @@ public class CharacterDetailActivity3 extends BaseActivityBl {
 		actionBarTitle.setVisibility(View.VISIBLE);
 		actionBarTitle.setText(activity.getString(R.string.character_detail_label));
 		jobBgView = (ImageView) findViewById(R.id.job_bg_iv);
-		d_2.a().a("drawable://2130837907", jobBgView,new CharacterDetail3ImageListener(this));
+		ImageLoader.getInstance().displayImage("drawable://2130837907", jobBgView,new CharacterDetail3ImageListener(this));
 		alphaBg=(View)findViewById(R.id.alpha_bg);
 		
 		pager = (VerticalViewPager) findViewById(R.id.vertyPager1);
@@ -163,7 +163,7 @@ public class CharacterDetailActivity3 extends BaseActivityBl {
 			} else if (character.JobCode == 3) {
 				url = "drawable://" + R.drawable.job_3;
 			}
-			d_2.a().a(url, jobBgView,new CharacterDetail3ImageLoadListener(this));
+			ImageLoader.getInstance().displayImage(url, jobBgView,new CharacterDetail3ImageLoadListener(this));
 			baseInfoHolder.levelText.setText(character.CharacterName);
 			baseInfoHolder.jobText.setText(character.JobName);
 			
@@ -200,7 +200,7 @@ public class CharacterDetailActivity3 extends BaseActivityBl {
 			}else if(character.JobCode==3){
 				url2=new StringBuilder().append("drawable://").append(R.drawable.job_3_icon).toString();
 			}
-			d_2.a().a(url2, detailInfoHolder.jobIcon);
+			ImageLoader.getInstance().displayImage(url2, detailInfoHolder.jobIcon);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.belvatro.wain.LEGA.BaseFragmentBl;
@@ -30,6 +30,7 @@ import com.quararex.dna.utils.LoginUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClickListener {
     public static final int REQUEST_CHARACTER_BIND = 1;
@@ -63,7 +64,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
     }
 
     BroadcastReceiver loginStatusReceiver = new LoginStatusReceiver2(this);
-    com.c.a.b.f.d imageLoadListener = new ImageLoadListener(this);
+    SimpleImageLoadingListener imageLoadListener = new ImageLoadListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
         localTabsLayout = rootView.findViewById(R.id.local_tabs_ll);
 
         jobBackground = (ImageView)rootView.findViewById(R.id.job_bg_iv);
-        d_2.a().a("drawable://2130837908", jobBackground, imageLoadListener);
+        ImageLoader.getInstance().displayImage("drawable://2130837908", jobBackground, imageLoadListener);
         bindTipIcon = (ImageView)rootView.findViewById(R.id.bind_tip_iv);
 
         extraRoleInfoLayout = rootView.findViewById(R.id.extra_roleinfo_rl);
@@ -201,12 +202,12 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
                     : (character.JobCode == 3 ? "drawable://" + R.drawable.job_3_bg
                     : (character.JobCode == 0 ? "drawable://" + R.drawable.job_0_bg
                     : "drawable://" + R.drawable.job_none_bg)));
-            d_2.a().a(job_bg_uri, jobBackground, imageLoadListener);
+            ImageLoader.getInstance().displayImage(job_bg_uri, jobBackground, imageLoadListener);
         } else {
             partAreaText.setVisibility(View.GONE);
             extraRoleInfoLayout.setVisibility(View.GONE);
             roleNameText.setVisibility(View.GONE);
-            d_2.a().a("drawable://2130837908", jobBackground, imageLoadListener);
+            ImageLoader.getInstance().displayImage("drawable://2130837908", jobBackground, imageLoadListener);
             bindTipIcon.setVisibility(View.VISIBLE);
             bindTipIcon.setOnClickListener(this);
         }

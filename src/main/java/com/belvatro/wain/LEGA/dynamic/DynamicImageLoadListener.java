@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class DynamicImageLoadListener extends com.c.a.b.f.d {
+class DynamicImageLoadListener extends SimpleImageLoadingListener {
     final DynamicSendActivity.PicGridAdapter adapter;
 
     DynamicImageLoadListener(DynamicSendActivity.PicGridAdapter picgridadapter) {
@@ -14,8 +15,8 @@ class DynamicImageLoadListener extends com.c.a.b.f.d {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
-        super.a(s, view, bitmap);
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        super.onLoadingComplete(s, view, bitmap);
         if (bitmap != null) {
             FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) ((ImageView) view).getLayoutParams();
             if (layoutparams != null) {

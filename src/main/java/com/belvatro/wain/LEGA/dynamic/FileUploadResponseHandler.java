@@ -3,10 +3,11 @@ package com.belvatro.wain.LEGA.dynamic;
 import com.google.gson.Gson;
 import com.belvatro.wain.LEGA.dynamic.model.FileOptionModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class FileUploadResponseHandler extends com.a.a.a.au {
+class FileUploadResponseHandler extends TextHttpResponseHandler {
 
     final DynamicSendActivity activity;
     private final int         position;
@@ -18,14 +19,14 @@ class FileUploadResponseHandler extends com.a.a.a.au {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], String result, Throwable throwable) {
+    public void onFailure(int statusCode, Header headers[], String result, Throwable throwable) {
         ToastUtils.log(DynamicSendActivity.TAG, (new StringBuilder("onFailure result:")).append(result).toString());
         activity.uploadIndex.incrementAndGet();
         activity.onPicUploadDone();
     }
 
     @Override
-    public void a(int statusCode, Header headers[], String result) {
+    public void onSuccess(int statusCode, Header headers[], String result) {
         Gson gson = new Gson();
         ToastUtils.log(DynamicSendActivity.TAG, (new StringBuilder("onSuccess result:")).append(result).toString());
         FileOptionModel fileoptionmodel = (FileOptionModel) gson.fromJson(result, FileOptionModel.class);

@@ -3,8 +3,9 @@ package com.belvatro.wain.LEGA.dynamic;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageScaleLoadListener extends com.c.a.b.f.d {
+class ImageScaleLoadListener extends SimpleImageLoadingListener {
     final PersonalDynamicActivity activity;
 
     ImageScaleLoadListener(PersonalDynamicActivity personaldynamicactivity) {
@@ -13,7 +14,7 @@ class ImageScaleLoadListener extends com.c.a.b.f.d {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (bitmap != null) {
             FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) view.getLayoutParams();
             if (layoutparams != null) {

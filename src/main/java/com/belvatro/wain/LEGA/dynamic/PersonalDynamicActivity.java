@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 成员个人动态信息
@@ -270,7 +271,7 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 	private void initViews(){
 		
 		backgroundImage = (ImageView)findViewById(R.id.job_bg_iv);
-		d_2.a().a("drawable://2130838055", backgroundImage,imageLoadListener);
+		ImageLoader.getInstance().displayImage("drawable://2130838055", backgroundImage,imageLoadListener);
 		
 		scrollTopButton = (ImageView)findViewById(R.id.scroll_top_iv);
 		scrollTopButton.setVisibility(View.GONE);
@@ -309,7 +310,7 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 		albumGrid.setOnScrollListener(new DynamicScrollListener(PersonalDynamicActivity.this));
 	}
 	
-	com.c.a.b.f.d imageLoadListener = new ScreenWidthImageLoadListener(PersonalDynamicActivity.this);
+	SimpleImageLoadingListener imageLoadListener = new ScreenWidthImageLoadListener(PersonalDynamicActivity.this);
 	
 	final void bindUserInfo(){
 		if(userInfo != null){
@@ -348,7 +349,7 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 			
 			userInfoViews.avatarView.setOnClickListener(new HeadImageClickListener(PersonalDynamicActivity.this));
 			
-			d_2.a().a(FileNameUtils.addIndexSuffix(userInfo.HeadImage, 1), userInfoViews.avatarView, DisplayOptionsFactory.createOptions(), new ImageScaleLoadListener(PersonalDynamicActivity.this));
+			ImageLoader.getInstance().displayImage(FileNameUtils.addIndexSuffix(userInfo.HeadImage, 1), userInfoViews.avatarView, DisplayOptionsFactory.createOptions(), new ImageScaleLoadListener(PersonalDynamicActivity.this));
 		}else{
 			userInfoViews.userInfoLayout.setVisibility(View.INVISIBLE);
 			loadUserInfo();

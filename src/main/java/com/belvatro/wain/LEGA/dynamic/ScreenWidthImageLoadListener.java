@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.quararex.dna.utils.ScreenUtils;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ScreenWidthImageLoadListener extends com.c.a.b.f.d {
+class ScreenWidthImageLoadListener extends SimpleImageLoadingListener {
     final PersonalDynamicActivity activity;
 
     ScreenWidthImageLoadListener(PersonalDynamicActivity personaldynamicactivity) {
@@ -15,7 +16,7 @@ class ScreenWidthImageLoadListener extends com.c.a.b.f.d {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (bitmap != null) {
             RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) view.getLayoutParams();
             if (layoutparams != null) {

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class SendImageLoadListenerAlt extends com.c.a.b.f.d {
+class SendImageLoadListenerAlt extends SimpleImageLoadingListener {
 
 	final DynamicSendActivity activity;
 
@@ -14,9 +15,9 @@ class SendImageLoadListenerAlt extends com.c.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView

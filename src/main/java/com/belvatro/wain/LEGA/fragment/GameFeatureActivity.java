@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.widgets.NestRadioGroup;
 
@@ -84,7 +84,7 @@ public class GameFeatureActivity extends com.belvatro.wain.LEGA.BaseSherlockActi
     }
 
     private void loadImage(ImageView image, String url) {
-        d_2.a().a(url, image, new FeatureImageLoadingListener(this));
+        ImageLoader.getInstance().displayImage(url, image, new FeatureImageLoadingListener(this));
     }
 
     class FeaturePagerAdapter extends PagerAdapter {

@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.model.MonsterList;
 import com.belvatro.wain.LEGA.utils.IntentKeys;
 import com.belvatro.wain.LEGA.widgets.DisplayOptionsFactory;
 
 public class MonsterDetailActivity extends Activity {
-    private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions = DisplayOptionsFactory.getDisplayOptions();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = DisplayOptionsFactory.getDisplayOptions();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class MonsterDetailActivity extends Activity {
         url = null != temp && !temp.isEmpty() ? temp : monster.MonsterIcon;
         name.setText(monster.MonsterName);
         describe.setText(monster.MonsterDesc);
-        imageLoader.a(url, monsterIv, displayOptions);
+        imageLoader.displayImage(url, monsterIv, displayOptions);
     }
 
     private void bindClickListener() {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.model.NPCList;
 import com.belvatro.wain.LEGA.utils.IntentKeys;
@@ -14,8 +14,8 @@ import com.belvatro.wain.LEGA.widgets.CircularImage;
 import com.belvatro.wain.LEGA.widgets.DisplayOptionsFactory;
 
 public class NPCDetailActivity extends Activity {
-    private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions = DisplayOptionsFactory.getDisplayOptions();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = DisplayOptionsFactory.getDisplayOptions();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class NPCDetailActivity extends Activity {
         Intent intent = getIntent();
         NPCList.NPC.NPCBase npc = (NPCList.NPC.NPCBase) intent.getSerializableExtra(IntentKeys.NPC);
         CircularImage avatar = (CircularImage) findViewById(R.id.avatar_ci);
-        imageLoader.a(npc.ImageUrl, avatar, displayOptions);
+        imageLoader.displayImage(npc.ImageUrl, avatar, displayOptions);
 
         TextView name = (TextView) findViewById(R.id.name_tv);
         name.setText(npc.NPCName);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.image.loader.core.ImageLoader2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
@@ -147,7 +147,7 @@ public class SideMenuFragment extends BaseFragment2 implements View.OnClickListe
 				if (userInfo.HeadImage != null
 						&& !userInfo.HeadImage.equals(headImageUrl)) {
 					headImageUrl = userInfo.HeadImage;
-					ImageLoader2.getInstance()
+					ImageLoader.getInstance()
 							.displayImage(FileNameUtils.addIndexSuffix(
 									userInfo.HeadImage,
 									2),

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.core.ImageLoader2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.BaseActivity3;
 import com.belvatro.wain.LEGA.BindPhoneActivity;
 import com.belvatro.wain.LEGA.R;
@@ -78,7 +78,7 @@ public class ProfileDetailActivity extends BaseActivity3 implements
 				birthdayTv.setText(DateUtils.formatIsoToDisplay(userInfo.Birthday, false));
 				provinceTv.setText(userInfo.Province == null ? "" : userInfo.Province);
 				cityTv.setText(userInfo.City == null ? "" : userInfo.City);
-				ImageLoader2.getInstance().displayImage(FileNameUtils.addIndexSuffix(userInfo.HeadImage, 2), avatarIv, DisplayOptionsFactory.getOptions());
+				ImageLoader.getInstance().displayImage(FileNameUtils.addIndexSuffix(userInfo.HeadImage, 2), avatarIv, DisplayOptionsFactory.getOptions());
 			}
 			
 			loadMobile();

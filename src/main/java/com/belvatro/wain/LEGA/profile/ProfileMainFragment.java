@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.image.loader.core.ImageLoader2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.BaseFragmentBl;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.dynamic.FriendListActivity;
@@ -111,7 +111,7 @@ public class ProfileMainFragment extends BaseFragmentBl implements View.OnClickL
 				// 头像
 				if (userInfo.HeadImage != null && !userInfo.HeadImage.equals(lastHeadImage)) {
 					lastHeadImage = userInfo.HeadImage;
-					ImageLoader2.getInstance().displayImage(FileNameUtils.addIndexSuffix(userInfo.HeadImage, 2), avatarIv,
+					ImageLoader.getInstance().displayImage(FileNameUtils.addIndexSuffix(userInfo.HeadImage, 2), avatarIv,
 							DisplayOptionsFactory.getOptions());
 				}
 			}

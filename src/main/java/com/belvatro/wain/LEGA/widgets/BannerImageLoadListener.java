@@ -3,8 +3,9 @@ package com.belvatro.wain.LEGA.widgets;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class BannerImageLoadListener extends com.c.a.b.f.d {
+class BannerImageLoadListener extends SimpleImageLoadingListener {
   final AdvertiseBanner banner;
 
   BannerImageLoadListener(AdvertiseBanner banner) {
@@ -12,14 +13,14 @@ class BannerImageLoadListener extends com.c.a.b.f.d {
     this.banner = banner;
   }
 
-  @Override public void a(String imageUri, View view, Bitmap loadedImage) {
-    super.a(imageUri, view, loadedImage);
+  @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+    super.onLoadingComplete(imageUri, view, loadedImage);
     ImageView imageView = (ImageView) view;
     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
   }
 
-  @Override public void a(String imageUri, View view) {
-    super.a(imageUri, view);
+  @Override public void onLoadingStarted(String imageUri, View view) {
+    super.onLoadingStarted(imageUri, view);
     ImageView imageView = (ImageView) view;
     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
   }

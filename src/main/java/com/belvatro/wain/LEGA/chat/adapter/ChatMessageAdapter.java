@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.chat.model.ChatMessage;
@@ -34,9 +34,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 	int currentUserId;
 	private User.UserInfo userInfo;
 	private Gson gson = new Gson();
-	private d_2 imageLoader;
-	private c_2 picOptions;
-	private c_2 avatarOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions picOptions;
+	private DisplayImageOptions avatarOptions;
 	int avatarSize;
 	private int groupMode;
 
@@ -49,7 +49,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		this.members = members;
 		this.currentUserId = currentUserId;
 		userInfo = User.getUserInfo(this.context);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		picOptions = DisplayOptionsFactory.pictureOptions();
 		avatarOptions = DisplayOptionsFactory.avatarOptions();
 		avatarSize = this.context.getResources().getDimensionPixelSize(R.dimen.default_avatar_small);
@@ -195,7 +195,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 						String imageTag = (String) viewHolder.outgoingAvatar.getTag();
 						if(imageTag == null || !imageTag.equals(avatarUrl)) {
 							viewHolder.outgoingAvatar.setTag(avatarUrl);
-							imageLoader.a(FileNameUtils.addIndexSuffix(avatarUrl, 1),
+							imageLoader.displayImage(FileNameUtils.addIndexSuffix(avatarUrl, 1),
 									viewHolder.outgoingAvatar, avatarOptions,
 									new OutgoingAvatarLoadListener(this));
 						}
@@ -210,7 +210,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 							imageTag = (String) viewHolder.outgoingPic.getTag();
 							if(imageTag == null || !imageTag.equals(picUrl)) {
 								viewHolder.outgoingPic.setTag(picUrl);
-								imageLoader.a(FileNameUtils.addIndexSuffix(picUrl, 2), viewHolder.outgoingPic, picOptions);
+								imageLoader.displayImage(FileNameUtils.addIndexSuffix(picUrl, 2), viewHolder.outgoingPic, picOptions);
 							}
 							viewHolder.outgoingPic.setOnClickListener(new OutgoingPicClickListener(this, picUrl));
 							break;
@@ -249,7 +249,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 						String imageTag = (String) viewHolder.ingoingAvatar.getTag();
 						if(imageTag == null || !imageTag.equals(roomUserAvatar)) {
 							viewHolder.ingoingAvatar.setTag(roomUserAvatar);
-							imageLoader.a(FileNameUtils.addIndexSuffix(roomUserAvatar, 1),
+							imageLoader.displayImage(FileNameUtils.addIndexSuffix(roomUserAvatar, 1),
 									viewHolder.ingoingAvatar,
 									avatarOptions, new IngoingAvatarLoadListener(this));
 						}
@@ -271,7 +271,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 							imageTag = (String) viewHolder.ingoingPic.getTag();
 							if(imageTag == null || !imageTag.equals(picUrl)) {
 								viewHolder.ingoingPic.setTag(picUrl);
-								imageLoader.a(FileNameUtils.addIndexSuffix(picUrl, 2), viewHolder.ingoingPic, picOptions);
+								imageLoader.displayImage(FileNameUtils.addIndexSuffix(picUrl, 2), viewHolder.ingoingPic, picOptions);
 							}
 							viewHolder.ingoingPic.setOnClickListener(new IngoingPicClickListener(this, picUrl));
 							break;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
@@ -25,7 +25,7 @@ import java.util.TreeSet;
 public class ChatRoomListAdapter extends BaseAdapter {
 	private ArrayList<ChatRoom> rooms = new ArrayList<ChatRoom>();
 	Context context;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private Gson gson;
 	int editMode;
 
@@ -136,7 +136,7 @@ public class ChatRoomListAdapter extends BaseAdapter {
 							.setVisibility(View.GONE);
 				}
 				
-				d_2.a().a(roomEntry.RoomLogo, chatRoomViewHolder.avatar,
+				ImageLoader.getInstance().displayImage(roomEntry.RoomLogo, chatRoomViewHolder.avatar,
 						this.displayOptions);
 			}
 		}

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
@@ -25,8 +25,8 @@ import java.util.TreeSet;
 public class ConversationListAdapter extends BaseAdapter {
 	private ArrayList<ChatRoom> rooms = new ArrayList<ChatRoom>();
 	Context context;
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private Gson gson;
 	int editMode;
 	int avatarSize;
@@ -37,7 +37,7 @@ public class ConversationListAdapter extends BaseAdapter {
 		this.context = context;
 		this.rooms = toRoomList(roomsSet);
 		this.gson = new Gson();
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.displayOptions = DisplayOptionsFactory.avatarOptions();
 		this.avatarSize = context.getResources().getDimensionPixelSize(R.dimen.default_avatar_big);
 		this.editMode = editMode;
@@ -144,7 +144,7 @@ public class ConversationListAdapter extends BaseAdapter {
 				String imageTag = (String) chatRoomViewHolder.avatar.getTag();
 				if(imageTag == null || !imageTag.equals(roomEntry.RoomLogo)) {
 					chatRoomViewHolder.avatar.setTag(roomEntry.RoomLogo);
-					imageLoader.a(FileNameUtils.addIndexSuffix(roomEntry.RoomLogo, 1),
+					imageLoader.displayImage(FileNameUtils.addIndexSuffix(roomEntry.RoomLogo, 1),
 							chatRoomViewHolder.avatar, this.displayOptions,
 							new ImageFitListener(this));
 				}

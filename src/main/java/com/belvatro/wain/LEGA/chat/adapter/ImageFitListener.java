@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.c.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageFitListener extends d {
+class ImageFitListener extends SimpleImageLoadingListener {
 
     final ConversationListAdapter parent;
     ImageFitListener(ConversationListAdapter parent) {
@@ -14,7 +14,7 @@ class ImageFitListener extends d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) view.getLayoutParams();
         if(loadedImage != null && layout != null){ //按比例缩放图片,较短的一边等于 avatarSize
             int calHeight = parent.avatarSize * loadedImage.getHeight() / loadedImage.getWidth();

@@ -3,8 +3,9 @@ package com.belvatro.wain.LEGA.chat.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class OutgoingAvatarLoadListener extends com.c.a.b.f.d {
+class OutgoingAvatarLoadListener extends SimpleImageLoadingListener {
 	final ChatMessageAdapter adapter;
 
 	OutgoingAvatarLoadListener(ChatMessageAdapter adapter) {
@@ -13,7 +14,7 @@ class OutgoingAvatarLoadListener extends com.c.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view
 				.getLayoutParams();
 		if(loadedImage != null && params != null) {

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.c.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class AvatarLoadListener extends d {
+class AvatarLoadListener extends SimpleImageLoadingListener {
 
 	final NearbyFriendAdapter owner;
 
@@ -15,7 +15,7 @@ class AvatarLoadListener extends d {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		if (loadedImage != null) {
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.dynamic.model.BaseFriend;
 import com.belvatro.wain.LEGA.utils.FileNameUtils;
@@ -28,11 +28,11 @@ public class NearbyFriendAdapter extends BaseAdapter
 
     private List<BaseFriend> friends;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     int avatarSize;
 
-    private c_2 displayOptions = DisplayOptionsFactory
+    private DisplayImageOptions displayOptions = DisplayOptionsFactory
             .create();
 
     private boolean showDistance;
@@ -160,7 +160,7 @@ public class NearbyFriendAdapter extends BaseAdapter
             if (id == null || !id.equals(friend.HeadImage))
             {
                 holder.avatar.setTag(friend.HeadImage);
-                imageLoader.a(
+                imageLoader.displayImage(
                         FileNameUtils.addIndexSuffix(friend.HeadImage, 1),
                         holder.avatar, displayOptions, new AvatarLoadListener(this));
             }

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.discover.model.RankingModel;
 import com.belvatro.wain.LEGA.dynamic.PersonalDynamicActivity;
@@ -28,11 +28,11 @@ public class RankingAdapter extends BaseAdapter
 
     private boolean showIcons;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private static final int TOP_THREE = 3;
 
-    private c_2 displayOptions = DisplayOptionsFactory
+    private DisplayImageOptions displayOptions = DisplayOptionsFactory
             .create();
 
     public RankingAdapter(Context context,
@@ -144,7 +144,7 @@ public class RankingAdapter extends BaseAdapter
                 if (id == null || !id.equals(entry.icon))
                 {
                     holder.iconImage.setTag(entry.icon);
-                    imageLoader.a(FileNameUtils
+                    imageLoader.displayImage(FileNameUtils
                             .addIndexSuffix(entry.icon, 1), holder.iconImage,
                             displayOptions);
                 }

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.discover.model.BaseCharacter;
 import com.belvatro.wain.LEGA.widgets.DisplayOptionsFactory;
@@ -25,11 +25,11 @@ public class RoleListAdapter extends BaseAdapter
 
     private LayoutInflater inflater;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private int avatarSize;
 
-    private c_2 displayOptions = DisplayOptionsFactory
+    private DisplayImageOptions displayOptions = DisplayOptionsFactory
             .create();
 
     private int[] jobIcons = new int[] { R.drawable.job_0_icon,

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.discover.model.BaseWebTab;
 import com.belvatro.wain.LEGA.widgets.DisplayOptionsFactory;
@@ -25,9 +25,9 @@ public class WebTabAdapter extends BaseAdapter
 
     private LayoutInflater inflater;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public WebTabAdapter(Context context, List<BaseWebTab> tabs)
     {
@@ -97,10 +97,10 @@ public class WebTabAdapter extends BaseAdapter
                 {
                     uri = "drawable://2130837761";
                 }
-                imageLoader.a(uri, holder.iconImage, displayOptions);
+                imageLoader.displayImage(uri, holder.iconImage, displayOptions);
             } else
             {
-                imageLoader.a(tab.IconUrl, holder.iconImage,
+                imageLoader.displayImage(tab.IconUrl, holder.iconImage,
                         displayOptions);
             }
         }

@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.dynamic.CommentDialogs;
 import com.belvatro.wain.LEGA.dynamic.PersonalDynamicActivity;
@@ -51,9 +51,9 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 
 	public static final int TYPE_COMMENT = 2;
 
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private c_2 displayOptions = DisplayOptionsFactory.getAvatarOptions();
+	private DisplayImageOptions displayOptions = DisplayOptionsFactory.getAvatarOptions();
 
 	public int listType = TYPE_COMMENT;
 
@@ -167,13 +167,13 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 					String avatar_tag = (String) forwardViewHolder.avatar.getTag();
 					if (avatar_tag == null || !avatar_tag.equals(forward.UserInfo.HeadImage)) {
 						forwardViewHolder.avatar.setTag(forward.UserInfo.HeadImage);
-						imageLoader.a(
+						imageLoader.displayImage(
 								FileNameUtils.addIndexSuffix(forward.UserInfo.HeadImage, 1),
 								forwardViewHolder.avatar, displayOptions, new ForwardAvatarListener(DynamicAdapter.this));
 					}
 				} else {
 					forwardViewHolder.userName.setText("");
-					imageLoader.a("", forwardViewHolder.avatar, displayOptions);
+					imageLoader.displayImage("", forwardViewHolder.avatar, displayOptions);
 				}
 
 				forwardViewHolder.title.setText(forward.Title);
@@ -207,7 +207,7 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 					String avatar_tag = (String) praiseViewHolder.avatar.getTag();
 					if (avatar_tag == null || !avatar_tag.equals(praise.UserInfo.HeadImage)) {
 						praiseViewHolder.avatar.setTag(praise.UserInfo.HeadImage);
-						imageLoader.a(FileNameUtils.addIndexSuffix(praise.UserInfo.HeadImage, 1),
+						imageLoader.displayImage(FileNameUtils.addIndexSuffix(praise.UserInfo.HeadImage, 1),
 								praiseViewHolder.avatar, displayOptions, new PraiseAvatarListener(DynamicAdapter.this));
 					}
 				} else {
@@ -243,12 +243,12 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 					String avatar_tag = (String) commentViewHolder.avatar.getTag();
 					if (avatar_tag == null || !avatar_tag.equals(comment.UserInfo.HeadImage)) {
 						commentViewHolder.avatar.setTag(comment.UserInfo.HeadImage);
-						imageLoader.a(FileNameUtils.addIndexSuffix(comment.UserInfo.HeadImage, 1),
+						imageLoader.displayImage(FileNameUtils.addIndexSuffix(comment.UserInfo.HeadImage, 1),
 								commentViewHolder.avatar, displayOptions, new CommentAvatarListener(DynamicAdapter.this));
 					}
 				} else {
 					commentViewHolder.userName.setText("");
-					imageLoader.a("", commentViewHolder.avatar, displayOptions);
+					imageLoader.displayImage("", commentViewHolder.avatar, displayOptions);
 				}
 
 				commentViewHolder.title.setText(comment.Contents);
