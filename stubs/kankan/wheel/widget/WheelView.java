@@ -1,7 +1,6 @@
-// Stand-in for the kankan wheel picker's WheelView: a vertical strip of its adapter's items around the current
-// one. A drag or b(...) (scroll) moves the current item; changes go to the changed listeners, taps on another
-// item to the clicked listeners. It does not animate. The shrunk member names of the library are kept
-// (a = add listener / set current item, b = scroll).
+// Stand-in for the kankan wheel picker's WheelView: shows its adapter's items around the current one; a drag or
+// b(...) (scroll) moves the current item and tells the changed listeners, a tap on another item tells the clicked
+// listeners. No animation. Keeps the library's shrunk names (a = add listener / set item, b = scroll).
 package kankan.wheel.widget;
 
 import android.content.Context;

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 public class BaseActivity3 extends BaseSherlockActivity {
     protected SlidingLayout slidingLayout;
@@ -99,7 +99,7 @@ public class BaseActivity3 extends BaseSherlockActivity {
     }
 
     protected void closeActivity() {
-        KeyboardUtils.hideSoftInput(activity);
+        KeyboardUtils.hideKeyboardInActivity(activity);
         finish();
     }
 

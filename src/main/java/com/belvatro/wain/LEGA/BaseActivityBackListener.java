@@ -2,7 +2,7 @@ package com.belvatro.wain.LEGA;
 
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class BaseActivityBackListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class BaseActivityBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideSoftInput(activity.inputView);
+        KeyboardUtils.hideKeyboardInActivity(activity.activity);
         activity.finish();
     }
 }

@@ -42,7 +42,7 @@ public abstract class BaseActivityBl extends BaseActivity{
 			actionBarTitle = (TextView)findViewById(R.id.base_custom_actionbar_title_tv);
 			actionBarLeftIcon = (ImageView)findViewById(R.id.base_custom_actionbar_left_iv);
 			if (actionBarLeftIcon != null) {
-				actionBarLeftIcon.setOnClickListener(new ActionBarLeftClickListener(this));
+				actionBarLeftIcon.setOnClickListener(new BaseActivityBackListener(this));
 			}
 			actionBarRightIcon = (ImageView)findViewById(R.id.base_custom_actionbar_right_iv);
 			actionBarRightText = (TextView)findViewById(R.id.base_custom_actionbar_right_tv);

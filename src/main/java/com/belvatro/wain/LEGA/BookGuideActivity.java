@@ -11,7 +11,7 @@ import com.belvatro.wain.LEGA.adapter.BookGuideAdapter;
 import com.belvatro.wain.LEGA.adapter.BookGuideRightAdapter;
 import com.belvatro.wain.LEGA.fragment.GameFeatureActivity;
 import com.belvatro.wain.LEGA.model.NewbileModel;
-import com.belvatro.wain.LEGA.utils.BuilderIntent;
+import com.quararex.dna.utility.BuilderIntent;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.net.UrlBuilder;
 
@@ -53,7 +53,7 @@ public class BookGuideActivity extends BaseSherlockActivity{
 	
 	final void loadChildNodes(int index){
 		childItems.clear();
-		String json = prefs.getString("NewbileJson", "");
+		String json = prefs.getStringOrDefault("NewbileJson", "");
 		if (json != null && !json.equals("")) {
 			Gson gson = new Gson();
 			topItems = gson.fromJson(json,new NewbileDataTypeToken(this).getType());
@@ -138,7 +138,7 @@ public class BookGuideActivity extends BaseSherlockActivity{
 	}
 	
 	
-	private void handleItemClick(NewbileModel.Data1 data1) {
+	void handleItemClick(NewbileModel.Data1 data1) {
 		if (data1.ShowType == 1) {
 		//web
 			Intent in = new Intent(activity, BaseWebViewActivity.class);
@@ -147,8 +147,8 @@ public class BookGuideActivity extends BaseSherlockActivity{
 			startActivity(in);
 		} else if (data1.ShowType == 2) {
 			new BuilderIntent(this, NewbileActivityForWeb.class)
-				.addStringExtra("newsId", data1.ShowUrl)
-				.addStringExtra("title", data1.NodeName)
+				.putExtra("newsId", data1.ShowUrl)
+				.putExtra("title", data1.NodeName)
 				.start();
 		} else if (data1.ShowType == 3) {
 			

@@ -2,7 +2,7 @@ package com.belvatro.wain.LEGA;
 
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class FragmentActionBarBackListener implements View.OnClickListener {
 	final BaseFragmentActivity activity;
@@ -11,7 +11,7 @@ class FragmentActionBarBackListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		KeyboardUtils.hideSoftInput(activity.activity);
+		KeyboardUtils.hideKeyboardInActivity(activity.activity);
 		activity.finish();
 	}
 }

@@ -13,7 +13,7 @@ class LoginStatusCallback implements LoginUtils.LoginCallback {
 	}
 
 	@Override
-	public void onLoginSuccess(final User user) {
+	public void onSuccess(final User user) {
 		mainActivity.updateTouchMode();
 		//更新消息状态
 		mainActivity.activity.sendBroadcast(
@@ -21,7 +21,7 @@ class LoginStatusCallback implements LoginUtils.LoginCallback {
 	}
 
 	@Override
-	public void onLoginFailed() {
+	public void onFailure() {
 		mainActivity.updateTouchMode();
 	}
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.belvatro.wain.LEGA.fragment.WeaponsFragment;
 import com.viewpagerindicator.TabPageIndicator;
 
-public class MagicMainActivity extends BaseTitleActivity
+public class MagicMainActivity extends BaseFragmentActivity
 {
 	private ViewPager viewPager;
 	private MagicPagerAdapter pagerAdapter;

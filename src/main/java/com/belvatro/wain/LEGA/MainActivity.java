@@ -32,7 +32,7 @@ import com.belvatro.wain.LEGA.fragment.SquareFragment;
 import com.belvatro.wain.LEGA.fragment.adapter.TabPagerAdapter;
 import com.belvatro.wain.LEGA.model.PushModel;
 import com.belvatro.wain.LEGA.widgets.NestRadioGroup;
-import com.belvatro.wain.LEGA.widgets.NoScrollViewPager;
+import com.quararex.dna.widgets.NoScrollViewPager;
 import com.quararex.dna.main.MyApplication;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.net.UrlBuilder;

@@ -13,7 +13,7 @@ import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.net.UrlBuilder;
 import com.quararex.dna.utils.ToastUtils;
 
-public class NewbileActivityForWeb extends BaseActivity
+public class NewbileActivityForWeb extends BaseSherlockActivity
 {
 	private WebView webView;
 	private String newsId;
@@ -72,7 +72,7 @@ public class NewbileActivityForWeb extends BaseActivity
 		RequestHelper.getGameRequest(2, activity, url, null, new WebNewsResponseListener(this), new WebNewsErrorListener(this), News.class, loadingDialog);
 	}
 	
-	private void showNews(BaseNews news)
+	void showNews(BaseNews news)
 	{
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<style> img {width:100%;display:block;margin:auto;} input[type=\"image\"]{width:100%;}</style>");

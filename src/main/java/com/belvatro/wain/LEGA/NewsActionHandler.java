@@ -19,7 +19,7 @@ class NewsActionHandler extends Handler {
             switch (msg.what) {
                 case 111:
                     activity.news.ReturnObject.CommentCount++;
-                    activity.detailFragment.updateCommentCount(10);
+                    activity.detailFragment.loadComments(10);
                     action = NewsActivity3.commentAction;
                     break;
                 case 222:

@@ -15,13 +15,13 @@ import com.belvatro.wain.LEGA.fragment.NewsDetailFragment;
 import com.belvatro.wain.LEGA.fragment.adapter.TabPagerAdapter;
 import com.belvatro.wain.LEGA.model.News;
 import com.belvatro.wain.LEGA.widgets.BottomCommentBar;
-import com.belvatro.wain.LEGA.widgets.NoScrollViewPager;
+import com.quararex.dna.widgets.NoScrollViewPager;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.net.UrlBuilder;
 
 import java.util.ArrayList;
 
-public class NewsActivity3 extends BaseActivity
+public class NewsActivity3 extends BaseSherlockActivity
 {
 	NoScrollViewPager pager;
 	private TabPagerAdapter adapter;

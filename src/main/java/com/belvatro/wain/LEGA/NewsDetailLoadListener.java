@@ -46,10 +46,10 @@ class NewsDetailLoadListener implements Response.Listener
                         + result.ShareLink, null, result.HomeImagePath, activity.handler, result.IsLiked, -1, "", "", result.Title,
                         result.CategoryCode);
             }
-            activity.commentFragment.setNews(activity.news);
+            activity.commentFragment.showNews(activity.news);
             activity.bottomBar.setVisibility(View.VISIBLE);
             activity.bottomBar.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.bottom_in));
-            activity.detailFragment.setNewsId(result.Id);
+            activity.detailFragment.reloadForNews(result.Id);
         } else
         {
 

@@ -58,10 +58,10 @@ public class NewsSearchActivity extends BaseActivity2 {
 	private void initViews() {
 		searchBar = (SearchBarView) this.findViewById(R.id.search_bar);
 		
-		this.findViewById(R.id.search_text).setOnClickListener(new SearchTextClickListener(NewsSearchActivity.this));
+		this.findViewById(R.id.search_text).setOnClickListener(new NewsSearchClickListener(NewsSearchActivity.this));
 		
 		searchBar.setHint(this.getResources().getString(R.string.news_search_hint_label));
-		searchBar.setSearchListener(new SearchBarListener(NewsSearchActivity.this));
+		searchBar.setSearchListener(new NewsSearchBarListener(NewsSearchActivity.this));
 
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -77,12 +77,12 @@ public class NewsSearchActivity extends BaseActivity2 {
 	}
 
 	private void initListeners() {
-		listView.setOnRefreshListener(new NewsRefreshListener(
+		listView.setOnRefreshListener(new NewsSearchRefreshListener(
 				NewsSearchActivity.this));
 		
-		listView.setOnLastItemVisibleListener(new NewsLastItemListener(NewsSearchActivity.this));
+		listView.setOnLastItemVisibleListener(new NewsSearchLastItemListener(NewsSearchActivity.this));
 
-		listView.setOnItemClickListener(new NewsItemClickListener(NewsSearchActivity.this));
+		listView.setOnItemClickListener(new NewsSearchItemClickListener(NewsSearchActivity.this));
 
 		adapter = new NewsListAdapter(activity);
 		adapter.setNews(newsList);
@@ -100,8 +100,8 @@ public class NewsSearchActivity extends BaseActivity2 {
 				+ "&pageSize=" + PAGE_SIZE + "&pageIndex=" + pageIndex
 				+ "&keyword=" + keyword;
 		RequestHelper.getGameRequest(2, activity, url, null,
-				new NewsLoadSuccessListener(NewsSearchActivity.this, pageIndex),
-				new NewsLoadErrorListener(NewsSearchActivity.this), NewsList.class,
+				new NewsSearchResponseListener(NewsSearchActivity.this, pageIndex),
+				new NewsSearchErrorListener(NewsSearchActivity.this), NewsList.class,
 				progressDialog);
 	}
 	final boolean shouldLoadMore() {

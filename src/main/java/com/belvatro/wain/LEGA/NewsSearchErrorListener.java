@@ -15,9 +15,9 @@ class NewsSearchErrorListener implements ErrorCallback {
     @Override
     public void onError(VolleyError volleyerror) {
         if (volleyerror != null && volleyerror.getMessage() != null) {
-            ToastUtils.showShort(activity.context, volleyerror.getMessage());
+            ToastUtils.showShort(activity.activity, volleyerror.getMessage());
         } else {
-            ToastUtils.showShort(activity.context, "请求失败");
+            ToastUtils.showShort(activity.activity, "请求失败");
         }
     }
 }

@@ -21,9 +21,9 @@ class NewsSearchItemClickListener implements AdapterView.OnItemClickListener {
             BaseNews basenews = (BaseNews) activity.newsList.get((int) l);
             if (basenews != null)
                 if (basenews.OutLink != null && !"".equals(basenews.OutLink))
-                    WebViewHelper.openBrowser(activity.context, basenews.OutLink);
+                    WebViewHelper.openBrowser(activity.activity, basenews.OutLink);
                 else
-                    (new BuilderIntent(activity.context, GameDetailActivity.class)).putExtra("news_id", basenews.NewsId).putExtra("type", basenews.Type).start();
+                    (new BuilderIntent(activity.activity, GameDetailActivity.class)).putExtra("news_id", basenews.NewsId).putExtra("type", basenews.Type).start();
         }
     }
 

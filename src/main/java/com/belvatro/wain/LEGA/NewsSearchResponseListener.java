@@ -28,13 +28,13 @@ class NewsSearchResponseListener implements Response.Listener {
         activity.footLoadingLayout.setVisibility(8);
         activity.progressDialog.dismiss();
         activity.listView.onRefreshComplete();
-        activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(new StringBuilder(String.valueOf(activity.context.getString(
+        activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(new StringBuilder(String.valueOf(activity.activity.getString(
                 R.string.pull_to_refresh_update)))
                 .append(new Date().toLocaleString()).toString());
         if (newslist == null) {
-            ToastUtils.showShort(activity.context, activity.userPrefs.getString("toast_message"));
+            ToastUtils.showShort(activity.activity, activity.userPrefs.getString("toast_message"));
             activity.noMoreData = true;
-            activity.emptyView.setText(activity.context.getResources().getString(R.string.global_list_empty_label));
+            activity.emptyView.setText(activity.activity.getResources().getString(R.string.global_list_empty_label));
         } else {
             if (position == 1) {
                 activity.newsList.clear();
@@ -50,14 +50,14 @@ class NewsSearchResponseListener implements Response.Listener {
                 // Keep the list positioned at the start of the newly loaded page (10 items per page)
                 ((ListView) activity.listView.getRefreshableView()).setSelection(activity.pageIndex <= 2 ? 0 : (activity.pageIndex - 1) * 10);
                 if (activity.newsList.size() == 0)
-                    activity.emptyView.setText(activity.context.getResources().getString(R.string.global_list_empty_label));
+                    activity.emptyView.setText(activity.activity.getResources().getString(R.string.global_list_empty_label));
                 if (newslist.ReturnObject.NewsList.size() == 0)
                     activity.noMoreData = true;
                 else
                     activity.noMoreData = false;
             } else {
                 activity.noMoreData = true;
-                activity.emptyView.setText(activity.context.getResources().getString(R.string.global_list_empty_label));
+                activity.emptyView.setText(activity.activity.getResources().getString(R.string.global_list_empty_label));
             }
         }
     }

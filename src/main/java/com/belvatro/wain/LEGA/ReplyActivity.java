@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.belvatro.wain.LEGA.model.ReturnModel;
+import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.utils.ToastUtils;
 

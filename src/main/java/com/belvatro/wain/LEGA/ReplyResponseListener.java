@@ -1,7 +1,7 @@
 package com.belvatro.wain.LEGA;
 
 import com.android.volley.Response;
-import com.belvatro.wain.LEGA.model.ReturnModel;
+import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
 
 class ReplyResponseListener implements Response.Listener {
@@ -21,10 +21,10 @@ class ReplyResponseListener implements Response.Listener {
         activity.dismissLoading();
         if (returnmodel != null) {
             if (returnmodel.ReturnCode == 0) {
-                ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.send_success));
+                ToastUtils.showShort(activity.activity, activity.getResources().getString(R.string.send_success));
                 activity.finish();
             } else {
-                ToastUtils.showShort(activity.context, returnmodel.Message);
+                ToastUtils.showShort(activity.activity, returnmodel.Message);
             }
         }
     }

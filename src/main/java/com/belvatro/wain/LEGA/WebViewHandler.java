@@ -14,7 +14,7 @@ class WebViewHandler extends Handler {
 		switch (message.what) {
 			case 3:
 				// hide the action bar only when the orientation is undefined or landscape
-				int tag = activity.context.getResources().getConfiguration().orientation;
+				int tag = activity.activity.getResources().getConfiguration().orientation;
 				if ( tag == Configuration.ORIENTATION_UNDEFINED || tag == Configuration.ORIENTATION_LANDSCAPE ) {
 					activity.hideActionBar();
 				}

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import com.quararex.dna.R;
-import com.quararex.dna.utils.ImageFileUtils;
+import com.quararex.dna.utils.FileHelper;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.io.File;
@@ -21,12 +21,12 @@ class ImageSaveClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         if (null == dialog.imgUrl || dialog.imgUrl.startsWith("http://") || dialog.imgUrl.startsWith("https://")) {
             if (null == dialog.fileName) {
-                dialog.fileName = ImageFileUtils.generateFileName() + ".jpg";
+                dialog.fileName = FileHelper.generateFileName() + ".jpg";
             }
 
-            final File file = ImageFileUtils.saveBitmapToFile(dialog.bitmap, dialog.fileName);
+            final File file = FileHelper.saveBitmap(dialog.bitmap, dialog.fileName);
             if (file.exists()) {
-                ImageFileUtils.notifyGallery(dialog.activity3, file.getAbsolutePath());
+                FileHelper.scanFile(dialog.activity3, file.getAbsolutePath());
                 ToastUtils.showShort(dialog.activity3, dialog.activity3.getString(R.string.picture_save_successfully_label) + file.getAbsolutePath());
             }
         } else {

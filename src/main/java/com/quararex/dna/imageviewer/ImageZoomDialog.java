@@ -182,7 +182,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
         ImageLoader.getInstance().displayImage(defaultUrl, imageView, new DialogImageLoadListener(this, defaultUrl, reload));
     }
 
-    private void loadImageUrl(String urlToLoad) {
+    void loadImageUrl(String urlToLoad) {
         ImageLoader.getInstance().displayImage(urlToLoad, imageView, new BigImageLoadListener(this, urlToLoad));
     }
 

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.R;
 import com.quararex.dna.main.BaseFragment;
-import com.quararex.dna.utils.FileUtils;
+import com.quararex.dna.utils.FileHelper;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.io.File;
@@ -174,12 +174,12 @@ public class ZoomedImageFragment extends BaseFragment implements View.OnClickLis
         }
 
         if (fileName == null) {
-            fileName = FileUtils.generateFileName() + ".jpg";
+            fileName = FileHelper.generateFileName() + ".jpg";
         }
 
-        File file = FileUtils.saveBitmap(bitmap, fileName);
+        File file = FileHelper.saveBitmap(bitmap, fileName);
         if (file.exists()) {
-            FileUtils.scanFile(activity, file.getAbsolutePath());
+            FileHelper.scanFile(activity, file.getAbsolutePath());
             ToastUtils.showShort(activity, activity.getString(R.string.picture_save_successfully_label)
                     + file.getAbsolutePath());
         }

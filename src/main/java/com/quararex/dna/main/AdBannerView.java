@@ -106,7 +106,7 @@ public abstract class AdBannerView extends FrameLayout implements ViewPager.OnPa
 					dotContainer.addView(dotViews[i]);
 				}
 			}
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.scaleHeight(context, 640, 290));
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.scaleToScreenWidth(context, 640, 290));
 			viewPager.setLayoutParams(lp);
 			viewPager.setAdapter(adapter);
 			viewPager.setOnPageChangeListener(this);

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.quararex.sdk.RequestQueueManager;
+import com.quararex.http.RequestQueueManager;
 import com.quararex.dna.utils.CrashHandler;
 import com.quararex.dna.utils.FileHelper;
 import com.quararex.ptsdk.api.GHPSDKApi;

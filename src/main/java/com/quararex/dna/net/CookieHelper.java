@@ -68,14 +68,14 @@ public class CookieHelper {
 							if (ASSISTANT_COOKIE.equals(cookie.getName())) {
 								String value = cookie.getValue();
 								if (value != null && !"".equals(value)) {
-									prefs.putString(ASSISTANT_COOKIE, value);
+									prefs.putString3(ASSISTANT_COOKIE, value);
 									ToastUtils.log("MyTest", "saveCookie->"
 											+ ASSISTANT_COOKIE);
 								}
 							} else if (AUTH_COOKIE.equals(cookie.getName())) {
 								String value = cookie.getValue();
 								if (value != null && !"".equals(value)) {
-									prefs.putString(AUTH_COOKIE, value);
+									prefs.putString3(AUTH_COOKIE, value);
 									ToastUtils.log("MyTest", "saveCookie->"
 											+ AUTH_COOKIE);
 								}
@@ -134,8 +134,8 @@ public class CookieHelper {
 	public static void clearCookies(Context context) {
 		PreferenceHelper prefs = PreferenceHelper.getInstance(context);
 		if (prefs != null) {
-			prefs.putString(ASSISTANT_COOKIE, null);
-			prefs.putString(AUTH_COOKIE, null);
+			prefs.putString3(ASSISTANT_COOKIE, null);
+			prefs.putString3(AUTH_COOKIE, null);
 		}
 	}
 }

@@ -64,7 +64,7 @@ public abstract class RequestHelper {
 
 	public static <T> void postRequest(Context context, String service,
 			Map<String, String> parseParam,
-			Listener<T> result, ErrorCallback listener, Class<T> clazz,
+			Listener<T> result, ErrorCallback listener, Class<? extends T> clazz,
 			LoadingDialog dialog) {
 		dispatchRequest(Method.POST, context, buildGameUrl(service), parseParam,
 				result, listener, null, clazz, dialog);
@@ -72,7 +72,7 @@ public abstract class RequestHelper {
 
 	public static <T> void sendRequest(int method, Context context,
 			String service, Map<String, String> parseParam,
-			Listener<T> result, ErrorCallback error, Class<T> clazz,
+			Listener<T> result, ErrorCallback error, Class<? extends T> clazz,
 			LoadingDialog dialog) {
 		dispatchRequest(Method.POST, context, buildGameUrl(service),
 				parseParam, result, error, null,
@@ -81,7 +81,7 @@ public abstract class RequestHelper {
 
 	public static <T> void getChatRequest(Context context, String service,
 			Map<String, String> parseParam,
-			Listener<T> result, ErrorCallback error, Class<T> clazz,
+			Listener<T> result, ErrorCallback error, Class<? extends T> clazz,
 			LoadingDialog dialog) {
 		dispatchRequest(Method.GET, context, buildChatUrl(service),
 				parseParam, result, error, null,
@@ -90,7 +90,7 @@ public abstract class RequestHelper {
 
 	public static <T> void getRequest(Context context, String service,
 			Map<String, String> map,
-			Listener<T> result, ErrorCallback error, Class<T> clazz,
+			Listener<T> result, ErrorCallback error, Class<? extends T> clazz,
 			LoadingDialog dialog) {
 		dispatchRequest(Method.GET, context, buildGameUrl(service),
 				map, result, error, null,
@@ -99,7 +99,7 @@ public abstract class RequestHelper {
 
 	public static <T> void getGameRequest(int method, Context context,
 			String service, Map<String, String> map, Listener<T> result, ErrorCallback error,
-			Class<T> clazz, LoadingDialog dialog) {
+			Class<? extends T> clazz, LoadingDialog dialog) {
 		dispatchRequest(Method.GET, context, buildGameUrl(service),
 				map, result, error, null,
 				clazz, dialog);
@@ -107,7 +107,7 @@ public abstract class RequestHelper {
 
 	public static <T> void getServerRequest(int method, Context context,
 			String service, Map<String, String> map, Listener<T> result, ErrorCallback error,
-			Class<T> clazz, LoadingDialog dialog) {
+			Class<? extends T> clazz, LoadingDialog dialog) {
 		dispatchRequest(Method.GET, context, buildServerUrl(service),
 				map, result, error, null,
 				clazz, dialog);
@@ -115,7 +115,7 @@ public abstract class RequestHelper {
 
 	public static <T> void getAppRequest(Context context, String service,
 			Map<String, String> map, Listener<T> result, ErrorCallback error,
-			Class<T> clazz, LoadingDialog dialog) {
+			Class<? extends T> clazz, LoadingDialog dialog) {
 		dispatchRequest(Method.GET, context, buildAppUrl(service),
 				map, result, error, null,
 				clazz, dialog);
@@ -123,7 +123,7 @@ public abstract class RequestHelper {
 
 	public static <T> void postRequestWithPolicy(Context context, String url,
 			Map<String, String> parseParam, Listener<T> result, ErrorCallback error,
-			RetryPolicy policy, Class<T> clazz, LoadingDialog dialog) {
+			RetryPolicy policy, Class<? extends T> clazz, LoadingDialog dialog) {
 		dispatchFormRequest(Method.POST, context, url,
 				parseParam, result, error, policy,
 				clazz, dialog);
@@ -131,7 +131,7 @@ public abstract class RequestHelper {
 
 	public synchronized static <T> void sendRequestDefaultPolicy(int method,
 			Context context, String url, Map<String, String> paramMap,
-			Listener<T> result, ErrorCallback error, Class<T> clazz,
+			Listener<T> result, ErrorCallback error, Class<? extends T> clazz,
 			LoadingDialog dialog) {
 		dispatchFormRequest(method, context, url, paramMap, result,
 				error, null, clazz, dialog);
@@ -140,7 +140,7 @@ public abstract class RequestHelper {
 	public static <T> void dispatchRequest(int method, Context context,
 			String url, Map<String, String> paramMap,
 			Listener<T> listener, ErrorCallback error, RetryPolicy policy,
-			Class<T> clazz, LoadingDialog dialog) {
+			Class<? extends T> clazz, LoadingDialog dialog) {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -179,7 +179,7 @@ public abstract class RequestHelper {
 	public synchronized static <T> void dispatchFormRequest(int method,
 			Context context, String url, Map<String, String> paramMap,
 			Listener<T> listener, ErrorCallback error, RetryPolicy policy,
-			Class<T> clazz, LoadingDialog dialog) {
+			Class<? extends T> clazz, LoadingDialog dialog) {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -221,7 +221,7 @@ public abstract class RequestHelper {
 	}
 
 	public synchronized static <T> void postBodyRequest(Context context,
-			String url, String body, Class<T> clazz,
+			String url, String body, Class<? extends T> clazz,
 			Listener<T> listener, ErrorCallback error,
 			LoadingDialog dialog) {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -316,7 +316,7 @@ public abstract class RequestHelper {
 		HashMap<String, String> headers = new HashMap<String, String>();
 		StringBuffer sb = new StringBuffer();
 		sb.append("ServerVersion").append("/")
-				.append(ConfigUtils.getConfigValue(context, "SERVER_VERSION")).append(" ");
+				.append(ConfigUtils.getMetaData(context, "SERVER_VERSION")).append(" ");
 		sb.append("ClientVersion").append("/")
 				.append(ChannelUtils.getVersionName(context)).append(" ");
 		sb.append("OS").append("/")
@@ -324,7 +324,7 @@ public abstract class RequestHelper {
 		sb.append("OSVersion").append("/")
 				.append(ChannelUtils.getAndroidVersionName()).append(" ");
 		sb.append("GameId").append("/")
-				.append(ConfigUtils.getConfigValue(context, "GAME_ID"));
+				.append(ConfigUtils.getMetaData(context, "GAME_ID"));
 		headers.put("data", sb.toString());
 		CookieHelper.putCookieHeader(context, headers);
 		ToastUtils.log(TAG, sb.toString());

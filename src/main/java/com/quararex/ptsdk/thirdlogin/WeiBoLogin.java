@@ -11,6 +11,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.LogoutAPI;
 import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ManifestUtil;
 import com.quararex.ptsdk.api.GHPSDKApi;

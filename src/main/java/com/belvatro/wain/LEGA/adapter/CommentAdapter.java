@@ -227,7 +227,7 @@ public class CommentAdapter extends BaseAdapter {
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setOutsideTouchable(true);
 		popup.setFocusable(true);
-		popup.showAtLocation(activity.findViewById(R.id.reply_main), Gravity.BOTTOM, 0, 0);
+		popup.showAtLocation((View) activity.findViewById(R.id.reply_main), Gravity.BOTTOM, 0, 0);
 		popup.setOnDismissListener(new PopupDismissListener(this,commentId, position, popup));
 
 		lv.setOnItemClickListener(new PopupItemClickListener(this, popup));

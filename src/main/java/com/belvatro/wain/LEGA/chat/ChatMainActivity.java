@@ -35,7 +35,7 @@ import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.net.UrlBuilder;
 import com.quararex.dna.utils.ImagePickHelper;
 import com.quararex.dna.utils.ImageUtils;
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 import com.quararex.dna.utils.StringUtils;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.DateUtils;
@@ -51,6 +51,8 @@ import org.json.JSONObject;
 
 public class ChatMainActivity extends BaseActivity3 implements View.OnClickListener,
         ChatDataTask.ResultCallback {
+
+    static final String TAG = ChatMainActivity.class.getSimpleName();
 
     public static final int PAGE_SIZE = 20;
 
@@ -157,14 +159,14 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
         switch (v.getId()) {
             case R.id.text_send_btn:
                 String sentText = messageInput.getText().toString();
-                KeyboardUtils.hideSoftInput(this, messageInput);
+                KeyboardUtils.hideKeyboard(this, messageInput);
                 sendTextButton.setEnabled(false);
                 sendTextMessage(null, sentText);
                 break;
 
             case R.id.photo_send_btn:
                 if (canSendPhoto) {
-                    KeyboardUtils.hideSoftInput(activity);
+                    KeyboardUtils.hideKeyboardInActivity(activity);
                     ImagePickHelper.showChooser(activity, true, false);
                 }
                 break;
@@ -291,7 +293,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
         task.execute(params);
     }
 
-    private void requestMessages(int taskType) {
+    void requestMessages(int taskType) {
         if (room == null) {
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.get_room_fail));
         } else {
@@ -301,12 +303,12 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
         }
     }
 
-    private void submitRoomUpdate(List<ChatRoom> rooms) {
+    void submitRoomUpdate(List<ChatRoomMember> members) {
         new ChatDataTask(activity, 9, this)
-                .execute(rooms);
+                .execute(members);
     }
 
-    private void updateRoomLastMessage(ChatRoom room,
+    void updateRoomLastMessage(ChatRoom room,
                                        List<ChatMessage> messages) {
         if (messages != null && messages.size() > 0) {
             ChatMessage msg = messages.get(0);
@@ -345,7 +347,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
         }
     }
 
-    private void clearUnreadCount(ChatRoom room) {
+    void clearUnreadCount(ChatRoom room) {
         if (room != null) {
             room.Count = 0;
             new ChatDataTask(activity, 10,
@@ -478,7 +480,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("contentType", "image/jpeg");
-        params.put("fileName", preferenceHelper.getInt("login_user_id") + "_chat_img_"
+        params.put("fileName", prefs.getInt("login_user_id") + "_chat_img_"
                 + System.currentTimeMillis() / 1000 + ".jpg");
         params.put("file", ImageUtils.bitmapToBase64Limited(bitmap, 1.0f * 1024 * 1024));
 
@@ -490,7 +492,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
 
     }
 
-    private void sendTextMessage(String imageLabel, String messageContent) {
+    void sendTextMessage(String imageLabel, String messageContent) {
         if (userInfo != null && room != null) {
             List<ChatMessage> messages = new ArrayList<ChatMessage>();
             ChatMessage message = new ChatMessage();

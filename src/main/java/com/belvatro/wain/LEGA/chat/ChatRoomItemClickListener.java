@@ -17,7 +17,7 @@ class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChatRoom clicked = f.adapter.getRoom((int) id);
         if (clicked != null) {
-            new BuilderIntent(f.activity, ChatMainActivity.class).put("room", clicked).start();
+            new BuilderIntent(f.activity, ChatMainActivity.class).putExtra("room", clicked).start();
         }
 
     }

@@ -17,8 +17,8 @@ class CreateChatRoomResponseListener implements Response.Listener<RoomInfoModel>
     }
 
     public void handleCreateRoomResult(RoomInfoModel result) {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
         }
         ToastUtils.log("MyTest", "createChatRoom result:" + result);
         if (result == null || result.ReturnCode != 0) {

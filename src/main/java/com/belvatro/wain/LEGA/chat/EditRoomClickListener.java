@@ -14,9 +14,9 @@ class EditRoomClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         if (this.activity.members.size() > 0) {
             if (this.activity.editMode) {
-                this.activity.editButton.setText(this.activity.context.getString(R.string.edit_label));
+                this.activity.rightTitle.setText(this.activity.activity.getString(R.string.edit_label));
             } else {
-                this.activity.editButton.setText(this.activity.context.getString(R.string.finish_label));
+                this.activity.rightTitle.setText(this.activity.activity.getString(R.string.finish_label));
             }
             
             this.activity.editMode = !this.activity.editMode;

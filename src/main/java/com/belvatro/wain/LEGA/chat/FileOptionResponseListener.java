@@ -23,8 +23,8 @@ class FileOptionResponseListener implements Response.Listener<FileOptionModel> {
 
     public void handleFileOption(FileOptionModel result) {
         activity.canSendPhoto = true;
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
         }
         if (result == null) {
             return;
@@ -33,10 +33,10 @@ class FileOptionResponseListener implements Response.Listener<FileOptionModel> {
         if (result.ReturnCode == 0) {
             BaseFileOption option = result.ReturnObject;
             if (option != null) {
-                activity.sendImage(option.Url, null);
+                activity.sendTextMessage(option.Url, null);
             }
         } else {
-            ToastUtils.showShort(activity.context, result.Message);
+            ToastUtils.showShort(activity.activity, result.Message);
         }
     }
 }

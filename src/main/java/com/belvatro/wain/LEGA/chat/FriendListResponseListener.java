@@ -25,8 +25,8 @@ class FriendListResponseListener implements Response.Listener {
     public void handleFriendList(FriendListModel model) {
         List<BaseFriend> tempList;
         this.activity.hasMore = true;
-        if (this.activity.progressDialog != null) {
-            this.activity.progressDialog.dismiss();
+        if (this.activity.loadingDialog != null) {
+            this.activity.loadingDialog.dismiss();
         }
         this.activity.footerView.setVisibility(View.GONE);
         this.activity.listView.onRefreshComplete();
@@ -64,11 +64,11 @@ class FriendListResponseListener implements Response.Listener {
                 }
             } else {
                 this.activity.allLoaded = true;
-                ToastUtils.showShort(this.activity.context, model.Message);
+                ToastUtils.showShort(this.activity.activity, model.Message);
             }
         } else {
             this.activity.allLoaded = true;
-            ToastUtils.showShort(this.activity.context, this.activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(this.activity.activity, this.activity.activity.getString(R.string.unknow_error));
         }
     }
 }

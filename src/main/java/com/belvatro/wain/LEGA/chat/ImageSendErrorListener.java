@@ -13,10 +13,10 @@ class ImageSendErrorListener implements ErrorCallback {
 
     @Override
     public void onError(VolleyError error) {
-        if(activity.progressDialog != null){
-            activity.progressDialog.dismiss();
+        if(activity.loadingDialog != null){
+            activity.loadingDialog.dismiss();
         }
         activity.canSendPhoto = true;
-        ToastUtils.showShort(activity.context,"图片发送超时，请重试");
+        ToastUtils.showShort(activity.activity,"图片发送超时，请重试");
     }
 }

@@ -30,7 +30,7 @@ class InputLengthWatcher implements TextWatcher {
 
         int editStart = msgEditable.length();
         if (editStart > maxLength) {
-            ToastUtils.showShort(activity.context, String.format("输入内容不能超过%s个字", maxLength));
+            ToastUtils.showShort(activity.activity, String.format("输入内容不能超过%s个字", maxLength));
             int pst = Selection.getSelectionEnd(msgEditable);
             String content = msgEditable.toString().substring(0, maxLength);
             activity.messageInput.setText(content);

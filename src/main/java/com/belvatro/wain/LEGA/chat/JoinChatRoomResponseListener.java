@@ -21,8 +21,8 @@ class JoinChatRoomResponseListener implements Response.Listener<RoomMemberInfoMo
 
     //处理加入聊天室的结果
     public void handleJoinRoomResult(RoomMemberInfoModel result) {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
         }
         ToastUtils.log("MyTest", "joinChatRoom result:" + result);
         if (result == null || result.ReturnCode != 0) {

@@ -78,9 +78,9 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 		currentUser = User.getUserInfo(activity);
 		if (currentUser != null) {
 			titleView.setText(getString(R.string.start_chat_label));
-			rightButton.setVisibility(View.VISIBLE);
-			rightButton.setText(getString(R.string.ensure));
-			rightButton.setOnClickListener(new JoinFriendClickListener(this));
+			rightTitle.setVisibility(View.VISIBLE);
+			rightTitle.setText(getString(R.string.ensure));
+			rightTitle.setOnClickListener(new JoinFriendClickListener(this));
 
 			listView = (PullToRefreshListView) findViewById(R.id.base_lv);
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -165,7 +165,7 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 		url += "?userId=" + userId;
 		RequestHelper.getRequest(activity, url, null,
 				new JoinFriendRoomInfoListener(this), null, RoomInfoModel.class,
-				progressDialog);
+				loadingDialog);
 	}
 
 	/**
@@ -174,8 +174,8 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 	private void createRoom(List<Integer> userIds, String name) {
 		ToastUtils.log("MyTest", "获取chatroom");
 
-		if (progressDialog != null) {
-			progressDialog.show();
+		if (loadingDialog != null) {
+			loadingDialog.show();
 		}
 		String url = UrlBuilder.identityUrl(activity,
 				RequestHelper.buildGameUrl("/api/Chat/CreateChatRoom"));
@@ -188,7 +188,7 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 		}
 		RequestHelper.postBodyRequest(activity, url, json.toString(),
 				RoomInfoModel.class, new CreateChatRoomResponseListener(this),
-				null, progressDialog);
+				null, loadingDialog);
 	}
 
 	private void joinRoom(String roomId, List<Integer> userIds) {
@@ -197,8 +197,8 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 			ToastUtils.showShort(activity,
 					activity.getResources().getString(R.string.get_room_fail));
 		} else {
-			if (progressDialog != null) {
-				progressDialog.show();
+			if (loadingDialog != null) {
+				loadingDialog.show();
 			}
 			JSONObject json = new JSONObject();
 			try {
@@ -210,7 +210,7 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 
 			String url = UrlBuilder.identityUrl(activity, RequestHelper.buildGameUrl("/api/Chat/JoinRoom"));
 			RequestHelper.postBodyRequest(activity, url, json.toString(), RoomMemberInfoModel.class,
-					new JoinChatRoomResponseListener(this), null, progressDialog);
+					new JoinChatRoomResponseListener(this), null, loadingDialog);
 		}
 	}
 
@@ -239,12 +239,12 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 		}
 		url += params;
 		hasMore = false;
-		if (progressDialog != null && showWaiting) {
-			progressDialog.show();
+		if (loadingDialog != null && showWaiting) {
+			loadingDialog.show();
 		}
 		RequestHelper.getRequest(activity, url, null,
 				new FriendListResponseListener(this, page), null, FriendListModel.class,
-				this.progressDialog);
+				this.loadingDialog);
 	}
 
 	final boolean canLoadMore() {
@@ -276,7 +276,7 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 				break;
 			case 8:
 				BuilderIntent iii = new BuilderIntent(activity,
-						ChatMainActivity.class).withExtra("room", room);
+						ChatMainActivity.class).putExtra("room", room);
 				activity.startActivity(iii);
 
 				intent = new Intent();

@@ -24,10 +24,10 @@ class JoinFriendItemClickListener implements AdapterView.OnItemClickListener {
 
         if (!activity.selectedIds.contains(index)) {
             activity.selectedIds.add(index);
-            iv.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.choose_item_selected));
+            iv.setImageDrawable(activity.activity.getResources().getDrawable(R.drawable.choose_item_selected));
         } else {
             activity.selectedIds.remove(index);
-            iv.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.choose_item_normal));
+            iv.setImageDrawable(activity.activity.getResources().getDrawable(R.drawable.choose_item_normal));
         }
     }
 }

@@ -55,7 +55,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 
                 }
 
-                Intent intent = new Intent(activity.context,
+                Intent intent = new Intent(activity.activity,
                         JoinFriendActivity.class);
                 intent.putIntegerArrayListExtra("ignore_ids", ignoredIds);
 
@@ -64,12 +64,12 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("room_id", activity.roomId);
                 intent.putExtra("room_type", activity.roomType);
 
-                activity.context.startActivityForResult(intent,
+                activity.activity.startActivityForResult(intent,
                         10);
 
             } else {
 
-                new BuilderIntent(activity.context,
+                new BuilderIntent(activity.activity,
                         PersonalDynamicActivity.class).putExtra(
                         "user_id", roomMember.UserId).start();
             }

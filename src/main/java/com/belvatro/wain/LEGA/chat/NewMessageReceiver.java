@@ -23,14 +23,14 @@ class NewMessageReceiver extends BroadcastReceiver {
             int msg_flag = intent.getIntExtra("msg_flag", 0);
             if (((msg_flag & 4) > 0)) {
                 if (activity.room == null) {
-                    ToastUtils.showShort(activity.context, activity.context.getResources().getString(R.string.get_room_fail));
+                    ToastUtils.showShort(activity.activity, activity.activity.getResources().getString(R.string.get_room_fail));
                     return;
                 }
 
                 int num = intent.getIntExtra("record_num", 0);
                 activity.offset += num;
                 activity.isIdle = false;
-                new ChatDataTask(activity.context, 17, activity).execute(activity.room.RoomId, num);
+                new ChatDataTask(activity.activity, 17, activity).execute(activity.room.RoomId, num);
             }
         }
     }

@@ -18,7 +18,7 @@ class NoRecordHandler extends Handler {
         switch (msg.what) {
             case 1:
                 this.activity.chatList.onRefreshComplete();
-                Toast.makeText(this.activity.context, this.activity.context.getResources().getString(R.string.no_record_label), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.activity, this.activity.activity.getResources().getString(R.string.no_record_label), Toast.LENGTH_SHORT).show();
             default:
                 break;
         }

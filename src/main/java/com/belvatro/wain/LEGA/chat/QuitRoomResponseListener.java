@@ -34,7 +34,7 @@ class QuitRoomResponseListener implements Response.Listener {
                     this.activity.removeMembers(this.roomId, removedIds);
                 }
             } else {
-                ToastUtils.showShort(this.activity.context, model.Message);
+                ToastUtils.showShort(this.activity.activity, model.Message);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.belvatro.wain.LEGA.chat;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class RenameCancelClickListener implements DialogInterface.OnClickListener {
     final RoomMembersActivity activity;
@@ -15,6 +15,6 @@ class RenameCancelClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        KeyboardUtils.hideSoftInput(this.activity.context, this.editText);
+        KeyboardUtils.hideKeyboard(this.activity.activity, this.editText);
     }
 }

@@ -3,7 +3,7 @@ package com.belvatro.wain.LEGA.chat;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 import com.quararex.dna.utils.StringUtils;
 
 class RenameConfirmClickListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class RenameConfirmClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         String editName = this.editText.getText().toString();
-        KeyboardUtils.hideSoftInput(this.activity.context, this.editText);
+        KeyboardUtils.hideKeyboard(this.activity.activity, this.editText);
 
         if (StringUtils.isEmpty(editName) || editName.equals(this.activity.roomName)) {
             return;

@@ -15,7 +15,7 @@ class RoomDissolveListener implements ChatDataTask.ResultCallback {
 
     @Override
     public void onResult(ResultObject result) {
-        this.activity.context.sendBroadcast(new Intent("com.dna.dnaapp.ACTION_ROOM_INFO_CHANGED"));
+        this.activity.activity.sendBroadcast(new Intent("com.dna.dnaapp.ACTION_ROOM_INFO_CHANGED"));
 
         Intent intent = new Intent();
         intent.putExtra("operate_type", 10);

@@ -32,7 +32,7 @@ class RoomInfoResponseListener implements Response.Listener<RoomInfoModel> {
             }
 
             if (activity.roomEntry != null) {
-                activity.chatTitle.setText(activity.roomEntry.RoomName);
+                activity.titleView.setText(activity.roomEntry.RoomName);
             }
 
             activity.roomMembers.clear();

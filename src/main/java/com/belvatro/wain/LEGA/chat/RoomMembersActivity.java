@@ -48,6 +48,8 @@ import org.json.JSONObject;
 public class RoomMembersActivity extends BaseActivity3 implements View.OnClickListener,
         ChatDataTask.ResultCallback {
 
+    static final String TAG = RoomMembersActivity.class.getSimpleName();
+
     private static final int REQUEST_CODE = 10;
     private GridView membersGrid;
 
@@ -91,7 +93,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
 
         gson = new Gson();
 
-        currentUserId = preferences.getInt(LoginUtils.KEY_LOGIN_USERID);
+        currentUserId = prefs.getInt(LoginUtils.KEY_LOGIN_USERID);
 
         room = (ChatRoom) getIntent().getSerializableExtra("room");
 
@@ -111,7 +113,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
             }
         }
 
-        avatarSize = context.getResources().getDimensionPixelSize(
+        avatarSize = activity.getResources().getDimensionPixelSize(
                 R.dimen.default_avatar_big);
 
         initViews();
@@ -121,20 +123,20 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
 
     private void initViews() {
 
-        if (titleText != null) {
-            titleText.setText(getString(R.string.chat_info_label));
+        if (titleView != null) {
+            titleView.setText(getString(R.string.chat_info_label));
         }
-        if (editButton != null) {
+        if (rightTitle != null) {
             if (roomType == 1
                     && room.CreaterUserId == currentUserId) {
 
-                editButton.setVisibility(View.VISIBLE);
-                editButton.setText(context.getString(R.string.edit_label));
-                editButton.setOnClickListener(new EditRoomClickListener(this));
+                rightTitle.setVisibility(View.VISIBLE);
+                rightTitle.setText(activity.getString(R.string.edit_label));
+                rightTitle.setOnClickListener(new EditRoomClickListener(this));
 
             } else {
                 // 单人聊天或者群聊房主以外的成员不允许编辑
-                editButton.setVisibility(View.GONE);
+                rightTitle.setVisibility(View.GONE);
 
             }
         }
@@ -362,7 +364,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
     private void loadMembers() {
         if (!StringUtils.isEmpty(roomId) && currentUserId != 0) {
 
-            new ChatDataTask(context, 4,
+            new ChatDataTask(activity, 4,
                     RoomMembersActivity.this).execute(roomId);
 
         }
@@ -373,10 +375,10 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
      * 群聊名称修改对话框
      */
     private void showRenameDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.mulit_chat_name_label);
 
-        final EditText editText = new EditText(context);
+        final EditText editText = new EditText(activity);
         editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         editText.setText(roomName);
@@ -399,7 +401,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
      * 退出会话确认提示框
      */
     private void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         builder.setMessage(R.string.delete_mulit_chat_notice);
 
@@ -414,7 +416,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
             roomEntry.RoomName = newRoomName;
             room.JsonContent = gson.toJson(roomEntry);
 
-            new ChatDataTask(context, 10,
+            new ChatDataTask(activity, 10,
                     new RoomNameUpdateListener(this, newRoomName)).execute(room);
         }
 
@@ -424,7 +426,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
      * 退出房间后的处理
      */
     void dissolveRoom(String id) {
-        new ChatDataTask(context, 11,
+        new ChatDataTask(activity, 11,
                 new RoomDissolveListener(this)).execute(id);
     }
 
@@ -433,7 +435,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
      */
     void removeMembers(String roomId, List<Integer> removedIds) {
         if (!StringUtils.isEmpty(roomId)) {
-            new ChatDataTask(context, 12,
+            new ChatDataTask(activity, 12,
                     RoomMembersActivity.this).execute(roomId, removedIds);
         }
     }
@@ -444,7 +446,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
     final void updateRoomInfo(String roomId, String roomName) {
 
         String url = UrlBuilder.identityUrl(
-                context,
+                activity,
                 RequestHelper.buildGameUrl("/api/Chat/UpdateRoomInfo"));
 
         JSONObject json = new JSONObject();
@@ -455,17 +457,17 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
             e.printStackTrace();
         }
 
-        RequestHelper.postBodyRequest(context, url, json.toString(),
+        RequestHelper.postBodyRequest(activity, url, json.toString(),
                 ReturnModel.class,
                 new RoomNameResponseListener(this, roomName, roomId),
-                null, progressDialog);
+                null, loadingDialog);
     }
 
     /**
      * @param outUserId 为0时表示当前用户自己退出房间
      */
     void quitRoom(String roomId, int outUserId) {
-        String url = UrlBuilder.identityUrl(context, RequestHelper
+        String url = UrlBuilder.identityUrl(activity, RequestHelper
                 .buildGameUrl("/api/Chat/QuitRoom"));
 
         JSONObject json = new JSONObject();
@@ -477,9 +479,9 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
             e.printStackTrace();
         }
 
-        RequestHelper.postBodyRequest(context, url, json.toString(),
+        RequestHelper.postBodyRequest(activity, url, json.toString(),
                 ReturnModel.class,
-                new QuitRoomResponseListener(this, outUserId, roomId), null, this.progressDialog);
+                new QuitRoomResponseListener(this, outUserId, roomId), null, this.loadingDialog);
     }
 
     @Override
@@ -508,7 +510,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
 
                     memberAdapter.notifyDataSetChanged();
 
-                    titleText.setText(getString(R.string.chat_info_label)
+                    titleView.setText(getString(R.string.chat_info_label)
                             + "(" + (members.size() - 1) + ")");
                 }
 

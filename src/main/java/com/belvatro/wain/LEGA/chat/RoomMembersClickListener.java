@@ -17,8 +17,8 @@ class RoomMembersClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BuilderIntent intent = new BuilderIntent(activity.context, RoomMembersActivity.class).
-                put("room", activity.room);
-        activity.context.startActivityForResult(intent, 20);
+        BuilderIntent intent = new BuilderIntent(activity.activity, RoomMembersActivity.class).
+                putExtra("room", activity.room);
+        activity.activity.startActivityForResult(intent, 20);
     }
 }

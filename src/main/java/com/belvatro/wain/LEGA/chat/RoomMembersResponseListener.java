@@ -34,9 +34,9 @@ class RoomMembersResponseListener implements Response.Listener<RoomMemberInfoMod
 
             if (bindRoomType) {
                 //将成员和房间类型传给adapter并刷新
-                activity.chatAdapter.setData(activity.messages, activity.memberMap);
-                final String roomTypeCode = activity.room.RoomTypeCode;
-                activity.chatAdapter.setRoomTypeCode(roomTypeCode);
+                activity.chatAdapter.updateData(activity.messages, activity.memberMap);
+                final int roomTypeCode = activity.room.RoomTypeCode;
+                activity.chatAdapter.setGroupMode(roomTypeCode);
                 activity.chatAdapter.notifyDataSetChanged();
             } else {
                 //请求消息并绑定

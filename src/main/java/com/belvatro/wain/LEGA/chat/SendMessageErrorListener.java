@@ -17,11 +17,11 @@ class SendMessageErrorListener implements ErrorCallback {
 
     @Override
     public void onError(VolleyError error) {
-        if(activity.progressDialog != null){
-            activity.progressDialog.dismiss();
+        if(activity.loadingDialog != null){
+            activity.loadingDialog.dismiss();
         }
         activity.sendTextButton.setEnabled(true);
-        ToastUtils.showShort(activity.context,"消息发送超时，请重试");
+        ToastUtils.showShort(activity.activity,"消息发送超时，请重试");
 
         ToastUtils.log("MyTest", "sendMessage error:" + error);
     }

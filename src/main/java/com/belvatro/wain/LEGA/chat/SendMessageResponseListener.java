@@ -25,8 +25,8 @@ class SendMessageResponseListener implements Response.Listener {
     }
 
     public void onMessageSent(ReturnModel model) {
-        if (this.activity.progressDialog != null) {
-            this.activity.progressDialog.dismiss();
+        if (this.activity.loadingDialog != null) {
+            this.activity.loadingDialog.dismiss();
         }
         this.activity.sendTextButton.setEnabled(true);
 
@@ -36,16 +36,16 @@ class SendMessageResponseListener implements Response.Listener {
             if (model.ReturnCode == 0) {
                 this.activity.messageInput.setText("");
                 this.message.CreateDate = String.valueOf(model.ReturnObject);
-                this.activity.updateChatRoomForMessage(this.activity.room, this.messages);
+                this.activity.updateRoomLastMessage(this.activity.room, this.messages);
                 synchronized (this.activity.lock) {
                     this.activity.messages.addAll(0, this.messages);
                 }
                 ((ListView) this.activity.chatList.getRefreshableView()).setTranscriptMode(2);
-                this.activity.chatAdapter.setData(this.activity.messages, this.activity.memberMap);
-                this.activity.chatAdapter.setRoomType(this.activity.room.RoomTypeCode);
+                this.activity.chatAdapter.updateData(this.activity.messages, this.activity.memberMap);
+                this.activity.chatAdapter.setGroupMode(this.activity.room.RoomTypeCode);
                 this.activity.chatAdapter.notifyDataSetChanged();
             } else {
-                ToastUtils.showShort(this.activity.context, model.Message);
+                ToastUtils.showShort(this.activity.activity, model.Message);
             }
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class BannerNextClickListener implements View.OnClickListener
 {
-    final CharacterDetailActivity3.BannerAutoScroller scroller;
+    final CharacterDetailActivity3.BaseInfoHolder scroller;
 
-    BannerNextClickListener(CharacterDetailActivity3.BannerAutoScroller bannerautoscroller)
+    BannerNextClickListener(CharacterDetailActivity3.BaseInfoHolder bannerautoscroller)
     {
         scroller = bannerautoscroller;
     }

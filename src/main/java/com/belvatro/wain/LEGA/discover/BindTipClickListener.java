@@ -12,7 +12,7 @@ class BindTipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent bindIntent = new Intent(fragment.context, CharacterBindActivity.class);
+        Intent bindIntent = new Intent(fragment.activity, CharacterBindActivity.class);
         fragment.startActivityForResult(bindIntent, DiscoverMainFragment2.REQUEST_CHARACTER_BIND);
     }
 }

@@ -149,6 +149,7 @@ public class CharacterBindActivity extends BaseActivity3
     }
 
 
+	public static final String TAG = CharacterBindActivity.class.getSimpleName();
 	private static final int PAGE_SIZE = 10; 
 	int selectedCharacterPosition = -1; 
 	int currentPartitionPosition;
@@ -199,16 +200,16 @@ public class CharacterBindActivity extends BaseActivity3
 	
     private void initViews()
     {
-		if(titleText != null)
+		if(titleView != null)
 		{
-			titleText.setVisibility(View.VISIBLE);
-			titleText.setText("绑定角色");
+			titleView.setVisibility(View.VISIBLE);
+			titleView.setText("绑定角色");
 		}
-		if(rightText != null)
+		if(rightTitle != null)
 		{
-			rightText.setVisibility(View.VISIBLE);
-			rightText.setText(getString(R.string.ensure));
-			rightText.setOnClickListener(new ConfirmClickListener(this));
+			rightTitle.setVisibility(View.VISIBLE);
+			rightTitle.setText(getString(R.string.ensure));
+			rightTitle.setOnClickListener(new ConfirmClickListener(this));
 		}
 		listView = (PullToRefreshListView)findViewById(R.id.base_lv);
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);

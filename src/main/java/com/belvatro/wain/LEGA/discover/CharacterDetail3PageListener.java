@@ -3,7 +3,7 @@ package com.belvatro.wain.LEGA.discover;
 import android.graphics.Color;
 
 import com.belvatro.wain.LEGA.R;
-import com.belvatro.wain.LEGA.widgets.CountUpTimer;
+import com.belvatro.wain.LEGA.widgets.TextCountDownTimer;
 import com.belvatro.wain.LEGA.widgets.verticalviewpager.VerticalViewPager;
 import com.quararex.dna.utils.ToastUtils;
 
@@ -20,11 +20,11 @@ class CharacterDetail3PageListener implements VerticalViewPager.OnPageChangeList
 				if (activity.baseInfoHolder != null) {
 					activity.showView(activity.baseInfoHolder.baseInfoRoot);
 				}
-				activity.contentView1.setBackgroundColor(activity.firstPageColor);
-				activity.contentView3.setBackgroundColor(activity.firstPageColor);
+				activity.contentView1.setBackgroundColor(activity.stateCodeA);
+				activity.contentView3.setBackgroundColor(activity.stateCodeA);
 			} else {
-				activity.contentView1.setBackgroundColor(activity.otherPageColor);
-				activity.contentView3.setBackgroundColor(activity.otherPageColor);
+				activity.contentView1.setBackgroundColor(activity.stateCodeB);
+				activity.contentView3.setBackgroundColor(activity.stateCodeB);
 			}
 		} else if (state == 1) { // dragging
 			if (activity.baseInfoHolder != null) {
@@ -63,8 +63,8 @@ class CharacterDetail3PageListener implements VerticalViewPager.OnPageChangeList
 				activity.contentView3.setBackgroundColor(Color.parseColor(colorString));
 			}
 		} else {
-			activity.contentView1.setBackgroundColor(activity.otherPageColor);
-			activity.contentView3.setBackgroundColor(activity.otherPageColor);
+			activity.contentView1.setBackgroundColor(activity.stateCodeB);
+			activity.contentView3.setBackgroundColor(activity.stateCodeB);
 		}
 
 	}
@@ -76,11 +76,11 @@ class CharacterDetail3PageListener implements VerticalViewPager.OnPageChangeList
 			activity.setActionBarColor(activity.activity.getResources()
 					.getColor(R.color.role_alpha_color));
 			if (activity.character != null
-					&& activity.pendingScoreAnimation) {
-				activity.pendingScoreAnimation = false;
+					&& activity.firstLoad) {
+				activity.firstLoad = false;
 
 				if (activity.character.LadderScore > 0) {
-					new CountUpTimer(
+					new TextCountDownTimer(
 							1000,
 							20,
 							activity.detailInfoHolder.ladderScoreText,
@@ -88,18 +88,18 @@ class CharacterDetail3PageListener implements VerticalViewPager.OnPageChangeList
 							.start();
 				}
 				if (activity.character.Currency > 0) {
-					new CountUpTimer(
+					new TextCountDownTimer(
 							1000,
 							20,
-							activity.detailInfoHolder.currencyText,
+							activity.detailInfoHolder.currencyScoreText,
 							activity.character.Currency)
 							.start();
 				}
 				if (activity.character.PlayTime > 0) {
-					new CountUpTimer(
+					new TextCountDownTimer(
 							1000,
 							20,
-							activity.detailInfoHolder.playTimeText,
+							activity.detailInfoHolder.onlineTimeText,
 							activity.character.PlayTime)
 							.start();
 				}

@@ -82,6 +82,8 @@ public class CharacterDetailActivity extends BaseActivityBl {
 	}
 	
 	class BaseInfoHolder{
+		// the owning activity, used by NextPageClickListener
+		final CharacterDetailActivity activity = CharacterDetailActivity.this;
 		public View baseInfoRoot;
 		public TextView levelText;
 		public TextView jobText;
@@ -159,7 +161,7 @@ public class CharacterDetailActivity extends BaseActivityBl {
 				CharacterModel.class, loadingDialog);
 	}
 	
-	private void hideView(View v) {
+	final void hideView(View v) {
 		if (v.isShown())
 			v.setVisibility(View.INVISIBLE);
 	}

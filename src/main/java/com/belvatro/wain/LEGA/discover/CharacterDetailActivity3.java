@@ -96,6 +96,8 @@ public class CharacterDetailActivity3 extends BaseActivityBl {
 	}
 
 	class BaseInfoHolder {
+		// the owning activity, used by BannerNextClickListener
+		final CharacterDetailActivity3 activity = CharacterDetailActivity3.this;
 		public View baseInfoRoot;
 		public TextView levelText;
 		public TextView jobText;
@@ -221,7 +223,7 @@ public class CharacterDetailActivity3 extends BaseActivityBl {
 				CharacterModel.class, loadingDialog);
 	}
 
-	private void hideView(View v) {
+	final void hideView(View v) {
 		if (v.isShown())
 			v.setVisibility(View.INVISIBLE);
 	}

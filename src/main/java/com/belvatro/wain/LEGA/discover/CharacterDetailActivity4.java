@@ -14,6 +14,7 @@ import com.quararex.dna.utils.ScreenUtils;
  * 角色详情界面
  */
 public class CharacterDetailActivity4 extends BaseActivityBl {
+	public static final String TAG = CharacterDetailActivity4.class.getSimpleName();
 	ScrollListenerView scrollView;
 	View pagerContainer;
 	

@@ -72,13 +72,13 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.quararex.dna.ACTION_LOGIN_STATUS_CHANGED");
         filter.addAction("com.quararex.dna.ACTION_MESSAGE_STATUS_CHANGED");
-        context.registerReceiver(loginStatusReceiver, filter);
+        activity.registerReceiver(loginStatusReceiver, filter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(loginStatusReceiver);
+        activity.unregisterReceiver(loginStatusReceiver);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
         refreshLoginState();
         loadBindingCharacter();
 
-        webTabAdapter = new WebTabAdapter(context, webTabs);
+        webTabAdapter = new WebTabAdapter(activity, webTabs);
         webTabList.setAdapter(webTabAdapter);
 
         loadWebTabs();
@@ -147,15 +147,15 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
     }
 
     final void refreshLoginState() {
-        boolean isLogin = LoginUtils.isLogin(context);
+        boolean isLogin = LoginUtils.isLogin(activity);
         if (isLogin) {
             if (actionBarTitle != null) {
                 actionBarTitle.setVisibility(View.VISIBLE);
-                actionBarTitle.setText(context.getString(R.string.tab_discover_label));
+                actionBarTitle.setText(activity.getString(R.string.tab_discover_label));
             }
             if (actionBarRightIcon != null) {
                 actionBarRightIcon.setVisibility(View.VISIBLE);
-                actionBarRightIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.role_change_icon));
+                actionBarRightIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.role_change_icon));
                 actionBarRightIcon.setOnClickListener(new BindTipClickListener(this));
             }
 
@@ -230,34 +230,34 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
             login();
             break;
         case R.id.has_login_rl:
-            Intent characterDetailIntent = new Intent(context, CharacterDetailActivity3.class);
+            Intent characterDetailIntent = new Intent(activity, CharacterDetailActivity3.class);
             characterDetailIntent.putExtra("character", character);
             startActivity(characterDetailIntent);
             break;
         case R.id.bind_tip_iv:
-            Intent bindIntent = new Intent(context, CharacterBindActivity.class);
+            Intent bindIntent = new Intent(activity, CharacterBindActivity.class);
             startActivityForResult(bindIntent, REQUEST_CHARACTER_BIND);
             break;
         case R.id.ranking_rl:
-            startActivity(new Intent(context, RankingListActivity.class));
+            startActivity(new Intent(activity, RankingListActivity.class));
             break;
         case R.id.shake_rl:
-            if (LoginUtils.isLogin(context)) {
-                startActivity(new Intent(context, ShakeActivity.class));
+            if (LoginUtils.isLogin(activity)) {
+                startActivity(new Intent(activity, ShakeActivity.class));
             } else {
                 login();
             }
             break;
         case R.id.nearby_rl:
-            if (LoginUtils.isLogin(context)) {
-                startActivity(new Intent(context, NearbyActivity.class));
+            if (LoginUtils.isLogin(activity)) {
+                startActivity(new Intent(activity, NearbyActivity.class));
             } else {
                 login();
             }
             break;
         case R.id.search_rl:
-            if (LoginUtils.isLogin(context)) {
-                new BuilderIntent(context, FriendListActivity.class).putExtra("from", 6).start();
+            if (LoginUtils.isLogin(activity)) {
+                new BuilderIntent(activity, FriendListActivity.class).putExtra("from", 6).start();
             } else {
                 login();
             }
@@ -266,19 +266,19 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
     }
 
     public void loadBindingCharacter() {
-        String url = UrlBuilder.identityUrl(context, "/api/User/GetBindingCharacter");
+        String url = UrlBuilder.identityUrl(activity, "/api/User/GetBindingCharacter");
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        RequestHelper.getRequest(context, url, null, new CharacterResponseListener(this), new CharacterErrorListener(this), CharacterModel.class, loadingDialog);
+        RequestHelper.getRequest(activity, url, null, new CharacterResponseListener(this), new CharacterErrorListener(this), CharacterModel.class, loadingDialog);
     }
 
     public void loadWebTabs() {
-        String url = UrlBuilder.identityUrl(context, "/api/Discovery/GetWebTabs");
-        RequestHelper.getRequest(context, url, null, new WebTabResponseListener(this), new WebTabErrorListener(this), WebTabListModel.class,loadingDialog);
+        String url = UrlBuilder.identityUrl(activity, "/api/Discovery/GetWebTabs");
+        RequestHelper.getRequest(activity, url, null, new WebTabResponseListener(this), new WebTabErrorListener(this), WebTabListModel.class,loadingDialog);
     }
 
     final void login() {
-        LoginUtils.ptLogin(context, null);
+        LoginUtils.ptLogin(activity, null);
     }
 }

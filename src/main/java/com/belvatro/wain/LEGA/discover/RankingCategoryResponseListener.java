@@ -25,7 +25,7 @@ class RankingCategoryResponseListener implements Response.Listener {
         }
 
         if (returnModel == null) {
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         } else {
             if (returnModel.ReturnCode == 0) {
                 activity.categories = returnModel.ReturnObject;
@@ -33,7 +33,7 @@ class RankingCategoryResponseListener implements Response.Listener {
                 activity.refreshCategoryNames();
                 activity.selectCategory();
             } else {
-                ToastUtils.showShort(activity.context, returnModel.Message);
+                ToastUtils.showShort(activity.activity, returnModel.Message);
             }
         }
     }

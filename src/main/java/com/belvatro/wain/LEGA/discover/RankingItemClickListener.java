@@ -22,7 +22,7 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener {
             int worldId = activity.entries.get(index).int2;
             long characterId = activity.entries.get(index).int3;
 
-            Intent intent = new Intent(activity.context, CharacterDetailActivity3.class);
+            Intent intent = new Intent(activity.activity, CharacterDetailActivity3.class);
             intent.putExtra("partition_id", partitionId);
             intent.putExtra("world_id", worldId);
             intent.putExtra("character_id", characterId);

@@ -77,11 +77,11 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
     private void setupCategoryTitle() {
         if (actionBarTitle != null) {
             actionBarTitle.setVisibility(View.VISIBLE);
-            actionBarTitle.setText(context.getString(R.string.ranking_label));
+            actionBarTitle.setText(activity.getString(R.string.ranking_label));
             actionBarTitle.setOnClickListener(this);
             actionBarTitle.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    context.getResources().getDrawable(R.drawable.nav_arrow_down), null);
-            actionBarTitle.setCompoundDrawablePadding(DisplayUtils.dpToPx(context, 5.0F));
+                    activity.getResources().getDrawable(R.drawable.nav_arrow_down), null);
+            actionBarTitle.setCompoundDrawablePadding(DisplayUtils.dpToPx(activity, 5.0F));
         }
     }
 
@@ -99,11 +99,11 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
 
         myPlaceText = (TextView)findViewById(R.id.my_place_tv);
 
-        footerText = (TextView)LayoutInflater.from(context).inflate(R.layout.global_note_text, null);
+        footerText = (TextView)LayoutInflater.from(activity).inflate(R.layout.global_note_text, null);
         rankingList.addFooterView(footerText);
         rankingList.setEmptyView(emptyText);
         rankingList.setOnItemClickListener(new RankingItemClickListener(this));
-        rankingAdapter = new RankingAdapter(context, entries);
+        rankingAdapter = new RankingAdapter(activity, entries);
         rankingList.setAdapter(rankingAdapter);
     }
 
@@ -111,8 +111,8 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        String url = UrlBuilder.identityUrl(context, "/api/GameInfo/GetRankingCategory");
-        RequestHelper.getRequest(context, url, null, new RankingCategoryResponseListener(this), null, RankingCategoryModel.class, loadingDialog);
+        String url = UrlBuilder.identityUrl(activity, "/api/GameInfo/GetRankingCategory");
+        RequestHelper.getRequest(activity, url, null, new RankingCategoryResponseListener(this), null, RankingCategoryModel.class, loadingDialog);
     }
 
     private int getSelectedCategoryType() {
@@ -150,7 +150,7 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
                 loadingDialog.show();
             }
 
-            String url = UrlBuilder.identityUrl(context, "/api/GameInfo/GetRankingList");
+            String url = UrlBuilder.identityUrl(activity, "/api/GameInfo/GetRankingList");
             url += "?type=" + type + "&isPart=" + isPart;
 
             /* Reset before request. */
@@ -167,7 +167,7 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
 
             updateTableHeader();
 
-            RequestHelper.getRequest(context, url, null, new RankingListResponseListener(this), null, RankingModel.class, loadingDialog);
+            RequestHelper.getRequest(activity, url, null, new RankingListResponseListener(this), null, RankingModel.class, loadingDialog);
         }
     }
 
@@ -178,12 +178,12 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
                 loadingDialog.show();
             }
 
-            String url = UrlBuilder.identityUrl(context, "/api/gameinfo/GetMyPlace");
+            String url = UrlBuilder.identityUrl(activity, "/api/gameinfo/GetMyPlace");
             url += "?type=" + type + "&isPart=" + isPart;
 
             myPlaceContent = null;
 
-            RequestHelper.getRequest(context, url, null, new RankingStringResponseListener(this), null, ReturnModel.class, loadingDialog);
+            RequestHelper.getRequest(activity, url, null, new RankingStringResponseListener(this), null, ReturnModel.class, loadingDialog);
         }
     }
 
@@ -225,7 +225,7 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
                 spannableString.setSpan(new AbsoluteSizeSpan(35, true), startIndex, endIndex - 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                int color = context.getResources().getColor(R.color.action_bar_bg);
+                int color = activity.getResources().getColor(R.color.action_bar_bg);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
                 spannableString.setSpan(foregroundColorSpan, startIndex, endIndex - 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -272,16 +272,16 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
 
             if (entries.size() == 0) {
                 if (loading) {
-                    emptyText.setText(context.getResources().getString(R.string.global_list_loading_label));
+                    emptyText.setText(activity.getResources().getString(R.string.global_list_loading_label));
                 } else {
-                    emptyText.setText(context.getResources().getString(R.string.global_list_empty_label));
+                    emptyText.setText(activity.getResources().getString(R.string.global_list_empty_label));
                 }
             }
         } else {
             if (loading) {
-                emptyText.setText(context.getResources().getString(R.string.global_list_loading_label));
+                emptyText.setText(activity.getResources().getString(R.string.global_list_loading_label));
             } else {
-                emptyText.setText(context.getResources().getString(R.string.global_list_empty_label));
+                emptyText.setText(activity.getResources().getString(R.string.global_list_empty_label));
             }
         }
     }
@@ -290,7 +290,7 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
         if (categoryNames.size() == 0) {
             return;
         }
-        ListView categoryList = (ListView) LayoutInflater.from(context).inflate(R.layout.dynamic_category_list_popup, null);
+        ListView categoryList = (ListView) LayoutInflater.from(activity).inflate(R.layout.dynamic_category_list_popup, null);
 
         String selectedText = actionBarTitle.getText().toString();
 
@@ -301,7 +301,7 @@ public class RankingListActivity extends BaseActivityBl implements View.OnClickL
             }
         }
 
-        categoryList.setAdapter(new ArrayAdapter(context, R.layout.dynamic_category_item, R.id.item_1_tv, popupNames));
+        categoryList.setAdapter(new ArrayAdapter(activity, R.layout.dynamic_category_item, R.id.item_1_tv, popupNames));
 
         PopupWindow category_pop = new PopupWindow(categoryList, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         category_pop.setBackgroundDrawable(new BitmapDrawable());

@@ -24,18 +24,18 @@ class ScrollStateListener
             if(activity.scrollView.isNearBottom())
             {
                 activity.scrollView.scrollToBottom();
-                activity.setActionBarColor(activity.context.getResources().getColor(R.color.role_alpha_color));
-                activity.pagerContainer.setBackgroundColor(activity.context.getResources().getColor(R.color.role_alpha_color));
+                activity.setActionBarColor(activity.activity.getResources().getColor(R.color.role_alpha_color));
+                activity.pagerContainer.setBackgroundColor(activity.activity.getResources().getColor(R.color.role_alpha_color));
             } else
             {
                 activity.scrollView.scrollToTop();
                 activity.showActionBar(true);
-                activity.pagerContainer.setBackgroundColor(activity.context.getResources().getColor(R.color.translucent2));
+                activity.pagerContainer.setBackgroundColor(activity.activity.getResources().getColor(R.color.translucent2));
             }
         } else
         if(scrollstate == ScrollListenerView.ScrollState.SCROLLING_START || scrollstate == ScrollListenerView.ScrollState.SCROLLING_END)
         {
-            activity.pagerContainer.setBackgroundColor(activity.context.getResources().getColor(R.color.role_alpha_color));
+            activity.pagerContainer.setBackgroundColor(activity.activity.getResources().getColor(R.color.role_alpha_color));
         }
     }
 }

@@ -44,11 +44,11 @@ class AlbumListResponseListener implements Response.Listener {
                 }
             }
             else {
-                ToastUtils.showShort(activity.context, albumlistmodel.Message);
+                ToastUtils.showShort(activity.activity, albumlistmodel.Message);
             }
         }
         else {
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

@@ -44,12 +44,12 @@ class ArticleListResponseListener implements Response.Listener {
             }
             else {
                 activity.loading = true;
-                ToastUtils.showShort(activity.context, articlelistmodel.Message);
+                ToastUtils.showShort(activity.activity, articlelistmodel.Message);
             }
         }
         else {
             activity.loading = true;
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belvatro.wain.LEGA.dynamic;
 
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class BackClickListener implements View.OnClickListener {
     final PersonalDynamicActivity activity;
@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideKeyboard(activity.context);
+        KeyboardUtils.hideKeyboardInActivity(activity.activity);
         activity.finish();
     }
 }

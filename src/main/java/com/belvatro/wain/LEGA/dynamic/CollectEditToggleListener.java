@@ -17,11 +17,11 @@ class CollectEditToggleListener implements View.OnClickListener {
 		if (!activity.collects.isEmpty()) {
 			activity.isLoadingMore = !activity.isLoadingMore;
 			if (activity.isLoadingMore) {
-				activity.editButton.setText(activity.getString(R.string.ensure));
+				activity.rightTitle.setText(activity.getString(R.string.ensure));
 				activity.enterSelectMode();
 			} else {
 				activity.deleteSelected();
-				activity.editButton.setText(activity.getString(R.string.del_label));
+				activity.rightTitle.setText(activity.getString(R.string.del_label));
 				activity.exitSelectMode();
 			}
 		}

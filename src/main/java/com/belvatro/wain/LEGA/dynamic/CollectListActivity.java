@@ -13,8 +13,8 @@ import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.adapter.NewsListAdapter;
 import com.belvatro.wain.LEGA.model.BaseNews;
 import com.belvatro.wain.LEGA.model.NewsCollect;
-import com.belvatro.wain.LEGA.model.ReturnModel;
-import com.belvatro.wain.LEGA.utils.BuilderIntent;
+import com.quararex.dna.model.ReturnModel;
+import com.quararex.dna.utility.BuilderIntent;
 import com.belvatro.wain.LEGA.widgets.SearchBarView;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.utils.ToastUtils;
@@ -148,10 +148,10 @@ public class CollectListActivity extends BaseActivity3 {
         NewsCollect.BaseCollect sc = collects.get(position - 1);
         BaseNews s = sc.NewsInfo;
         new BuilderIntent(activity, NewsActivity3.class)
-                .a("news_id", s.NewsId)
-                .a("type", s.Type)
-                .a("title", s.Title)
-                .a();
+                .putExtra("news_id", s.NewsId)
+                .putExtra("type", s.Type)
+                .putExtra("title", s.Title)
+                .start();
     }
 
     public void loadFavorites(int type, int page, boolean showLoadingDialog) {
@@ -166,7 +166,7 @@ public class CollectListActivity extends BaseActivity3 {
                 NewsCollect.class, loadingDialog);
     }
 
-    private void addCollects(ArrayList<NewsCollect.BaseCollect> collects) {
+    final void addCollects(ArrayList<NewsCollect.BaseCollect> collects) {
         for (NewsCollect.BaseCollect sc : collects) {
             news.add(sc.NewsInfo);
         }

@@ -1,7 +1,7 @@
 package com.belvatro.wain.LEGA.dynamic;
 
 import com.android.volley.Response;
-import com.belvatro.wain.LEGA.model.ReturnModel;
+import com.quararex.dna.model.ReturnModel;
 
 class CollectListResponseListener implements Response.Listener {
     final CollectListActivity activity;

@@ -54,8 +54,8 @@ class CollectListResponseListener2 implements Response.Listener<NewsCollect> {
                 activity.collects.addAll(list.ReturnObject);
 
                 if (activity.adapter != null) {
-                    activity.appendNews(list.ReturnObject);
-                    activity.adapter.setData(activity.news);
+                    activity.addCollects(list.ReturnObject);
+                    activity.adapter.setNews(activity.news);
                     activity.adapter.notifyDataSetChanged();
                 }
 

@@ -19,10 +19,10 @@ class CollectListSearchListener implements SearchBarView.SearchBarListener {
     }
 
     @Override
-    public void onSearchStart() {
+    public void onCancel() {
     }
 
     @Override
-    public void onSearchEnd() {
+    public void onClear() {
     }
 }

@@ -22,7 +22,7 @@ import com.belvatro.wain.LEGA.dynamic.model.CommentModel;
 import com.belvatro.wain.LEGA.utils.MaxLengthTextWatcher;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.net.UrlBuilder;
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.LoadingDialog;
 

@@ -40,11 +40,11 @@ class CommentListResponseListener implements Response.Listener {
 
             } else {
                 activity.noMore = true;
-                ToastUtils.showShort(activity.context, appArticleCommentListModel.Message);
+                ToastUtils.showShort(activity.activity, appArticleCommentListModel.Message);
             }
         } else {
             activity.noMore = true;
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
 
     }

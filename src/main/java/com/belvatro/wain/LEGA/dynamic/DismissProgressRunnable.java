@@ -10,8 +10,8 @@ class DismissProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if(activity.progressDialog != null) {
-			activity.progressDialog.dismiss();
+		if(activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.belvatro.wain.LEGA.dynamic;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -108,6 +110,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 	private int forwardLastId;
 	private int commentOrder;
 	View footerView;
+	boolean loadFinished;
 	final GestureDetector gestureDetector;
 	public DynamicDetailActivity() {
 		super();
@@ -268,14 +271,14 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 			} else {
 				headerHolder.titleText.setVisibility(View.VISIBLE);
 				headerHolder.titleText.setText(article.Title);
-				LinkifyHelper.addLinks(headerHolder.titleText);
+				LinkifyHelper.applyLinks(headerHolder.titleText);
 				headerHolder.titleText.setOnLongClickListener(new TextCopyLongClickListener());
 			}
 			bindFollowState();
 			UserSimpleInfo user = article.UserInfo;
 			if(user != null) {
 				headerHolder.userNameText.setText(user.UserName);
-				imageLoader.displayImage(FileNameUtils.getImageUrl(user.HeadImage, 1),
+				imageLoader.displayImage(FileNameUtils.addIndexSuffix(user.HeadImage, 1),
 						headerHolder.avatar, avatarImageOptions, new DetailCoverLoadingListener(this));
 				if(article.UserInfo.CharacterName != null){
 					headerHolder.timeText.setVisibility(View.VISIBLE);
@@ -314,7 +317,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 					}
 					headerHolder.singlePicView.setOnClickListener(new ActionClickListener(
 						ActionClickListener.ACTION_ZOOM_PIC, pic.Url));
-					imageLoader.displayImage(FileNameUtils.getImageUrl(pic.Url, 2),
+					imageLoader.displayImage(FileNameUtils.addIndexSuffix(pic.Url, 2),
 							headerHolder.singlePicView, picImageOptions);
 				} else {
 					headerHolder.picsGrid.setVisibility(View.VISIBLE);
@@ -350,7 +353,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 					originTitle.append(originArticle.Title);
 				}
 				headerHolder.originTitleText.setText(originTitle.toString());
-				LinkifyHelper.addLinks(headerHolder.originTitleText);
+				LinkifyHelper.applyLinks(headerHolder.originTitleText);
 				
 				if(originArticle.Pics != null && originArticle.Pics.size() > 0) {
 					if(originArticle.Pics.size() == 1) {
@@ -366,7 +369,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 						}
 						headerHolder.originSinglePicView.setOnClickListener(new ActionClickListener(
 							ActionClickListener.ACTION_ZOOM_PIC, pic.Url));
-						imageLoader.displayImage(FileNameUtils.getImageUrl(pic.Url, 2),
+						imageLoader.displayImage(FileNameUtils.addIndexSuffix(pic.Url, 2),
 								headerHolder.originSinglePicView, picImageOptions);
 					} else {
 						headerHolder.originPicsGrid.setVisibility(View.VISIBLE);
@@ -525,7 +528,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		}
 
 		@Override
-		public void onActionClick(boolean open) {
+		public void onPraise(boolean open) {
 			switch (type) {
 			case TYPE_FORWARD:
 				openSendActivity();
@@ -540,7 +543,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		}
 
 		@Override
-		public void onSecondaryClick() {
+		public void onCancel() {
 			sendIdBroadcast(ACTION_ARTICLE_UPDATE, 0);
 		}
 	}
@@ -558,7 +561,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 
 	private void openSendActivity() {
 		if(article != null) {
-			new BuilderIntent(activity, DynamicSendActivity.class).withObject("article", article).start();
+			new BuilderIntent(activity, DynamicSendActivity.class).putExtra("article", article).start();
 		}
 	}
 
@@ -608,12 +611,12 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 	
 	final void loadArticle() {
 		if (articleId > 0) {
-			String url=UrlBuilder.buildUrl(activity, "/api/Dynamic/Article");			
+			String url=UrlBuilder.identityUrl(activity, "/api/Dynamic/Article");			
 			String urlString = url+"/"+articleId;
 			if(loadingDialog!=null)
 				loadingDialog.show();
 			
-			RequestHelper.get(activity,urlString,null, new DynamicDetailArticleListener(this), null, ArticleModel.class,loadingDialog);
+			RequestHelper.getRequest(activity,urlString,null, new DynamicDetailArticleListener(this), null, ArticleModel.class,loadingDialog);
 		}
 	}
 
@@ -718,6 +721,23 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		return loading;
 	}
 	
+	final void handleListLoadError(int type, boolean loading) {
+		setLoading(type, loading);
+	}
+
+	final void showDeleteArticleDialog(final int articleId, final BaseArticle article) {
+		new AlertDialog.Builder(activity)
+			.setMessage(activity.getString(R.string.dyn_delete_article_confirm))
+			.setPositiveButton(activity.getString(R.string.ensure), new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					handleArticleAction(articleId, article);
+				}
+			})
+			.setNegativeButton(activity.getString(R.string.cancel), null)
+			.show();
+	}
+
 	final boolean isMoreAvailable(int type) {
 		return moreAvailable;
 	}
@@ -808,12 +828,12 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		if(needLoading) {
 			loadingDialog.show();
 		}
-		StringBuilder sb = new StringBuilder(String.valueOf(UrlBuilder.buildUrl(activity, getListUrl(type))));
+		StringBuilder sb = new StringBuilder(String.valueOf(UrlBuilder.identityUrl(activity, getListUrl(type))));
 		sb.append("?articleId=").append(articleId).append("&order=")
 			.append(commentOrder).append("&pageSize=").append(PAGE_SIZE)
 			.append("&lastId=").append(lastId);
 		moreAvailable = false;
-		RequestHelper.get(activity, sb.toString(), null,
+		RequestHelper.getRequest(activity, sb.toString(), null,
 			new DynamicDetailCommentsListener(this, type, lastId),
 			new DynamicDetailCommentsErrorListener(this, type, lastId),
 			CommentListModel.class, loadingDialog);
@@ -823,10 +843,10 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		if(needLoading) {
 			loadingDialog.show();
 		}
-		StringBuilder sb = new StringBuilder(String.valueOf(UrlBuilder.buildUrl(activity, getListUrl(type))));
+		StringBuilder sb = new StringBuilder(String.valueOf(UrlBuilder.identityUrl(activity, getListUrl(type))));
 		sb.append("?articleId=").append(articleId).append("&pageSize=").append(PAGE_SIZE).append("&lastId=").append(lastId);
 		moreAvailable = false;
-		RequestHelper.get(activity, sb.toString(), null,
+		RequestHelper.getRequest(activity, sb.toString(), null,
 			new DynamicDetailPraiseListener(this, type, lastId),
 			new DynamicDetailPraiseErrorListener(this, type, lastId),
 			PraiseListModel.class, loadingDialog);
@@ -836,10 +856,10 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		if(needLoading) {
 			loadingDialog.show();
 		}
-		StringBuilder sb = new StringBuilder(String.valueOf(UrlBuilder.buildUrl(activity, getListUrl(type))));
+		StringBuilder sb = new StringBuilder(String.valueOf(UrlBuilder.identityUrl(activity, getListUrl(type))));
 		sb.append("?articleId=").append(articleId).append("&pageSize=").append(PAGE_SIZE).append("&lastId=").append(lastId);
 		moreAvailable = false;
-		RequestHelper.get(activity, sb.toString(), null,
+		RequestHelper.getRequest(activity, sb.toString(), null,
 			new DynamicDetailForwardListener(this, type, lastId),
 			new DynamicDetailForwardErrorListener(this, type, lastId),
 			ForwardListModel.class, loadingDialog);
@@ -913,7 +933,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 				case ACTION_OPEN_ORIGINAL_TITLE:
 					if(article != null && article.OriginalArticleModel != null) {
 						new BuilderIntent(activity, DynamicDetailActivity.class)
-							.withInt("article_id", article.OriginalArticleModel.ArticleId).start();
+							.putExtra("article_id", article.OriginalArticleModel.ArticleId).start();
 					}
 					break;
 				case ACTION_ZOOM_PIC:
@@ -925,13 +945,13 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 					break;
 				case ACTION_OPEN_LINK:
 					new BuilderIntent(activity, BaseWebViewActivity.class)
-						.withString("web_url", url).withString("web_name", "链接查看").start();
+						.putExtra("web_url", url).putExtra("web_name", "链接查看").start();
 					break;
 				case ACTION_OPEN_ORIGINAL_NEWS:
 					if(article != null && article.OriginalArticleModel != null &&
-							!LinkifyHelper.isLinkClicked()) {
+							!LinkifyHelper.hasPressedSpan()) {
 						new BuilderIntent(activity, DynamicDetailActivity.class)
-							.withInt("article_id", article.OriginalArticleModel.ArticleId).start();
+							.putExtra("article_id", article.OriginalArticleModel.ArticleId).start();
 					}					
 					break;
 				default:

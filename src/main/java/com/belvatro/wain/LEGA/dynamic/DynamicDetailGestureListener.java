@@ -29,7 +29,7 @@ class DynamicDetailGestureListener implements GestureDetector.OnGestureListener 
                 if (position <= 2 && position >= 0) {
                     activity.currentSection = activity.defaultSection;
                     activity.defaultSection = position;
-                    activity.adapter.switchSection(activity.defaultSection, activity.currentSection);
+                    activity.adapter.onSectionChanged(activity.defaultSection, activity.currentSection);
                 }
             }
         } else if (e1.getX() - e2.getX() > DynamicDetailActivity.DEFAULT_PIC_SIZE && Math.abs(velocityX) > 200) {
@@ -38,7 +38,7 @@ class DynamicDetailGestureListener implements GestureDetector.OnGestureListener 
                 if (position <= 2 && position >= 0) {
                     activity.currentSection = activity.defaultSection;
                     activity.defaultSection = position;
-                    activity.adapter.switchSection(activity.defaultSection, activity.currentSection);
+                    activity.adapter.onSectionChanged(activity.defaultSection, activity.currentSection);
                 }
             }
         }

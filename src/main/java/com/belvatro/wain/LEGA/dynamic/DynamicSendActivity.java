@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.belvatro.wain.LEGA.BaseActivity;
+import com.belvatro.wain.LEGA.BaseSherlockActivity;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.dynamic.model.ArticleModel;
 import com.belvatro.wain.LEGA.dynamic.model.BaseArticle;
@@ -47,6 +47,7 @@ import com.quararex.dna.utils.ImagePickHelper;
 import com.quararex.dna.utils.ImageUtils;
 import com.quararex.dna.utils.ScreenUtils;
 import com.quararex.dna.utils.ToastUtils;
+import com.quararex.http.RequestQueueManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +59,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DynamicSendActivity extends BaseActivity implements View.OnClickListener{
+public class DynamicSendActivity extends BaseSherlockActivity implements View.OnClickListener{
+    public static final String TAG = DynamicSendActivity.class.getSimpleName();
     public static final int MAX_PIC_COUNT=6;
 
     private GridView picsGrid;
@@ -94,7 +96,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dynamic_send_layout);
-        initTitleBar(false);
+        initActionBar();
 
         picPaths = new ArrayList<String>();
         uploadResults=new HashMap<>();
@@ -171,18 +173,18 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         avatarSize = ScreenUtils.getScreenWidth(activity)/5;
-        if(titleTv !=null){
-            titleTv.setVisibility(View.VISIBLE);
+        if(titleView !=null){
+            titleView.setVisibility(View.VISIBLE);
             if(article==null)
-                titleTv.setText(activity.getString(R.string.dynamic_send_label));
+                titleView.setText(activity.getString(R.string.dynamic_send_label));
             else
-                titleTv.setText(activity.getString(R.string.forward_dynamic_send_label));
+                titleView.setText(activity.getString(R.string.forward_dynamic_send_label));
         }
 
-        if(sendBtn !=null){
-            sendBtn.setVisibility(View.VISIBLE);
-            sendBtn.setText(activity.getString(R.string.send));
-            sendBtn.setOnClickListener(new View.OnClickListener() {
+        if(rightTitle !=null){
+            rightTitle.setVisibility(View.VISIBLE);
+            rightTitle.setText(activity.getString(R.string.send));
+            rightTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     //没有图片的情况下.
@@ -198,17 +200,12 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         }
-        if(backBtn!=null){
-            backBtn.setVisibility(View.VISIBLE);
+        if(leftIcon!=null){
+            leftIcon.setVisibility(View.VISIBLE);
         }
 
         contentEt = (EditText)findViewById(R.id.content_et);
-        contentEt.addTextChangedListener(new MaxLengthTextWatcher(MAX_TEXT_LENGTH, contentEt, new MaxLengthTextWatcher.MaxTextWatcherListener() {
-            @Override
-            public void onMaxLength(int beyond) {
-                ToastUtils.showShort(activity,String.format(activity.getString(R.string.max_length_beyond_label),DynamicSendActivity.MAX_TEXT_LENGTH+"", beyond+""));
-            }
-        }));
+        contentEt.addTextChangedListener(new MaxLengthTextWatcher(MAX_TEXT_LENGTH, contentEt, new ToastMessageListener(this)));
 
         picsGrid = (GridView)findViewById(R.id.dynamic_pics_gv);
         commentCheck = (CheckBox)findViewById(R.id.comment_when_forward_action_btn);
@@ -226,7 +223,6 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
                 if((motionEvent.getAction()&MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE){
                     if(contentScroll.getHeight()+contentScroll.getScrollY()>=picsGrid.getBottom()){
                         picsGrid.requestFocus();
-                        picsGrid.requestFirstChildFocus();
                         picsGrid.requestDisallowInterceptTouchEvent(false);
                     }
                 }
@@ -440,7 +436,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
                     public void onClick(View view) {
                         int pos = (Integer)view.getTag();
                         String path = picPaths.get(pos);
-                        mRequestQueue.cancelAll(path);
+                        RequestQueueManager.getRequestQueue().cancelAll(path);
                         picPaths.remove(pos);
                         if(uploadResults != null)
                             uploadResults.remove(path);
@@ -596,7 +592,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.put("contentType","image/jpeg");
         PreferenceHelper helper = PreferenceHelper.getInstance(activity);
-        params.put("fileName",helper.getValue("login_user_id")+"dynamic_img_"+(System.currentTimeMillis()/1000)+".jpg");
+        params.put("fileName",helper.getInt("login_user_id")+"dynamic_img_"+(System.currentTimeMillis()/1000)+".jpg");
 
         ToastUtils.log(TAG,"Need upload currentCount:"+currentCount+", url:"+url);
         Bitmap bitmap=null;
@@ -626,8 +622,8 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
             client.addHeader(key, additionalHeaders.get(key));
         }
         try {
-            AsyncHttpResponseHandler handler = new DynamicSendJsonHttpResponseHandler(this,currentCount);
-            client.c(uploadUrl, params, handler);
+            AsyncHttpResponseHandler handler = new FileUploadResponseHandler(this,currentCount);
+            client.post(uploadUrl, params, handler);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             ToastUtils.log(TAG,"OutOfMemoryError result:"+currentCount);
@@ -670,7 +666,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
         Map<String,String> params = new HashMap<String,String>();
         params.put("contentType","image/jpeg");
         PreferenceHelper helper = PreferenceHelper.getInstance(activity);
-        params.put("fileName",helper.getValue("login_user_id")+"dynamic_img_"+(System.currentTimeMillis()/1000)+".jpg");
+        params.put("fileName",helper.getInt("login_user_id")+"dynamic_img_"+(System.currentTimeMillis()/1000)+".jpg");
 
         ToastUtils.log(TAG,"Need upload currentCount:"+index+", url:"+path);
         Bitmap bitmap=null;
@@ -691,7 +687,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
             }
         }
         params.put("file",fileStr);
-        RequestHelper.postRequest(activity,uploadUrl,params,new DynamicPicUploadResponseListener(this,index),new DynamicPicUploadErrorListener(this),FileOptionModel.class,requestTag);
+        RequestHelper.postRequest(activity,uploadUrl,params,new ImageUploadResponseListener(this,index),new ImageUploadErrorListener(this),FileOptionModel.class,null);
     }
 
     private void uploadPicByIndex(int index){
@@ -699,7 +695,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
         Map<String,String> params = new HashMap<String,String>();
         params.put("contentType","image/jpeg");
         PreferenceHelper helper = PreferenceHelper.getInstance(activity);
-        params.put("fileName",helper.getValue("login_user_id")+"dynamic_img_"+(System.currentTimeMillis()/1000)+".jpg");
+        params.put("fileName",helper.getInt("login_user_id")+"dynamic_img_"+(System.currentTimeMillis()/1000)+".jpg");
 
         String path = picPaths.get(index);
         ToastUtils.log(TAG,"Need upload url:"+path);
@@ -723,7 +719,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
         params.put("file",fileStr);
 
         try {
-            RequestHelper.postRequest(activity, uploadUrl, params, new DynamicPicUploadByIndexResponseListener(this, index), new DynamicPicUploadByIndexErrorListener(this), FileOptionModel.class, requestTag);
+            RequestHelper.postRequest(activity, uploadUrl, params, new FileUploadResponseListener(this, index), new FileUploadErrorListener(this), FileOptionModel.class, null);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
 
@@ -792,7 +788,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
 
         ToastUtils.log(TAG,"jobj:"+ jobj.toString());
         showProgress();
-        RequestHelper.postBodyRequest(activity, RequestHelper.buildGameUrl(url), jobj.toString(), ArticleModel.class, new DynamicSendResponseListener(this), null, requestTag);
+        RequestHelper.postBodyRequest(activity, RequestHelper.buildGameUrl(url), jobj.toString(), ArticleModel.class, new SendResponseListener(this), null, null);
     }
 
     final void forwardDynamic(){
@@ -811,14 +807,14 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
 
         ToastUtils.log(TAG,"jobj:"+ jobj.toString());
         showProgress();
-        RequestHelper.postBodyRequest(activity, RequestHelper.buildGameUrl(url), jobj.toString(), ArticleModel.class, new DynamicForwardResponseListener(this), null, requestTag);
+        RequestHelper.postBodyRequest(activity, RequestHelper.buildGameUrl(url), jobj.toString(), ArticleModel.class, new SendBroadcastResponseListener(this), null, null);
     }
 
     private void showProgress(){
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                waitProgressDialog.show();
+                loadingDialog.show();
             }
         });
     }
@@ -827,7 +823,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                waitProgressDialog.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }

@@ -21,14 +21,14 @@ class FollowResponseListener implements Response.Listener {
     public void handleFollowResult(ReturnModel returnmodel) {
         activity.loadingDialog.dismiss();
         if (returnmodel != null) {
-            ToastUtils.showShort(activity.context, returnmodel.Message);
+            ToastUtils.showShort(activity.activity, returnmodel.Message);
             if (returnmodel.ReturnCode == 0) {
                 activity.userInfo.FriendStatusCode = 1;
                 activity.updateAttentionButtons();
             }
         }
         else {
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

@@ -22,11 +22,11 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
             if (checkView != null) {
                 if (!activity.selectedIds.contains(Integer.valueOf((int) l))) {
                     activity.selectedIds.add(Integer.valueOf((int) l));
-                    checkView.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.choose_item_selected));
+                    checkView.setImageDrawable(activity.activity.getResources().getDrawable(R.drawable.choose_item_selected));
                     return;
                 } else {
                     activity.selectedIds.remove(Integer.valueOf((int) l));
-                    checkView.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.choose_item_normal));
+                    checkView.setImageDrawable(activity.activity.getResources().getDrawable(R.drawable.choose_item_normal));
                     return;
                 }
             }

@@ -28,6 +28,8 @@ import java.util.List;
  */
 public class FriendListActivity extends BaseActivity3 {
 
+	public static final String TAG = FriendListActivity.class.getSimpleName();
+
 	/**=联系人列表查询**/
 	public static final int FROM_CONTACTS = 1;
 
@@ -118,25 +120,25 @@ public class FriendListActivity extends BaseActivity3 {
 	
 	private void initViews(){
 		
-		if(this.actionBarTitle != null){
-			this.actionBarTitle.setVisibility(View.VISIBLE);
-			actionBarTitle.setText(getTitleText());
+		if(this.titleView != null){
+			this.titleView.setVisibility(View.VISIBLE);
+			titleView.setText(getTitleText());
 		}
 		
-		if(this.rightButton != null){
+		if(this.rightIcon != null){
 			
 			if(isSelectMode){
 				
-				rightButton.setVisibility(View.GONE);
+				rightIcon.setVisibility(View.GONE);
 				
-				rightTextView.setVisibility(View.VISIBLE);
+				rightTitle.setVisibility(View.VISIBLE);
 				
-				rightTextView.setText(this.getString(R.string.ensure));
+				rightTitle.setText(this.getString(R.string.ensure));
 
-				rightTextView.setOnClickListener(new FriendSelectConfirmListener(FriendListActivity.this));
+				rightTitle.setOnClickListener(new FriendSelectConfirmListener(FriendListActivity.this));
 			}
 			else{
-				rightButton.setVisibility(View.GONE);
+				rightIcon.setVisibility(View.GONE);
 			}
 		}
 		

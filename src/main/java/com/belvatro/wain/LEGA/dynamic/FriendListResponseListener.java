@@ -32,7 +32,7 @@ class FriendListResponseListener implements Response.Listener {
         activity.footerView.setVisibility(8);
         activity.listView.onRefreshComplete();
         activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                        (new StringBuilder(String.valueOf(activity.context.getString(R.string.pull_to_refresh_update)))).append((new Date()).toLocaleString()).toString());
+                        (new StringBuilder(String.valueOf(activity.activity.getString(R.string.pull_to_refresh_update)))).append((new Date()).toLocaleString()).toString());
         if (friendlistmodel != null) {
             if (friendlistmodel.ReturnCode == 0) {
                 if (position == 1) {
@@ -59,12 +59,12 @@ class FriendListResponseListener implements Response.Listener {
             }
             else {
                 activity.loadFinished = true;
-                ToastUtils.showShort(activity.context, friendlistmodel.Message);
+                ToastUtils.showShort(activity.activity, friendlistmodel.Message);
             }
         }
         else {
             activity.loadFinished = true;
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

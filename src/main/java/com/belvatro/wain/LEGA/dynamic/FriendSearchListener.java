@@ -11,7 +11,7 @@ class FriendSearchListener implements SearchBarView.SearchBarListener {
     }
 
     @Override
-    public void onSearchChanged(String s) {
+    public void onSearch(String s) {
         activity.keyword = s;
         activity.friends.clear();
         activity.selectedIds.clear();
@@ -19,10 +19,10 @@ class FriendSearchListener implements SearchBarView.SearchBarListener {
     }
 
     @Override
-    public void onSearchStarted() {
+    public void onCancel() {
     }
 
     @Override
-    public void onSearchStopped() {
+    public void onClear() {
     }
 }

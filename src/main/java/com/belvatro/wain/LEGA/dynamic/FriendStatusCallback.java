@@ -1,7 +1,7 @@
 package com.belvatro.wain.LEGA.dynamic;
 
 import com.belvatro.wain.LEGA.R;
-import com.belvatro.wain.LEGA.dynamic.action.DynamicActions;
+import com.belvatro.wain.LEGA.dynamic.interaction.DynamicActions;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
 
@@ -18,7 +18,7 @@ class FriendStatusCallback implements DynamicActions.ResultCallback {
 
         if (returnModel != null) {
 
-            ToastUtils.showShort(activity.context, returnModel.Message);
+            ToastUtils.showShort(activity.activity, returnModel.Message);
 
             if (returnModel.ReturnCode == 0) {
 
@@ -29,7 +29,7 @@ class FriendStatusCallback implements DynamicActions.ResultCallback {
                 activity.updateAttentionButtons();
             }
         } else {
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
 
     }

@@ -16,14 +16,14 @@ class FriendStatusListener implements DynamicActions.ResultCallback {
     @Override
     public void onResult(ReturnModel returnmodel) {
         if (returnmodel != null) {
-            ToastUtils.showShort(activity.context, returnmodel.Message);
+            ToastUtils.showShort(activity.activity, returnmodel.Message);
             if (returnmodel.ReturnCode == 0) {
                 activity.userInfo.FriendStatusCode = 0;
                 activity.updateAttentionButtons();
             }
         }
         else {
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.belvatro.wain.LEGA.dynamic;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class HideKeyboardOnTouchListener implements View.OnTouchListener {
 
@@ -16,7 +16,7 @@ class HideKeyboardOnTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {// 1.手指抬起
-			KeyboardUtils.hideKeyboard(activity.activity);
+			KeyboardUtils.hideKeyboardInActivity(activity.activity);
 		}
 		return false;
 	}

@@ -22,16 +22,16 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         if (position >= activity.picPaths.size()) {
             if (activity.picPaths.size() >= 6) {
-                ToastUtils.showShort(activity.context,
-                                String.format(activity.context.getString(R.string.dynamic_max_pic_limit_label), Integer.valueOf(6)));
+                ToastUtils.showShort(activity.activity,
+                                String.format(activity.activity.getString(R.string.dynamic_max_pic_limit_label), Integer.valueOf(6)));
             }
             else {
-                ImagePickHelper.pickFromGallery(activity.context);
+                ImagePickHelper.pickFromGallery(activity.activity);
             }
         }
         else {
-            Intent intent = new BuilderIntent(activity.context, ZoomedImageActivity.class).a("index", position).putStringArrayListExtra("img_urls", activity.picPaths);
-            activity.context.startActivity(intent);
+            Intent intent = new BuilderIntent(activity.activity, ZoomedImageActivity.class).putExtra("index", position).putStringArrayListExtra("img_urls", activity.picPaths);
+            activity.activity.startActivity(intent);
         }
     }
 }

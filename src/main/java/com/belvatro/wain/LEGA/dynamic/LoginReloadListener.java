@@ -12,12 +12,12 @@ class LoginReloadListener implements LoginUtils.LoginCallback {
 	}
 
 	@Override
-	public void onLoginSuccess(User user) {
+	public void onSuccess(User user) {
 		fragment.signIn();
 	}
 
 	@Override
-	public void onLoginFailed() {
+	public void onFailure() {
 	}
 
 }

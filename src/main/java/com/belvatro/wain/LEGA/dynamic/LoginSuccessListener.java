@@ -15,12 +15,12 @@ class LoginSuccessListener implements LoginUtils.LoginCallback {
 	}
 
 	@Override
-	public void onLoginSuccess(User user) {
+	public void onSuccess(User user) {
 		fragment.loadFriendsTimeline();
 	}
 
 	@Override
-	public void onLoginFailed() {
+	public void onFailure() {
 	}
 
 }

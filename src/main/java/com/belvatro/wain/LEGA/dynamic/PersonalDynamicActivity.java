@@ -199,7 +199,6 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 		userName = this.getIntent().getStringExtra("user_name");
 		
 		headerView = findViewById(R.id.personal_dynamic_header);
-		translucentStatusBar = false;
 		
 		initViews();
 		
@@ -316,9 +315,9 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 		if(userInfo != null){
 			userInfoViews.userInfoLayout.setVisibility(View.VISIBLE);
 			
-			if(this.actionBarTitle != null){
-				this.actionBarTitle.setVisibility(View.VISIBLE);
-				this.actionBarTitle.setText(this.getString(R.string.slide_persnal_status));
+			if(super.titleView != null){
+				super.titleView.setVisibility(View.VISIBLE);
+				super.titleView.setText(this.getString(R.string.slide_persnal_status));
 			}
 			
 			
@@ -356,7 +355,7 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 		}
 	}
 	
-	private void openImageZoom(String imageUrl){
+	final void openImageZoom(String imageUrl){
 		imageUrl = (imageUrl != null && !"".equals(imageUrl.trim())) ? imageUrl : "drawable://2130837640";
 		String defaultImageUrl = (imageUrl != null && !"".equals(imageUrl.trim())) ? imageUrl : "drawable://2130837640";
 		
@@ -383,7 +382,7 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 	 * */
 	final void updateAttentionButtons(){
 		if(userInfo != null){
-			if(userInfo.UserId == preferences.getInt(LoginUtils.KEY_LOGIN_USERID)){
+			if(userInfo.UserId == prefs.getInt(LoginUtils.KEY_LOGIN_USERID)){
 				actionBar.setVisibility(View.GONE);
 			}
 			else{
@@ -436,7 +435,7 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 	}
 	
 	
-	private void loadArticles(long time, boolean isShowLoading){
+	final void loadArticles(long time, boolean isShowLoading){
 		String apiPath = null;
     	apiPath = UrlBuilder.identityUrl(activity,"/api/Statuses/User_Timeline")+ "?pageSize=" + PAGE_SIZE;
     	Map<String, String> params = new HashMap<String, String>();
@@ -458,26 +457,26 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 		if(actionBarRoot == null){
 			return;
 		}
-		actionBarLayout = (RelativeLayout)view.findViewById(R.id.base_custom_actionbar_rl);
-		if(actionBarLayout != null){
+		actionBar = (RelativeLayout)view.findViewById(R.id.base_custom_actionbar_rl);
+		if(actionBar != null){
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			
-				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)actionBarLayout.getLayoutParams();
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)actionBar.getLayoutParams();
 				
 				if(layoutParams != null){
 					layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(activity), 0, 0);
 				}
 			}
 			
-			setTranslucent(false);
+			showActionBar(false);
 		}
-		actionBarTitle = (TextView)view.findViewById(R.id.base_custom_actionbar_title_tv);
-		backButton = (ImageView)view.findViewById(R.id.base_custom_actionbar_left_iv);
-		if(backButton != null){
-			backButton.setOnClickListener(new BackClickListener(PersonalDynamicActivity.this));
+		super.titleView = (TextView)view.findViewById(R.id.base_custom_actionbar_title_tv);
+		leftIcon = (ImageView)view.findViewById(R.id.base_custom_actionbar_left_iv);
+		if(leftIcon != null){
+			leftIcon.setOnClickListener(new BackClickListener(PersonalDynamicActivity.this));
 		}
-		rightButton = (ImageView)view.findViewById(R.id.base_custom_actionbar_right_iv);
-		rightTextView = (TextView)view.findViewById(R.id.base_custom_actionbar_right_tv);
+		rightIcon = (ImageView)view.findViewById(R.id.base_custom_actionbar_right_iv);
+		rightTitle = (TextView)view.findViewById(R.id.base_custom_actionbar_right_tv);
 		
 	}
 	//E: 动态内容
@@ -633,7 +632,7 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 	/**
 	 * 加载相册
 	 * */
-	private void loadAlbums(int lastId, boolean isShowLoading){
+	final void loadAlbums(int lastId, boolean isShowLoading){
 		
 		String apiPath = UrlBuilder.identityUrl(activity,"/api/Dynamic/GetAlbum")+ "?";
 		

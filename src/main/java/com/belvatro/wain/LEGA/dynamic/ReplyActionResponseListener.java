@@ -22,12 +22,12 @@ class ReplyActionResponseListener implements Response.Listener {
     public void handleActionResponse(ReturnModel returnModel) {
         if (returnModel != null) {
 
-            ToastUtils.showShort(activity.context, returnModel.Message);
+            ToastUtils.showShort(activity.activity, returnModel.Message);
 
             int rsCode = returnModel.ReturnCode;
 
         } else {
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

@@ -37,21 +37,21 @@ class ReplyDetailResponseListener implements Response.Listener {
                 if (activity.pendingReply) {
                     activity.pendingReply = false;
 
-                    if (!LoginUtils.isLogin(activity.context)) {
-                        LoginUtils.ptLogin(activity.context, null);
+                    if (!LoginUtils.isLogin(activity.activity)) {
+                        LoginUtils.ptLogin(activity.activity, null);
 
                     } else {
-                        CommentDialogs.showReplyPopup(activity.context, CommentDialogs.TYPE_REPLY,
+                        CommentDialogs.showReplyPopup(activity.activity, CommentDialogs.TYPE_REPLY,
                                 activity.detail.ArticleId, activity.replyId, -1, activity.replyName, activity.showNameOnReply, new ReplyDetailCommentCallback(this));
                     }
                 }
 
             } else {
-                ToastUtils.showShort(activity.context, commentModel.Message);
+                ToastUtils.showShort(activity.activity, commentModel.Message);
             }
 
         } else {
-            ToastUtils.showShort(activity.context, activity.context.getResources().getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
         }
     };
 }

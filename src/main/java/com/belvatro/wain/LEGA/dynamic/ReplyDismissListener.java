@@ -3,7 +3,7 @@ package com.belvatro.wain.LEGA.dynamic;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class ReplyDismissListener implements DialogInterface.OnDismissListener {
     private final Context ctx;
@@ -14,6 +14,6 @@ class ReplyDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        KeyboardUtils.hideKeyboard(ctx);
+        KeyboardUtils.hideKeyboardInActivity(ctx);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class ReplySubmitClickListener implements View.OnClickListener {
     private final Context ctx;
@@ -27,7 +27,7 @@ class ReplySubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideKeyboard(ctx);
+        KeyboardUtils.hideKeyboardInActivity(ctx);
 
         if (type == 1) {
             CommentDialogs.submitComment(ctx, callback, type, articleId, index, replyEt.getText().toString());

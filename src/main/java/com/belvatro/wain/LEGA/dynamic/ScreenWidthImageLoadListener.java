@@ -20,7 +20,7 @@ class ScreenWidthImageLoadListener extends SimpleImageLoadingListener {
         if (bitmap != null) {
             RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) view.getLayoutParams();
             if (layoutparams != null) {
-                layoutparams.width = ScreenUtils.getScreenWidth(activity.context);
+                layoutparams.width = ScreenUtils.getScreenWidth(activity.activity);
                 layoutparams.height = bitmap.getHeight() * layoutparams.width / bitmap.getWidth();
                 view.setLayoutParams(layoutparams);
             }

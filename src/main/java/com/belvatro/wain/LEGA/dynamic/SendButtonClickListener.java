@@ -2,7 +2,7 @@ package com.belvatro.wain.LEGA.dynamic;
 
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class SendButtonClickListener implements View.OnClickListener {
 

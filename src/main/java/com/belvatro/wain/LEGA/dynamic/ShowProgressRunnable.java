@@ -10,9 +10,9 @@ class ShowProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if(activity.progressDialog != null) {
-			activity.progressDialog.setCanceledOnTouchOutside(false);
-			activity.progressDialog.show();
+		if(activity.loadingDialog != null) {
+			activity.loadingDialog.setCanceledOnTouchOutside(false);
+			activity.loadingDialog.show();
 		}
 	}
 

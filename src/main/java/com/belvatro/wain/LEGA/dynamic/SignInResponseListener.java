@@ -31,7 +31,7 @@ class SignInResponseListener implements Response.Listener<SignModel> {
 					userInfo.Score = response.ReturnObject.CurrentScore;
 					userInfo.SignKeepDays = response.ReturnObject.SignKeepDays;
 					userInfo.LastSignDate = response.ReturnObject.LastSignDate;
-					fragment.appConfig.putString("user_info", User.toJsonString(userInfo));
+					fragment.appConfig.putString3("user_info", User.toJsonString(userInfo));
 					success = true;
 				}
 			}

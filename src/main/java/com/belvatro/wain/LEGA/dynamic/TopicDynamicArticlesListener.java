@@ -36,16 +36,16 @@ class TopicDynamicArticlesListener implements Response.Listener<ArticleListModel
                     } else {
                         activity.articles.addAll(model.ReturnObject.list);
                     }
-                    activity.adapter.setData(activity.articles);
+                    activity.adapter.setArticles(activity.articles);
                     activity.adapter.notifyDataSetChanged();
                 }
             } else {
                 activity.isAllLoaded = true;
-                ToastUtils.showShort(activity.context, model.Message);
+                ToastUtils.showShort(activity.activity, model.Message);
             }
         } else {
             activity.isAllLoaded = true;
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

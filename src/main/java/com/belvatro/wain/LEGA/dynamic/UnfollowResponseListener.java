@@ -21,14 +21,14 @@ class UnfollowResponseListener implements Response.Listener {
     public void handleUnfollowResult(ReturnModel returnmodel) {
         activity.loadingDialog.dismiss();
         if (returnmodel != null) {
-            ToastUtils.showShort(activity.context, returnmodel.Message);
+            ToastUtils.showShort(activity.activity, returnmodel.Message);
             if (returnmodel.ReturnCode == 0) {
                 activity.userInfo.FriendStatusCode = 0;
                 activity.updateAttentionButtons();
             }
         }
         else {
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

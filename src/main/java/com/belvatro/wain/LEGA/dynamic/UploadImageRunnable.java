@@ -36,14 +36,14 @@ class UploadImageRunnable implements Runnable {
         String uploadUrl = RequestHelper.buildGameUrl("/api/Dynamic/FileUpload");
         HashMap hashmap = new HashMap();
         hashmap.put("contentType", "image/jpeg");
-        PreferenceHelper preferencehelper = PreferenceHelper.getInstance(activity.context);
+        PreferenceHelper preferencehelper = PreferenceHelper.getInstance(activity.activity);
         hashmap.put("fileName", (new StringBuilder(String.valueOf(preferencehelper.getInt("login_user_id")))).append("dynamic_img_").append(System.currentTimeMillis() / 1000L)
                         .append(".jpg").toString());
         ToastUtils.log(DynamicSendActivity.TAG, (new StringBuilder("Need upload currentCount:")).append(position).append(", url:").append(url).toString());
         Bitmap bitmap = null;
         String fileData;
         try {
-            bitmap = ImageUtils.decodeSampledBitmap(activity.context, url, 1048576F);
+            bitmap = ImageUtils.decodeSampledBitmap(activity.activity, url, 1048576F);
             fileData = ImageUtils.bitmapToBase64(bitmap);
         }
         catch (OutOfMemoryError outofmemoryerror) {
@@ -60,8 +60,8 @@ class UploadImageRunnable implements Runnable {
         hashmap.put("file", fileData);
         OkHttpClient client = new OkHttpClient();
         Headers.Builder builder = new Headers.Builder();
-        HashMap<String, String> headerMap = RequestHelper.buildHeaders(activity.context);
-        CookieHelper.putCookieHeader(activity.context, headerMap);
+        HashMap<String, String> headerMap = RequestHelper.buildHeaders(activity.activity);
+        CookieHelper.putCookieHeader(activity.activity, headerMap);
 
         for (String key : headerMap.keySet()) {
             builder.add(key, headerMap.get(key));

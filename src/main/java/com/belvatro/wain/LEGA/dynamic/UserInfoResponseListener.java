@@ -33,13 +33,13 @@ class UserInfoResponseListener implements Response.Listener {
                 activity.loadArticles(activity.timestamp, true);
             }
             else {
-                ToastUtils.showShort(activity.context, user.Message);
+                ToastUtils.showShort(activity.activity, user.Message);
                 activity.articleList.setMode(PullToRefreshBase.Mode.DISABLED);
                 activity.articleList.setOnLastItemVisibleListener(null);
             }
         }
         else {
-            ToastUtils.showShort(activity.context, activity.context.getResources().getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
             activity.articleList.setMode(PullToRefreshBase.Mode.DISABLED);
             activity.articleList.setOnLastItemVisibleListener(null);
         }

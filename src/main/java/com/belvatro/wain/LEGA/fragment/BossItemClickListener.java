@@ -22,8 +22,8 @@ android.widget.AdapterView.OnItemClickListener {
 		bossListActivity.listView.setClickable(false);
 		String url = ((BossList.Boss.BossBase) bossListActivity.bosses.get(position-1)).BossAppUrl;
 		BuilderIntent intent = new BuilderIntent(bossListActivity.activity, BaseWebViewActivity.class)
-		.addStringExtra("web_url", url)
-		.addStringExtra("web_name", ((BossList.Boss.BossBase) bossListActivity.bosses.get(position-1)).BossName);
+		.putExtra("web_url", url)
+		.putExtra("web_name", ((BossList.Boss.BossBase) bossListActivity.bosses.get(position-1)).BossName);
 		bossListActivity.startActivity(intent);
 	}
 }

@@ -16,7 +16,7 @@ import com.belvatro.wain.LEGA.adapter.CalendarWeightAdapter;
 import com.belvatro.wain.LEGA.adapter.MissionListAdapter;
 import com.belvatro.wain.LEGA.model.MissionMonth;
 import com.belvatro.wain.LEGA.utils.DateUtils;
-import com.belvatro.wain.LEGA.utils.MonthCalendarHelper;
+import com.quararex.dna.utils.CalendarHelper;
 import com.belvatro.wain.LEGA.utils.MonthCalendarUtils;
 import com.belvatro.wain.LEGA.utils.RequestUrlBuilder;
 import com.belvatro.wain.LEGA.widgets.CustomGridView;
@@ -46,7 +46,7 @@ public class CalendarFragment extends BaseFragment2 {
     private int todayMonth;
     private int todayDay;
     int[] dayNumbers = new int[6 * 7];
-    private MonthCalendarHelper calendarUtil = new MonthCalendarHelper();
+    private CalendarHelper calendarUtil = new CalendarHelper();
 
     private boolean isLeapYear = false;
 
@@ -128,7 +128,7 @@ public class CalendarFragment extends BaseFragment2 {
 
         isLeapYear = calendarUtil.isLeapYear(displayYear);
         daysOfMonth = calendarUtil.getDaysInMonth(isLeapYear, displayMonth);
-        firstDayOfWeek = calendarUtil.getFirstDayOfWeek(displayYear, displayMonth);
+        firstDayOfWeek = calendarUtil.getFirstWeekday(displayYear, displayMonth);
 
         ToastUtils.log("", "daysOfMonth=" + daysOfMonth + "dayOfWeek=" + firstDayOfWeek);
 
@@ -193,7 +193,7 @@ public class CalendarFragment extends BaseFragment2 {
                 .append("&type=month").append("&begindate=").append(displayYear).append("-").append(displayMonth)
                 .append("-").append("1").append("&enddate=").append(displayYear).append("-").append(displayMonth)
                 .append("-").append(daysOfMonth).toString();
-        RequestHelper.getServerRequest(activity, url, null, new MissionMonthResponseListener(this),
+        RequestHelper.getServerRequest(2, activity, url, null, new MissionMonthResponseListener(this),
                 new MissionMonthErrorListener(this), MissionMonth.class, loadingDialog);
     }
 

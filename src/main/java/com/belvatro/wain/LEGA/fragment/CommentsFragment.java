@@ -13,6 +13,7 @@ import com.belvatro.wain.LEGA.GameDetailActivity;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.adapter.CommentAdapter;
 import com.belvatro.wain.LEGA.model.Comments;
+import com.quararex.dna.main.BaseFragment;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.net.UrlBuilder;
 import com.quararex.dna.prefs.PreferenceHelper;

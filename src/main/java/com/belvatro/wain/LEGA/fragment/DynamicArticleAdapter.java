@@ -37,7 +37,7 @@ import com.belvatro.wain.LEGA.utils.DateUtils;
 import com.belvatro.wain.LEGA.utils.DensityUtils;
 import com.belvatro.wain.LEGA.utils.DisplayUtils;
 import com.belvatro.wain.LEGA.utils.DynamicApi;
-import com.belvatro.wain.LEGA.utils.ImageUrlUtils;
+import com.belvatro.wain.LEGA.utils.FileNameUtils;
 import com.belvatro.wain.LEGA.widgets.DisplayOptionsFactory;
 import com.belvatro.wain.LEGA.widgets.TextButton;
 import com.quararex.dna.imageviewer.ZoomedImageActivity;
@@ -194,7 +194,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 						viewHolder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.avatar_default_big));
 					}else {
 						viewHolder.avatarView.setTag(user.HeadImage);
-						imageLoader.displayImage(ImageUrlUtils.addIndexSuffix(user.HeadImage, 1), viewHolder.avatarView, avatarOptions,new AvatarLoadListener(this));
+						imageLoader.displayImage(FileNameUtils.addIndexSuffix(user.HeadImage, 1), viewHolder.avatarView, avatarOptions,new AvatarLoadListener(this));
 					}
 					
 					if(article.UserInfo.PartitionName != null) {
@@ -226,7 +226,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 					String tag = (String) viewHolder.singlePicView.getTag();
 					if(tag == null || !tag.equals(pic.Url)) {
 						viewHolder.singlePicView.setTag(pic.Url);
-						imageLoader.displayImage(ImageUrlUtils.addIndexSuffix(pic.Url, 2), viewHolder.singlePicView, picOptions);
+						imageLoader.displayImage(FileNameUtils.addIndexSuffix(pic.Url, 2), viewHolder.singlePicView, picOptions);
 					}
 				}else {
 					viewHolder.picsGrid.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 						String tag = (String) viewHolder.originSinglePicView.getTag();
 						if(tag == null || !tag.equals(pic.Url)) {
 							viewHolder.originSinglePicView.setTag(pic.Url);
-							imageLoader.displayImage(ImageUrlUtils.addIndexSuffix(pic.Url, 2), viewHolder.originSinglePicView, picOptions);
+							imageLoader.displayImage(FileNameUtils.addIndexSuffix(pic.Url, 2), viewHolder.originSinglePicView, picOptions);
 						}
 					}else {
 						viewHolder.originPicsGrid.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 					String tag = (String) viewHolder.newsPicView.getTag();
 					if(tag == null || !tag.equals(news.Pic)) {
 						viewHolder.newsPicView.setTag(news.Pic);
-						imageLoader.displayImage(news.Pic, viewHolder.newsPicView, picOptions,new NewsPicLoadListener(this));
+						imageLoader.displayImage(news.Pic, viewHolder.newsPicView, picOptions,new LinkPicLoadListener(this));
 					}
 				}
 			}else {
@@ -515,7 +515,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 		}
 	}
 
-	class  ButtonActionListener implements TextButton.OnPraiseLstener{
+	class  ButtonActionListener implements TextButton.OnPraiseListener{
 
 		public static final int ACTION_FORWARD = 1;
 		public static final int ACTION_LIKE = 2;
@@ -548,7 +548,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 				showCommentDialog(articleId, position, article);
 				break;
 			case ACTION_REPLY:
-				new BuilderIntent(context, DynamicDetailActivity.class).with("article_id", articleId).with("do_reply", true).start();
+				new BuilderIntent(context, DynamicDetailActivity.class).putExtra("article_id", articleId).putExtra("do_reply", true).start();
 				break;
 			default:
 				break;
@@ -648,14 +648,14 @@ public class DynamicArticleAdapter extends BaseAdapter{
 				ReportDialogs.showReportDialog(context, 1, articleId, -1, null);
 				break;
 			case ACTION_DETAIL:
-				new BuilderIntent(context, DynamicDetailActivity.class).with("article_id", articleId).start();
+				new BuilderIntent(context, DynamicDetailActivity.class).putExtra("article_id", articleId).start();
 				break;
 			case ACTION_ORIGIN_DETAIL:
-				new BuilderIntent(context, DynamicDetailActivity.class).with("article_id", articleId).start();
+				new BuilderIntent(context, DynamicDetailActivity.class).putExtra("article_id", articleId).start();
 				break;
 			case ACTION_PERSONAL:
 				if(article!= null && article.UserInfo != null) {
-					new BuilderIntent(context, PersonalDynamicActivity.class).with("user_id",article.UserInfo.UserId).with("user_name",article.UserInfo.UserName).start();
+					new BuilderIntent(context, PersonalDynamicActivity.class).putExtra("user_id",article.UserInfo.UserId).putExtra("user_name",article.UserInfo.UserName).start();
 				}
 				break;
 			case ACTION_ZOOM_IMAGE:{
@@ -667,16 +667,16 @@ public class DynamicArticleAdapter extends BaseAdapter{
 				break;
 			case ACTION_TITLE:
 				if(!LinkifyHelper.hasPressedSpan()) {
-					new BuilderIntent(context, DynamicDetailActivity.class).with("article_id", articleId).start();
+					new BuilderIntent(context, DynamicDetailActivity.class).putExtra("article_id", articleId).start();
 				}
 				break;
 			case ACTION_ORIGIN_TITLE:
 				if(!LinkifyHelper.hasPressedSpan()) {
-					new BuilderIntent(context, DynamicDetailActivity.class).with("article_id", articleId).start();
+					new BuilderIntent(context, DynamicDetailActivity.class).putExtra("article_id", articleId).start();
 				}
 				break;
 			case ACTION_LINK:
-				new BuilderIntent(context, BaseWebViewActivity.class).with("web_url", url).with("web_name", "链接查看").start();
+				new BuilderIntent(context, BaseWebViewActivity.class).putExtra("web_url", url).putExtra("web_name", "链接查看").start();
 				break;
 			default:
 				break;

@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import com.belvatro.wain.LEGA.BookGuideActivity;
 import com.belvatro.wain.LEGA.MagicMainActivity;
 import com.belvatro.wain.LEGA.R;
-import com.belvatro.wain.LEGA.utils.BuilderIntent;
+import com.quararex.dna.main.BaseFragment;
+import com.quararex.dna.utility.BuilderIntent;
 
 import java.lang.reflect.Field;
 
@@ -83,12 +84,12 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.guide:
 			new BuilderIntent(activity, BookGuideActivity.class)
-			.addIntExtra("type", 111)
+			.putExtra("type", 111)
 			.start();
 			break;
 		case R.id.system_method:
 			new BuilderIntent(activity, BookGuideActivity.class)
-			.addIntExtra("type", 222)
+			.putExtra("type", 222)
 			.start();
 			break;
 		case R.id.weapon_cloth:

@@ -37,7 +37,7 @@ public class MonsterActivity extends com.belvatro.wain.LEGA.BaseActivity3 {
 
     private void readMapFromIntent() {
         final Intent intent = getIntent();
-        selectedMap = (MonsterMaps.MonsterMap.MonsterMapBase) intent.getSerializableExtra(IntentKeys.MONSTER_MAP);
+        selectedMap = (MonsterMaps.MonsterMap.MonsterMapBase) intent.getSerializableExtra(IntentKeys.map);
     }
 
     final void resetPageIndex() {
@@ -62,7 +62,7 @@ public class MonsterActivity extends com.belvatro.wain.LEGA.BaseActivity3 {
 
     final void openDetail(int position) {
         Intent intent = new Intent(activity, MonsterDetailActivity.class);
-        intent.putExtra(IntentKeys.MONSTER, monsters.get(position));
+        intent.putExtra(IntentKeys.monster, monsters.get(position));
         startActivity(intent);
     }
 

@@ -29,7 +29,7 @@ public class MonsterDetailActivity extends Activity {
     private void bindMonster() {
         final Intent intent = getIntent();
         final MonsterList.Monster.MonsterBase monster = (MonsterList.Monster.MonsterBase) intent.getSerializableExtra
-                (IntentKeys.MONSTER);
+                (IntentKeys.monster);
         if (monster == null)
             return;
         final ImageView monsterIv = (ImageView) findViewById(R.id.monster_iv);

@@ -51,7 +51,7 @@ public class MonsterMapActivity extends com.belvatro.wain.LEGA.BaseActivity3 {
 
     final void openMonsterList(int position) {
         Intent intent = new Intent(activity, MonsterActivity.class);
-        intent.putExtra(IntentKeys.MONSTER_MAP, maps.get(position));
+        intent.putExtra(IntentKeys.map, maps.get(position));
         startActivity(intent);
     }
 

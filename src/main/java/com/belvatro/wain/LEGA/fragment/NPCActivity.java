@@ -60,7 +60,7 @@ public class NPCActivity extends com.belvatro.wain.LEGA.BaseActivity3 {
 
     final void openNpcDetail(int position) {
         Intent intent = new Intent(activity, NPCDetailActivity.class);
-        intent.putExtra(IntentKeys.NPC, npcs.get(position));
+        intent.putExtra(IntentKeys.detail, npcs.get(position));
         startActivity(intent);
     }
 

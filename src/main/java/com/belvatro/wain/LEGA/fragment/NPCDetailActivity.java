@@ -28,7 +28,7 @@ public class NPCDetailActivity extends Activity {
 
     private void bindNpc() {
         Intent intent = getIntent();
-        NPCList.NPC.NPCBase npc = (NPCList.NPC.NPCBase) intent.getSerializableExtra(IntentKeys.NPC);
+        NPCList.NPC.NPCBase npc = (NPCList.NPC.NPCBase) intent.getSerializableExtra(IntentKeys.detail);
         CircularImage avatar = (CircularImage) findViewById(R.id.avatar_ci);
         imageLoader.displayImage(npc.ImageUrl, avatar, displayOptions);
 

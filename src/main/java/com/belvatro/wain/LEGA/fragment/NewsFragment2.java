@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.fragment.adapter.NewsPagerAdapter;
+import com.quararex.dna.main.BaseFragment;
 import com.quararex.dna.utils.ToastUtils;
 import com.viewpagerindicator.TabPageIndicator;
 

@@ -23,7 +23,7 @@ import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.adapter.NewsListAdapter;
 import com.belvatro.wain.LEGA.model.BaseNews;
 import com.belvatro.wain.LEGA.model.NewsList;
-import com.belvatro.wain.LEGA.utils.BuilderIntent;
+import com.quararex.dna.utility.BuilderIntent;
 import com.belvatro.wain.LEGA.utils.ShareUtils;
 import com.belvatro.wain.LEGA.widgets.AdvertiseBanner;
 import com.quararex.dna.net.ErrorCallback;
@@ -337,9 +337,9 @@ public class NewsListFragment extends BaseFragment2{
 									url.lastIndexOf(idExtra)+3 < url.length()){
 								int extraNewsId = Integer.parseInt(url.substring(url.lastIndexOf(idExtra)+3, url.length()));
 								new BuilderIntent(activity, NewsActivity3.class)
-								.addIntExtra("news_id", extraNewsId)
-								.addIntExtra("type", categoryType)
-								.addStringExtra("title", categoryName)
+								.putExtra("news_id", extraNewsId)
+								.putExtra("type", categoryType)
+								.putExtra("title", categoryName)
 								.start();
 							}else{
 								Intent intent = new Intent(activity,BaseWebViewActivity.class);
@@ -355,9 +355,9 @@ public class NewsListFragment extends BaseFragment2{
 						}
 					}else{
 						new BuilderIntent(activity, NewsActivity3.class)
-						.addIntExtra("news_id", news.NewsId)
-						.addIntExtra("type", categoryType)
-						.addStringExtra("title", categoryName)
+						.putExtra("news_id", news.NewsId)
+						.putExtra("type", categoryType)
+						.putExtra("title", categoryName)
 						.start();
 					}
 				}

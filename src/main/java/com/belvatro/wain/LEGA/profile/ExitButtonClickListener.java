@@ -3,7 +3,7 @@ package com.belvatro.wain.LEGA.profile;
 import android.view.View;
 
 import com.quararex.dna.model.User;
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class ExitButtonClickListener implements View.OnClickListener {
     final PersonalSettingActivity activity;
@@ -19,7 +19,7 @@ class ExitButtonClickListener implements View.OnClickListener {
             // 用户名仍为空时返回, 不认为完成资料
             activity.logout();
         }
-        KeyboardUtils.hideKeyboard(activity.activity);
+        KeyboardUtils.hideKeyboardInActivity(activity.activity);
         activity.activity.finish();
     }
 }

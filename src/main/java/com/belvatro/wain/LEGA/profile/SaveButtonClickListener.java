@@ -2,7 +2,7 @@ package com.belvatro.wain.LEGA.profile;
 
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 class SaveButtonClickListener implements View.OnClickListener {
     final PersonalSettingActivity activity;
@@ -13,7 +13,7 @@ class SaveButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeyboardUtils.hideKeyboardFrom(activity.activity, activity.nickNameEdit);
+        KeyboardUtils.hideKeyboard(activity.activity, activity.nickNameEdit);
         activity.saveUserInfo();
     }
 }

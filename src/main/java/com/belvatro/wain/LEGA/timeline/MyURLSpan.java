@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.belvatro.wain.LEGA.BaseWebViewActivity;
-import com.belvatro.wain.LEGA.utils.BuilderIntent;
+import com.quararex.dna.utility.BuilderIntent;
 
 public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
 	private final String url;
@@ -50,6 +50,14 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
 	public int getSpanTypeId() {
 	    return 11;
 	  }
+
+	public int getSpanTypeIdInternal() {
+	    return 11;
+	  }
+
+	public void writeToParcelInternal(Parcel dest, int flags) {
+	    dest.writeString(url);
+	  }
 	
 	  public String getUrl() {
 	    return url;
@@ -64,8 +72,8 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
 	    
 	    if(uri.getScheme().startsWith("http")) {
 	    	new BuilderIntent(context, BaseWebViewActivity.class)
-	        .addStringExtra("web_url", uri.toString())
-	        .addStringExtra("web_name", "查看").start();
+	        .putExtra("web_url", uri.toString())
+	        .putExtra("web_name", "查看").start();
 	    }
 	  }
 	  

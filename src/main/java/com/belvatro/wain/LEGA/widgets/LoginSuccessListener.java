@@ -10,13 +10,13 @@ class LoginSuccessListener implements LoginUtils.LoginListener {
     this.button = button;
   }
 
-  @Override public void onLoginSuccess(User user) {
+  @Override public void onSuccess(User user) {
     if (button.loginCallback != null) {
       button.loginCallback.onLoggedIn();
     }
   }
 
-  @Override public void onLoginFailed() {
+  @Override public void onFailure() {
 
   }
 }

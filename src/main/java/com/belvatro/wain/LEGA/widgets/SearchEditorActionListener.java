@@ -3,7 +3,7 @@ package com.belvatro.wain.LEGA.widgets;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.belvatro.wain.LEGA.utils.KeyboardUtils;
 
 /**
  * 键盘动作触发时,取输入框文字执行搜索

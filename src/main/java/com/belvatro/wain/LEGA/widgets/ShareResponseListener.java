@@ -21,8 +21,8 @@ class ShareResponseListener implements Response.Listener<ShareModel> {
     if (model.ReturnCode == 0 && model.ReturnObject != null) {
       ShareModel.adImages adImages = model.ReturnObject.AdImgs.get(0);
       commentBar.shareUrl = adImages.Url + commentBar.contentId;
-      commentBar.preferences.putValue("shareVersion", model.ReturnObject.Version);
-      commentBar.preferences.putValue("shareUrl", adImages.Url);
+      commentBar.preferences.putInt3("shareVersion", model.ReturnObject.Version);
+      commentBar.preferences.putString3("shareUrl", adImages.Url);
 
       Gson gs = new Gson();
       String s = gs.toJson(model.ReturnObject.AdImgs);

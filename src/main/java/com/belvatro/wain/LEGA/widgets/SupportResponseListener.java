@@ -1,7 +1,7 @@
 package com.belvatro.wain.LEGA.widgets;
 
 import com.android.volley.Response;
-import com.belvatro.wain.LEGA.model.ReturnModel;
+import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
 
 class SupportResponseListener implements Response.Listener<ReturnModel> {

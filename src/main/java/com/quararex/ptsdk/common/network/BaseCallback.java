@@ -84,7 +84,7 @@ public class BaseCallback {
 
         if(mFragmentRef != null){
 
-            ignore = (!exists(mFragmentRef) || mFragmentRef.get().getActivity() == null || Safeguard.ignorable(mFragmentRef.get()) );
+            ignore = (!exists(mFragmentRef) || mFragmentRef.get().getActivity() == null || Safeguard.ignorable(mFragmentRef.get().getActivity()) );
         }
         else{
             ignore = (mActivityRef == null || Safeguard.ignorable(mActivityRef.get()) || Safeguard.ignorable(mActivityRef.get()) );

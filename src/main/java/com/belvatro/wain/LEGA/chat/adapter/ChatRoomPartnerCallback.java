@@ -23,7 +23,7 @@ class ChatRoomPartnerCallback implements com.belvatro.wain.LEGA.chat.dao.ChatDat
 				for (ChatRoomMember member : members) {
 					if (member.UserId != adapter.editMode) {
 						new BuilderIntent(adapter.context, PersonalDynamicActivity.class)
-								.withExtra("user_id", member.UserId).start();
+								.putExtra("user_id", member.UserId).start();
 						break;
 					}
 				}

@@ -18,6 +18,6 @@ class IngoingAvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		new BuilderIntent(adapter.context, PersonalDynamicActivity.class)
-				.withExtra("user_id", message.UserId).start();
+				.putExtra("user_id", message.UserId).start();
 	}
 }

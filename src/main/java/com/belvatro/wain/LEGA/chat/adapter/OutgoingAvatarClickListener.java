@@ -15,6 +15,6 @@ class OutgoingAvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		new BuilderIntent(adapter.context, PersonalDynamicActivity.class)
-				.withExtra("user_id", adapter.currentUserId).start();
+				.putExtra("user_id", adapter.currentUserId).start();
 	}
 }

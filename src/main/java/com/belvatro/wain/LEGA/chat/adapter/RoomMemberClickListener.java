@@ -24,8 +24,8 @@ class RoomMemberClickListener implements ChatDataTask.ResultCallback {
                 for (ChatRoomMember member : members) {
                     if(member.UserId != parent.editMode){
                         new BuilderIntent(parent.context, PersonalDynamicActivity.class)
-                        .a("user_id",member.UserId)
-                        .a();
+                        .putExtra("user_id",member.UserId)
+                        .start();
                         return;
                     }
                 }

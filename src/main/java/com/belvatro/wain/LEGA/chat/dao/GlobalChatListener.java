@@ -252,7 +252,7 @@ public class GlobalChatListener implements ChatDataTask.ResultCallback{
     }
 
     private void saveMemberEntries(Map<Integer, ChatRoomMemberEntry> entries) {
-        new ChatDataTask(activity, 12, this).execute(entries);
+        new ChatDataTask(activity, 21, this).execute(entries);
     }
     //更新聊天室最近的消息
     private void updateRoomLastMessage(ChatRoom update, List<ChatMessage> roomMsgs) {

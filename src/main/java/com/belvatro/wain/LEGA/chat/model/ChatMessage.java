@@ -28,6 +28,11 @@ public class ChatMessage extends BaseData implements Serializable, Cloneable, Co
     @f
     public ChatMessageEntry entry;
 
+    @f
+    public String RoomName; // 聊天室信息变更消息带的名称
+    @f
+    public String RoomLogo;
+
     public long getUid() {
         return uid;
     }

@@ -169,7 +169,7 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 						forwardViewHolder.avatar.setTag(forward.UserInfo.HeadImage);
 						imageLoader.displayImage(
 								FileNameUtils.addIndexSuffix(forward.UserInfo.HeadImage, 1),
-								forwardViewHolder.avatar, displayOptions, new ForwardAvatarListener(DynamicAdapter.this));
+								forwardViewHolder.avatar, displayOptions, new ScaleImageListenerF(DynamicAdapter.this));
 					}
 				} else {
 					forwardViewHolder.userName.setText("");
@@ -208,7 +208,7 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 					if (avatar_tag == null || !avatar_tag.equals(praise.UserInfo.HeadImage)) {
 						praiseViewHolder.avatar.setTag(praise.UserInfo.HeadImage);
 						imageLoader.displayImage(FileNameUtils.addIndexSuffix(praise.UserInfo.HeadImage, 1),
-								praiseViewHolder.avatar, displayOptions, new PraiseAvatarListener(DynamicAdapter.this));
+								praiseViewHolder.avatar, displayOptions, new ScaleImageListenerG(DynamicAdapter.this));
 					}
 				} else {
 					praiseViewHolder.userName.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 					if (avatar_tag == null || !avatar_tag.equals(comment.UserInfo.HeadImage)) {
 						commentViewHolder.avatar.setTag(comment.UserInfo.HeadImage);
 						imageLoader.displayImage(FileNameUtils.addIndexSuffix(comment.UserInfo.HeadImage, 1),
-								commentViewHolder.avatar, displayOptions, new CommentAvatarListener(DynamicAdapter.this));
+								commentViewHolder.avatar, displayOptions, new ScaleImageListenerH(DynamicAdapter.this));
 					}
 				} else {
 					commentViewHolder.userName.setText("");
@@ -418,8 +418,8 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 				break;
 			case ACTION_REPLY_TO_CHILD:
 				if (id != 0) {
-					new BuilderIntent(context, ReplyListActivity.class).put("reply_id", id).put("child_reply_id", comment.ReplyId)
-							.put("child_reply_username", comment.UserInfo.UserName).put("do_reply", true).put("show_at", false).start();
+					new BuilderIntent(context, ReplyListActivity.class).putExtra("reply_id", id).putExtra("child_reply_id", comment.ReplyId)
+							.putExtra("child_reply_username", comment.UserInfo.UserName).putExtra("do_reply", true).putExtra("show_at", false).start();
 				}
 				break;
 			default:
@@ -473,7 +473,7 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 				break;
 			case ACTION_OPEN_REPLIES:
 				if (id != 0) {
-					new BuilderIntent(context, ReplyListActivity.class).put("reply_id", id).start();
+					new BuilderIntent(context, ReplyListActivity.class).putExtra("reply_id", id).start();
 				}
 				break;
 			case ACTION_REPLY:
@@ -482,9 +482,9 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 			case ACTION_REPLY_TO_CHILD:
 				if (LoginUtils.isLogin(context)) {
 					if (id != 0 && comment != null) {
-						new BuilderIntent(context, ReplyListActivity.class).put("reply_id", id)
-								.put("child_reply_id", comment.ReplyId).put("child_reply_username", comment.UserInfo.UserName)
-								.put("do_reply", true).put("show_at", true).start();
+						new BuilderIntent(context, ReplyListActivity.class).putExtra("reply_id", id)
+								.putExtra("child_reply_id", comment.ReplyId).putExtra("child_reply_username", comment.UserInfo.UserName)
+								.putExtra("do_reply", true).putExtra("show_at", true).start();
 					}
 				} else {
 					if (context instanceof Activity) {
@@ -494,7 +494,7 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 				break;
 			case ACTION_OPEN_USER:
 				if (id != 0) {
-					new BuilderIntent(context, PersonalDynamicActivity.class).put("user_id", id).start();
+					new BuilderIntent(context, PersonalDynamicActivity.class).putExtra("user_id", id).start();
 				}
 				break;
 			default:

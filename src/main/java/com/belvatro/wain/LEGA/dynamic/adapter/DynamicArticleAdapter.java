@@ -573,20 +573,20 @@ public class DynamicArticleAdapter extends BaseAdapter {
 				case ACTION_OPEN_DETAIL:
 					//跳转到动态详情
 					new BuilderIntent(context, DynamicDetailActivity.class)
-							.extra("article_id",targetId)
+							.putExtra("article_id",targetId)
 							.start();
 					break;
 				case ACTION_OPEN_ORIGIN_DETAIL:
 					//跳转到动态详情
 					new BuilderIntent(context, DynamicDetailActivity.class)
-							.extra("article_id",targetId)
+							.putExtra("article_id",targetId)
 							.start();
 					break;
 				case ACTION_OPEN_USER:
 					if(targetArticle != null && targetArticle.UserInfo != null){
 						new BuilderIntent(context, PersonalDynamicActivity.class)
-								.extra("user_id",targetArticle.UserInfo.UserId)
-								.extra("user_name",targetArticle.UserInfo.UserName)
+								.putExtra("user_id",targetArticle.UserInfo.UserId)
+								.putExtra("user_name",targetArticle.UserInfo.UserName)
 								.start();
 					}
 				break;
@@ -600,7 +600,7 @@ public class DynamicArticleAdapter extends BaseAdapter {
 				case ACTION_OPEN_TITLE:
 					if(!LinkifyHelper.hasPressedSpan()){
 						new BuilderIntent(context, DynamicDetailActivity.class)
-								.extra("article_id",targetId)
+								.putExtra("article_id",targetId)
 								.start();
 					}
 					break;
@@ -608,14 +608,14 @@ public class DynamicArticleAdapter extends BaseAdapter {
 					if(!LinkifyHelper.hasPressedSpan()){
 						//跳转到动态详情
 						new BuilderIntent(context, DynamicDetailActivity.class)
-								.extra("article_id",targetId)
+								.putExtra("article_id",targetId)
 								.start();
 					}
 					break;
 				case ACTION_OPEN_LINK:
 					new BuilderIntent(context, BaseWebViewActivity.class)
-							.extra("web_url",targetUrl)
-							.extra("web_name","链接查看")
+							.putExtra("web_url",targetUrl)
+							.putExtra("web_name","链接查看")
 							.start();
 					break;
 				case ACTION_DELETE:
@@ -664,7 +664,7 @@ public class DynamicArticleAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onStateChanged(boolean state) {
+		public void onPraise(boolean state) {
 			switch (type){
 				case TYPE_FORWARD:
 					startSendActivity(article);
@@ -677,15 +677,15 @@ public class DynamicArticleAdapter extends BaseAdapter {
 					break;
 				case TYPE_REPLY:
 					new BuilderIntent(context, DynamicDetailActivity.class)
-							.extra("article_id",articleId)
-							.extra("do_reply",true)
+							.putExtra("article_id",articleId)
+							.putExtra("do_reply",true)
 							.start();
 					break;
 			}
 		}
 
 		@Override
-		public void onClearState() {
+		public void onCancel() {
 
 		}
 	}

@@ -145,6 +145,8 @@ public class FriendAdapter extends BaseAdapter {
     }
 
     public class FriendClickListener implements View.OnClickListener {
+        final FriendAdapter adapter = FriendAdapter.this;
+
         private int position;
 
         public FriendClickListener(int position) {

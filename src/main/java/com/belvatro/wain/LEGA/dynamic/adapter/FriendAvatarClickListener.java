@@ -18,6 +18,6 @@ class FriendAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new BuilderIntent(adapter.context, PersonalDynamicActivity.class).with("user_id", friend.UserId).start();
+        new BuilderIntent(adapter.context, PersonalDynamicActivity.class).putExtra("user_id", friend.UserId).start();
     }
 }

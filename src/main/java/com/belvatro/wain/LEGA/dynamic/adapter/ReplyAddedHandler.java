@@ -18,7 +18,7 @@ class ReplyAddedHandler implements CommentDialogs.ReplyCallback {
   public void onReplySuccess(int tag, int position, BaseComment comment) {
 
     if (comment != null && adapter.items.size() > position) {
-      BaseComment source = adapter.items.get(position);
+      BaseComment source = (BaseComment) adapter.items.get(position);
       if (source != null) {
         if (source.Replies == null) {
           source.Replies = new ArrayList<>();

@@ -8,6 +8,7 @@ import android.text.util.Linkify;
 import android.widget.TextView;
 
 import com.belvatro.wain.LEGA.R;
+import com.belvatro.wain.LEGA.timeline.LinkPatterns;
 
 public class LinkifyHelper {
     private static PressableLinkMovement movement = PressableLinkMovement.getInstance();
@@ -30,9 +31,9 @@ public class LinkifyHelper {
         if (text.startsWith("[") && text.endsWith("]"))
             text = text + " ";
         SpannableString spannableString = SpannableString.valueOf(text);
-        Linkify.addLinks(spannableString, LinkPatterns.MENTION, "dna_app_at://");
-        Linkify.addLinks(spannableString, LinkPatterns.WEB_URL, "http://");
-        Linkify.addLinks(spannableString, LinkPatterns.TOPIC, "dna_app_topic://");
+        Linkify.addLinks(spannableString, LinkPatterns.AT_PATTERN, "dna_app_at://");
+        Linkify.addLinks(spannableString, LinkPatterns.WEB_URL_PATTERN, "http://");
+        Linkify.addLinks(spannableString, LinkPatterns.TOPIC_PATTERN, "dna_app_topic://");
 
         // replace the plain URL spans with pressable ones
         URLSpan[] spans = spannableString.getSpans(0, spannableString.length(), URLSpan.class);

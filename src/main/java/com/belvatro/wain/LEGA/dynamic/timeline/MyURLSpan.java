@@ -42,6 +42,14 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
         return 11;
     }
 
+    public int getSpanTypeIdInternal() {
+        return 11;
+    }
+
+    public void writeToParcelInternal(Parcel dest, int flags) {
+        dest.writeString(url);
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -65,14 +73,14 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
         Context context = widget.getContext();
 
         if (uri.getScheme().startsWith("http")) {
-            new BuilderIntent(context, BaseWebViewActivity.class).a("web_url",
-                    uri.toString()).a("web_name","查看").a();
+            new BuilderIntent(context, BaseWebViewActivity.class).putExtra("web_url",
+                    uri.toString()).putExtra("web_name","查看").start();
         } else if (uri.getScheme().startsWith("dna_app_topic")) {
-            new BuilderIntent(context, TopicDynamicActivity.class).a("topic",
-                    extractTopicName(url)).a();
+            new BuilderIntent(context, TopicDynamicActivity.class).putExtra("topic",
+                    extractTopicName(url)).start();
         } else if (uri.getScheme().startsWith("dna_app_at")) {
-            new BuilderIntent(context, PersonalDynamicActivity.class).a("user_name",
-                    extractUserName(url)).a();
+            new BuilderIntent(context, PersonalDynamicActivity.class).putExtra("user_name",
+                    extractUserName(url)).start();
         }
     }
 

@@ -35,7 +35,7 @@ public class AvatarAdapter extends BaseAdapter {
 		this.users = users;
 		this.avatarSize = avatarSize;
 		this.inflater = LayoutInflater.from(this.context);
-		this.rightMargin = DisplayUtils.dipToPx(this.context, 12.0F);
+		this.rightMargin = DisplayUtils.dpToPx(this.context, 12.0F);
 	}
 
 	public int getCount() {

@@ -1,0 +1,12 @@
+package com.belvatro.wain.LEGA.chat.model;
+
+import com.quararex.dna.model.BaseData;
+
+/**
+ * 聊天消息数量
+ */
+public class ChatMsgCountInfoModel {
+
+    public class b extends BaseData {
+    }
+}

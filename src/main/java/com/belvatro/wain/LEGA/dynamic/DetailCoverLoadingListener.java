@@ -1,0 +1,36 @@
+package com.belvatro.wain.LEGA.dynamic;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * 头像加载完成后按比例调整大小
+ */
+class DetailCoverLoadingListener extends SimpleImageLoadingListener {
+
+    final DynamicDetailActivity activity;
+
+    DetailCoverLoadingListener(DynamicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        if (bitmap != null) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+            if (params != null) {
+                int height = activity.avatarSize * bitmap.getHeight() / bitmap.getWidth();
+                if (height < activity.avatarSize) {
+                    params.height = activity.avatarSize;
+                    params.width = activity.avatarSize * bitmap.getWidth() / bitmap.getHeight();
+                } else {
+                    params.width = activity.avatarSize;
+                    params.height = height;
+                }
+            }
+        }
+    }
+}

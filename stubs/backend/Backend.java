@@ -1,0 +1,186 @@
+/*
+ * Stand-in for the app's own backend: the hosts that com.quararex.dna.net.RequestHelper (appHost, gameHost,
+ * serverHost, chatHost and the test hosts) and the other classes name. That server can't be had, so this is a small
+ * working replacement: one HTTP server on the JDK's com.sun.net.httpserver, listening on a loopback port.
+ * It answers the endpoints that the app's jobs call, in the JSON shapes the app's models read
+ * ({"ReturnCode":0,"ReturnObject":...}). Read-only content (news, encyclopedia entries, rankings...) comes from the
+ * seed JSON given at start; what the app sends is kept in memory and later reads answer from it.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Backend {
+
+  /** One endpoint: returns the object that is sent back as JSON. */
+  public interface Route {
+    Object answer(Call call);
+  }
+
+  /** A request as the endpoints see it: query and form parameters together. */
+  public static class Call {
+    public final String method;
+    public final String path;
+    public final Map<String, String> params;
+    public final Map<String, String> headers = new HashMap<String, String>();
+
+    Call(String method, String path, Map<String, String> params) {
+      this.method = method;
+      this.path = path;
+      this.params = params;
+    }
+
+    public String param(String name) {
+      for (Map.Entry<String, String> entry : params.entrySet()) {
+        if (entry.getKey().equalsIgnoreCase(name)) {
+          return entry.getValue();
+        }
+      }
+      return null;
+    }
+
+    public int intParam(String name, int fallback) {
+      try {
+        return Integer.parseInt(param(name));
+      } catch (RuntimeException e) {
+        return fallback;
+      }
+    }
+  }
+
+  static final Gson GSON = new Gson();
+
+  private final HttpServer server;
+  private final Map<String, Route> routes = new HashMap<String, Route>();
+  /** The seed's content and all that the app has sent since the start. */
+  final JsonObject data;
+
+  public Backend(String seedJson) throws IOException {
+    data = new JsonParser().parse(seedJson).getAsJsonObject();
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext("/", this::handle);
+    server.start();
+  }
+
+  public static Backend startWithSeedFile(String path) throws IOException {
+    return new Backend(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+  }
+
+  /** The base address, to be given to the app's host settings. */
+  public String url() {
+    return "http://127.0.0.1:" + server.getAddress().getPort();
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  public void route(String path, Route route) {
+    routes.put(path.toLowerCase(), route);
+  }
+
+  /** A list of the seed (or of what the app sent), created empty when the seed has none. */
+  public JsonArray list(String name) {
+    synchronized (data) {
+      if (!data.has(name)) {
+        data.add(name, new JsonArray());
+      }
+      return data.getAsJsonArray(name);
+    }
+  }
+
+  public static Map<String, Object> ok(Object returnObject) {
+    Map<String, Object> answer = new LinkedHashMap<String, Object>();
+    answer.put("ReturnCode", 0);
+    answer.put("ReturnMessage", "");
+    answer.put("ReturnObject", returnObject);
+    return answer;
+  }
+
+  public static Map<String, Object> fail(int code, String message) {
+    Map<String, Object> answer = new LinkedHashMap<String, Object>();
+    answer.put("ReturnCode", code);
+    answer.put("ReturnMessage", message);
+    return answer;
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    String uri = exchange.getRequestURI().getRawPath();
+    String query = exchange.getRequestURI().getRawQuery();
+    // the app appends parameters with '&' also where the url has no '?'
+    int amp = uri.indexOf('&');
+    if (amp >= 0) {
+      query = uri.substring(amp + 1) + (query == null ? "" : "&" + query);
+      uri = uri.substring(0, amp);
+    }
+    Map<String, String> params = new LinkedHashMap<String, String>();
+    parse(query, params);
+    parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+    Call call = new Call(exchange.getRequestMethod(), uri, params);
+    for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
+      call.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
+    }
+    Route route = routes.get(uri.toLowerCase());
+    Object answer;
+    int status = 200;
+    if (route == null) {
+      status = 404;
+      answer = fail(-1, "no such endpoint: " + uri);
+    } else {
+      synchronized (data) {
+        answer = route.answer(call);
+      }
+    }
+    byte[] body = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer))
+        .getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    exchange.sendResponseHeaders(status, body.length);
+    OutputStream out = exchange.getResponseBody();
+    out.write(body);
+    out.close();
+  }
+
+  private static void parse(String query, Map<String, String> into) throws IOException {
+    if (query == null || query.isEmpty()) {
+      return;
+    }
+    for (String pair : query.split("&")) {
+      if (pair.isEmpty()) {
+        continue;
+      }
+      int eq = pair.indexOf('=');
+      String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+      String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+      into.put(key, value);
+    }
+  }
+
+  private static byte[] readAll(InputStream in) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[4096];
+    for (int n; (n = in.read(buffer)) > 0; ) {
+      out.write(buffer, 0, n);
+    }
+    return out.toByteArray();
+  }
+}
