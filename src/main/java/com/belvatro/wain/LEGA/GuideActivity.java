@@ -64,12 +64,11 @@ public class GuideActivity extends BaseActivityBl implements ViewPager.OnPageCha
 		viewPager.setOnSingleTouchListener(this);
 		
 		int width = ScreenUtils.getScreenWidth(activity2);
-		ScreenUtils.initScreen(activity2);
 		int bmpWidth = 750;
 		int bmpHeight = 1334;
 		int height = 0;
 		if (bmpWidth < width) {
-			height = ScreenUtils.getScaledHeight(activity2, 750, 1334);
+			height = ScreenUtils.scaleToScreenWidth(activity2, 750, 1334);
 		} else {
 			height = width * bmpHeight / bmpWidth;
 		}

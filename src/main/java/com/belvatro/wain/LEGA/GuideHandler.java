@@ -15,7 +15,7 @@ class GuideHandler extends Handler {
 			case 1111:				
 				activity.lastSwitchTime+=1000;
 				if ( activity.lastSwitchTime == 10000 ) {
-					activity.prefs.putBoolean3(
+					activity.appConfig.putBoolean3(
 							"has_show_guide",
 							true);
 					 Intent intent = new Intent(activity.activity2,

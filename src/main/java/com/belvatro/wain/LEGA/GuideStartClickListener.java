@@ -11,7 +11,7 @@ class GuideStartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		activity.prefs.putBoolean3("has_show_guide",
+		activity.appConfig.putBoolean3("has_show_guide",
                 true);
 
         Intent intent = new Intent(activity.activity2, MainActivity.class);

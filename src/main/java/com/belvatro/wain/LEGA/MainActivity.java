@@ -133,7 +133,7 @@ public class MainActivity extends SlidingFragmentActivity
 		UmengUpdateAgent.setUpdateAutoPopup(false);
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateCallback(this));
 		UmengUpdateAgent.update(activity);
-		UmengUpdateAgent.setAppkey(ConfigUtils.getConfigValue(activity,"UMENG_APPKEY"));
+		UmengUpdateAgent.setAppkey(ConfigUtils.getMetaData(activity,"UMENG_APPKEY"));
 		UmengUpdateAgent.setChannel(ChannelUtils.getChannel(this));
 		MobclickAgent.setDebugMode(false);
 		AnalyticsConfig.setChannel(ChannelUtils.getChannel(this));
@@ -180,7 +180,7 @@ public class MainActivity extends SlidingFragmentActivity
 	{
 		try
 		{
-			GHPSDKApi.initialize(this,ConfigUtils.getConfigValue(MyApplication.getAppContext(), "woa_key_appid"),1, new SdkResultCallback(this));
+			GHPSDKApi.initialize(this,ConfigUtils.getMetaData(MyApplication.getAppContext(), "woa_key_appid"),1, new SdkResultCallback(this));
 		}
 		catch (Exception e)
 		{
@@ -212,7 +212,7 @@ public class MainActivity extends SlidingFragmentActivity
 		tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 	}
 
-	private void updateTabSelection(int checkedId)
+	void updateTabSelection(int checkedId)
 	{
 		newsTabButton.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		bookTabButton.setTextColor(getResources().getColor(R.color.bottom_bar_text));

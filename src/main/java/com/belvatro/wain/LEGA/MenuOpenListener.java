@@ -14,7 +14,7 @@ class MenuOpenListener implements SlidingMenu.OnOpenListener
 	  @Override
       public void onOpen()
       {
-    	  activity.menuFragment.refresh();
+    	  activity.menuFragment.refreshUserInfo();
       }
 
 }

@@ -40,7 +40,7 @@ public class SplashActivityBl extends Activity {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		ImageLoader.getInstance().displayImage(
-				"drawable://2130838075", logoView, new SplashImgListener(this));
+				"drawable://2130838075", logoView, new SplashImageLoadListener(this));
 
 		new PreferenceHelper(activity).putString3("shareContentJson", "");
 		ShareUtils.fetchShareContent(activity);
@@ -62,7 +62,7 @@ public class SplashActivityBl extends Activity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	public Handler handler = new FriendEnsureListener(SplashActivityBl.this);
+	public Handler handler = new SplashHandler(SplashActivityBl.this);
 
 	private void startLoadingThread() {
 		loadThread = new Thread(new SplashWaitRunnable());

@@ -50,6 +50,7 @@ import com.quararex.dna.utils.ToastUtils;
 import com.quararex.http.RequestQueueManager;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -543,7 +544,7 @@ public class DynamicSendActivity extends BaseSherlockActivity implements View.On
         }
     }
 
-    class PicItem {
+    static class PicItem implements Serializable {
         public String url;
         public String localPath;
         public boolean checked;

@@ -595,8 +595,8 @@ public class PersonalDynamicActivity extends BaseActivity3 implements View.OnCli
 		  
 		pages = new ArrayList<View>();
 		  
-		pages.add(articleList.getRefreshableView());
-		pages.add(albumGrid.getRefreshableView());
+		pages.add(articleList);
+		pages.add(albumGrid);
 
 		viewPager.setAdapter(new ViewListPagerAdapter(pages));
 		viewPager.setCurrentItem(0);

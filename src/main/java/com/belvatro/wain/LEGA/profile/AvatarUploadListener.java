@@ -33,7 +33,7 @@ class AvatarUploadListener implements Response.Listener<ReturnModel> {
                 activity.headImageUrl = avatarUrl;
                 if (activity.userInfo != null) {
                     activity.userInfo.HeadImage = activity.headImageUrl;
-                    activity.preferences.putString("user_info", User.toJsonString(activity.userInfo));
+                    activity.appConfig.putString3("user_info", User.toJsonString(activity.userInfo));
                 }
 
                 activity.imageLoader2.displayImage(

@@ -16,16 +16,16 @@ class LogoutCallback2 implements LoginUtils.LogoutCallback {
 
     @Override
     public void onLogoutSuccess(User user) {
-        BuilderIntent intent = new BuilderIntent(activity.context, MainActivity.class);
+        BuilderIntent intent = new BuilderIntent(activity.activity, MainActivity.class);
         intent.start();
-        activity.context.finish();
+        activity.activity.finish();
     }
 
     @Override
     public void onLogoutFailure() {
-        Toast.makeText(activity.context, "注销失败", Toast.LENGTH_SHORT).show();
-        BuilderIntent intent = new BuilderIntent(activity.context, MainActivity.class);
+        Toast.makeText(activity.activity, "注销失败", Toast.LENGTH_SHORT).show();
+        BuilderIntent intent = new BuilderIntent(activity.activity, MainActivity.class);
         intent.start();
-        activity.context.finish();
+        activity.activity.finish();
     }
 }

@@ -19,6 +19,6 @@ class MobileErrorListener implements ErrorCallback {
 		} else {
 			ToastUtils.showShort(activity.activity, "请求失败");
 		}
-		activity.prefs.remove("mobileNum");
+		activity.prefs.remove3("mobileNum");
 	}
 }

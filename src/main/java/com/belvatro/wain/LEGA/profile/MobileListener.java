@@ -23,11 +23,11 @@ class MobileListener implements Response.Listener<UserMoblie> {
 
 		UserMoblie.Model m = result.ReturnObject;
 		if (m == null || m.ReturnCode != 1) {
-			activity.prefs.remove("mobileNum");
+			activity.prefs.remove3("mobileNum");
 			return;
 		}
 
 		activity.phoneTv.setText(m.ReturnMessage);
-		activity.prefs.put("mobileNum",m.ReturnMessage);
+		activity.prefs.putString3("mobileNum",m.ReturnMessage);
 	}
 }

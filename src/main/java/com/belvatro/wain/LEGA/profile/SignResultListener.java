@@ -24,23 +24,23 @@ class SignResultListener implements Response.Listener<SignModel> {
         }
 
         if (signResultInfo != null) {
-            ToastUtils.showShort(activity.context, signResultInfo.Message);
+            ToastUtils.showShort(activity.activity, signResultInfo.Message);
 
             if (signResultInfo.ReturnCode == 0
                     && signResultInfo.ReturnObject != null) {
                 activity.signData = signResultInfo.ReturnObject;
 
-                User.UserInfo userInfo = User.getUserInfo(activity.context);
+                User.UserInfo userInfo = User.getUserInfo(activity.activity);
                 if (userInfo != null) {
                     userInfo.Score = signResultInfo.ReturnObject.CurrentScore;
                     userInfo.SignKeepDays = signResultInfo.ReturnObject.SignKeepDays;
                     userInfo.LastSignDate = signResultInfo.ReturnObject.LastSignDate;
-                    activity.preferences.putString("user_info", User.toJsonString(userInfo));
+                    activity.prefs.putString3("user_info", User.toJsonString(userInfo));
                 }
 
             }
         } else {
-            ToastUtils.showShort(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
 
         activity.refreshViews();

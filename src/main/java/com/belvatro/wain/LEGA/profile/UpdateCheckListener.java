@@ -17,20 +17,20 @@ class UpdateCheckListener implements UmengUpdateListener {
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         switch (updateStatus) {
             case 0:
-                if (UmengUpdateAgent.isIgnore(activity.context, updateInfo)) {
-                    UmengUpdateAgent.forceUpdate(activity.context);
+                if (UmengUpdateAgent.isIgnore(activity.activity, updateInfo)) {
+                    UmengUpdateAgent.forceUpdate(activity.activity);
                 }
-                UmengUpdateAgent.showUpdateDialog(activity.context, updateInfo);
+                UmengUpdateAgent.showUpdateDialog(activity.activity, updateInfo);
                 break;
             case 1:
-                ToastUtils.showShort(activity.context, activity.context.getString(R.string.no_update_label));
+                ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.no_update_label));
                 break;
             case 2:
-                UmengUpdateAgent.showUpdateDialog(activity.context, updateInfo);
-                ToastUtils.showShort(activity.context, activity.context.getString(R.string.no_wifi_connect_label));
+                UmengUpdateAgent.showUpdateDialog(activity.activity, updateInfo);
+                ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.no_wifi_connect_label));
                 break;
             case 3:
-                ToastUtils.showShort(activity.context, activity.context.getString(R.string.no_network_fail_label));
+                ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.no_network_fail_label));
                 break;
             case 4:
             case 5:
@@ -38,7 +38,7 @@ class UpdateCheckListener implements UmengUpdateListener {
             default:
                 break;
             case 7:
-                UmengUpdateAgent.showUpdateDialog(activity.context, updateInfo);
+                UmengUpdateAgent.showUpdateDialog(activity.activity, updateInfo);
                 break;
         }
     }

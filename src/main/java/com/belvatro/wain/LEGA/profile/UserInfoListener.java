@@ -24,7 +24,7 @@ class UserInfoListener implements Response.Listener<User> {
 		if (user != null && user.ReturnCode == 0) {
 			fragment.userInfo = user.ReturnObject;
 			if (fragment.userInfo != null) {
-				fragment.appConfig.put("user_info", User.toJsonString(fragment.userInfo));
+				fragment.appConfig.putString3("user_info", User.toJsonString(fragment.userInfo));
 			}
 			fragment.refreshUi();
 		}

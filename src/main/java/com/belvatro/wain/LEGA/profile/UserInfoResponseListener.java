@@ -23,7 +23,7 @@ class UserInfoResponseListener implements Response.Listener<User> {
         if (result != null && result.ReturnCode == 0) {
             activity.userInfo = result.ReturnObject;
             if (activity.userInfo != null) {
-                activity.preferences.putString("user_info", User.toJsonString(activity.userInfo));
+                activity.appConfig.putString3("user_info", User.toJsonString(activity.userInfo));
             }
 
             activity.fillUserInfo();

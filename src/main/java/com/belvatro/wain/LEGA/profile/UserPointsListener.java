@@ -31,7 +31,7 @@ class UserPointsListener implements Response.Listener<UserPointsModel> {
 
 		if (activity.userInfo != null) {
 			activity.userInfo.Score = m.Datas.TotalPoint;
-			activity.prefs.put("user_info", User.toJsonString(activity.userInfo));
+			activity.prefs.putString3("user_info", User.toJsonString(activity.userInfo));
 		}
 	}
 }

@@ -34,9 +34,9 @@ class UserUpdateListener implements Response.Listener<User> {
 				 */
 				ToastUtils.showShort(activity.activity, activity.activity.getString(R.string.update_success));
 				if (user.ReturnObject != null) {
-					activity.appConfig.put("user_info", User.toJsonString(user.ReturnObject));
-					activity.appConfig.put("login_user_id", user.ReturnObject.UserId);
-					activity.appConfig.put("login_stat", 2);
+					activity.appConfig.putString3("user_info", User.toJsonString(user.ReturnObject));
+					activity.appConfig.putInt3("login_user_id", user.ReturnObject.UserId);
+					activity.appConfig.putInt3("login_stat", 2);
 				}
 				activity.setResult(Activity.RESULT_OK);
 				activity.activity.sendBroadcast(new Intent("com.quararex.dna.ACTION_LOGIN_STATUS_CHANGED"));

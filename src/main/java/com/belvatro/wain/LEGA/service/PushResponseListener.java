@@ -26,7 +26,7 @@ class PushResponseListener implements Response.Listener {
 			Gson gson = new Gson();
 			String pushString = gson.toJson(pr);
 			if(service.preferences != null) {
-				service.preferences.putString("pushString", pushString);
+				service.preferences.putString3("pushString", pushString);
 			}
 			
 			service.loadPushes();

@@ -30,6 +30,16 @@ public class DisplayOptionsFactory {
     return cached().build();
   }
 
+  /** Plain images, with the drawable given while loading, for none and on failure. */
+  public static DisplayImageOptions create(int placeholderResId) {
+    return cached().showImageOnLoading(placeholderResId).showImageForEmptyUri(placeholderResId)
+        .showImageOnFail(placeholderResId).build();
+  }
+
+  public static DisplayImageOptions create() {
+    return getDisplayOptions();
+  }
+
   public static DisplayImageOptions avatarOptions() {
     return getAvatarOptions();
   }
@@ -55,6 +65,10 @@ public class DisplayOptionsFactory {
   }
 
   public static DisplayImageOptions defaultOptions() {
+    return getDisplayOptions();
+  }
+
+  public static DisplayImageOptions getDetailOptions() {
     return getDisplayOptions();
   }
 
