@@ -79,6 +79,15 @@ public class Backend {
     data = new JsonParser().parse(seedJson).getAsJsonObject();
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
+    AccountRoutes.register(this);
+    MainRoutes.register(this);
+    NewsRoutes.register(this);
+    GameRoutes.register(this);
+    CommunityRoutes.register(this);
+    ChatRoutes.register(this);
+    DiscoverRoutes.register(this);
+    ProfileRoutes.register(this);
+    MessageRoutes.register(this);
     server.start();
   }
 
@@ -146,6 +155,7 @@ public class Backend {
     if (route == null) {
       status = 404;
       answer = fail(-1, "no such endpoint: " + uri);
+      System.err.println("backend: no endpoint for " + call.method + " " + uri);
     } else {
       synchronized (data) {
         answer = route.answer(call);
