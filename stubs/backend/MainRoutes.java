@@ -4,5 +4,7 @@ package backend;
 class MainRoutes {
 
   static void register(Backend backend) {
+    // the push messages of the seed, which the push service schedules
+    backend.route("/api/Message/GetSelfPushMessages", call -> Backend.ok(backend.list("pushMessages")));
   }
 }
