@@ -3,7 +3,7 @@
  * serverHost, chatHost and the test hosts) and the other classes name. That server can't be had, so this is a small
  * working replacement: one HTTP server on the JDK's com.sun.net.httpserver, listening on a loopback port.
  * It answers the endpoints that the app's jobs call, in the JSON shapes the app's models read
- * ({"ReturnCode":0,"ReturnObject":...}). Read-only content (news, encyclopedia entries, rankings...) comes from the
+ * ({"ReturnCode":0,"Message":"","ReturnObject":...}). Read-only content (news, encyclopedia entries, rankings...) comes from the
  * seed JSON given at start; what the app sends is kept in memory and later reads answer from it.
  */
 package backend;
@@ -121,7 +121,7 @@ public class Backend {
   public static Map<String, Object> ok(Object returnObject) {
     Map<String, Object> answer = new LinkedHashMap<String, Object>();
     answer.put("ReturnCode", 0);
-    answer.put("ReturnMessage", "");
+    answer.put("Message", "");
     answer.put("ReturnObject", returnObject);
     return answer;
   }
@@ -129,7 +129,7 @@ public class Backend {
   public static Map<String, Object> fail(int code, String message) {
     Map<String, Object> answer = new LinkedHashMap<String, Object>();
     answer.put("ReturnCode", code);
-    answer.put("ReturnMessage", message);
+    answer.put("Message", message);
     return answer;
   }
 

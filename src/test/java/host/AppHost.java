@@ -1,10 +1,27 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
 import backend.Backend;
 
+import com.belvatro.wain.LEGA.MainActivity;
 import com.quararex.dna.net.RequestHelper;
+import com.quararex.dna.prefs.PreferenceHelper;
+import com.quararex.dna.utils.LoginUtils;
+import com.quararex.ptsdk.constants.ServerUrl;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -16,6 +33,7 @@ public final class AppHost {
   }
 
   public static Backend startBackend(String seedFile) throws IOException {
+    freshSingletons();
     return pointAt(new Backend(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)));
   }
 
@@ -28,6 +46,90 @@ public final class AppHost {
     RequestHelper.fallbackHost = url;
     RequestHelper.chatHost = url;
     RequestHelper.testChatHost = url;
+    ServerUrl.DOMAIN = url + "/authen/";
     return backend;
+  }
+
+  /** The singletons that keep a run's pages and preferences: made anew before each test, as in a new process. */
+  private static final String[] SINGLETONS = { "com.belvatro.wain.LEGA.fragment.SideMenuFragment",
+      "com.belvatro.wain.LEGA.fragment.NewsCategoryFragment", "com.belvatro.wain.LEGA.fragment.NewsFragment2",
+      "com.belvatro.wain.LEGA.fragment.GuideFragment", "com.belvatro.wain.LEGA.fragment.CalendarMainFragment",
+      "com.belvatro.wain.LEGA.chat.ChatRoomFragment" };
+
+  /**
+   * Each test is a new run of the app, but singletons would keep the previous run's: the preferences (and with them
+   * the previous run's signed-in user) and the main screen's pages (still added to the previous run's main screen).
+   * They are made anew, as in a new process.
+   */
+  private static void freshSingletons() {
+    try {
+      Field preferences = PreferenceHelper.class.getDeclaredField("instance");
+      preferences.setAccessible(true);
+      preferences.set(null, new PreferenceHelper(RuntimeEnvironment.getApplication()));
+      for (String name : SINGLETONS) {
+        Field instance = Class.forName(name).getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /**
+   * Starts the app's main screen (which sets the account SDK up) and signs a seeded account in from its sign-in
+   * entry (the title bar's left button); returns the main screen, signed in.
+   */
+  public static MainActivity signIn(String account, String password) throws InterruptedException {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    main.findViewById(id(main, "left_btn")).performClick();
+    typeSignIn(main, account, password);
+    return main;
+  }
+
+  /** Signs a seeded account in from a screen of the app, through LoginUtils.ptLogin (the app's start has run). */
+  public static void signIn(Activity activity, String account, String password) throws InterruptedException {
+    LoginUtils.ptLogin(activity, null);
+    typeSignIn(activity, account, password);
+  }
+
+  /**
+   * Types the account and password into the SDK's sign-in page shown over the activity, sends them and waits until
+   * the app server has signed the user in (LoginUtils.isLogin and its session cookie kept).
+   */
+  public static void typeSignIn(Activity activity, String account, String password) throws InterruptedException {
+    View page = awaitView(activity, "accountEditText");
+    ((EditText) page.findViewById(id(activity, "accountEditText"))).setText(account);
+    ((EditText) page.findViewById(id(activity, "passwordEditText"))).setText(password);
+    page.findViewById(id(activity, "submitTextView")).performClick();
+    PreferenceHelper prefs = PreferenceHelper.getInstance(activity);
+    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+        && !(LoginUtils.isLogin(activity) && prefs.getString(".CQYHGameAssistant") != null); Thread.sleep(20)) {
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    if (!LoginUtils.isLogin(activity)) {
+      throw new IllegalStateException("sign-in of " + account + " failed: " + ShadowToast.getTextOfLatestToast());
+    }
+  }
+
+  /** Waits until a view with this id (a name of the app's R.id) shows; returns the newest window's root that has it. */
+  public static View awaitView(Activity activity, String idName) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      View found = null;
+      for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+        View root = WindowManagerGlobal.getInstance().getRootView(name);
+        View view = root.findViewById(id(activity, idName));
+        found = view != null && view.isShown() ? root : found;
+      }
+      if (found != null) {
+        return found;
+      }
+    }
+    throw new IllegalStateException("no view " + idName + " shown");
+  }
+
+  private static int id(Activity activity, String name) {
+    return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
   }
 }

@@ -25,7 +25,6 @@ import com.quararex.dna.utils.CrashHandler;
 import com.quararex.http.RequestQueueManager;
 
 import host.AppHost;
-import host.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +49,8 @@ public class StartAndMainTest {
   }
 
   @After
-  public void stopBackend() throws Exception {
+  public void stopBackend() {
     backend.stop();
-    Screens.forgetSingletons();
   }
 
   static void await(Callable<Boolean> condition, long millis) throws Exception {
@@ -169,6 +167,18 @@ public class StartAndMainTest {
     assertNotNull(ShadowDialog.getLatestDialog().findViewById(com.quararex.ptsdk.R.id.accountEditText));
     assertTrue(!main.getSlidingMenu().isMenuShowing());
     assertEquals("", ((TextView) main.findViewById(R.id.nick_name)).getText().toString());
+  }
+
+  @Test
+  public void signedInTheSideMenuShowsTheUserAndTheirPoints() throws Exception {
+    MainActivity main = AppHost.signIn("lina", "lina123");
+    main.findViewById(R.id.left_btn).performClick();
+    assertTrue(main.getSlidingMenu().isMenuShowing());
+    assertEquals("莉娜", ((TextView) main.findViewById(R.id.nick_name)).getText().toString());
+    main.menuFragment.loadUserPoints();
+    TextView score = (TextView) main.findViewById(R.id.txt_score);
+    await(() -> score.getText().toString().startsWith("玛法荣誉点"), 5000);
+    assertTrue(score.getText().toString().matches("玛法荣誉点：\\d+"));
   }
 
   @Test
