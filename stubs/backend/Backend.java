@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,6 +44,10 @@ public class Backend {
     public final String path;
     public final Map<String, String> params;
     public final Map<String, String> headers = new HashMap<String, String>();
+    /** The request's body as sent (an upload's multipart body, say). */
+    public byte[] body;
+    /** Headers of the answer (Set-Cookie, the Content-Type of a byte[] answer). */
+    public final Headers responseHeaders = new Headers();
 
     Call(String method, String path, Map<String, String> params) {
       this.method = method;
@@ -57,6 +62,11 @@ public class Backend {
         }
       }
       return null;
+    }
+
+    /** The body as JSON, for what the app sends as JSON rather than as a form. */
+    public JsonObject json() {
+      return new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public int intParam(String name, int fallback) {
@@ -104,6 +114,7 @@ public class Backend {
     server.stop(0);
   }
 
+  /** A path that ends with '/' also answers every path below it (ids in the path: "/api/x/Article/" + id). */
   public void route(String path, Route route) {
     routes.put(path.toLowerCase(), route);
   }
@@ -144,12 +155,21 @@ public class Backend {
     }
     Map<String, String> params = new LinkedHashMap<String, String>();
     parse(query, params);
-    parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+    byte[] requestBody = readAll(exchange.getRequestBody());
+    String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+    if (contentType == null || !contentType.startsWith("multipart/")) {
+      parse(new String(requestBody, StandardCharsets.UTF_8), params);
+    }
     Call call = new Call(exchange.getRequestMethod(), uri, params);
+    call.body = requestBody;
     for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
       call.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
     }
     Route route = routes.get(uri.toLowerCase());
+    for (String prefix = uri.toLowerCase(); route == null && prefix.lastIndexOf('/') > 0; ) {
+      prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+      route = routes.get(prefix + "/");
+    }
     Object answer;
     int status = 200;
     if (route == null) {
@@ -161,9 +181,10 @@ public class Backend {
         answer = route.answer(call);
       }
     }
-    byte[] body = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer))
-        .getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    exchange.getResponseHeaders().putAll(call.responseHeaders);
+    byte[] body = answer instanceof byte[] ? (byte[]) answer
+        : (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
     exchange.sendResponseHeaders(status, body.length);
     OutputStream out = exchange.getResponseBody();
     out.write(body);
