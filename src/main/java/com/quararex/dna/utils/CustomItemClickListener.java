@@ -18,5 +18,8 @@ class CustomItemClickListener implements View.OnClickListener {
 			ToastUtils.showShort(owner.activity, "收藏成功");
 		}
 		owner.dismissPopup();
+		if (owner.callback != null) {
+			owner.callback.onShareDone((String) v.getTag(), true);
+		}
 	}
 }

@@ -13,5 +13,8 @@ class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.dismissPopup();
+		if (owner.callback != null) {
+			owner.callback.onShareDone((String) v.getTag(), true);
+		}
 	}
 }

@@ -37,6 +37,7 @@ class LoginResponseHandler implements Response.Listener<User>{
 		}else if(user.ReturnCode == 0){
 			User.UserInfo u = user.ReturnObject;
 			if(u != null){
+				CookieHelper.saveCookies(activity);
 				if(u.UserName != null && !"".equals(u.UserName.trim())){
 					PreferenceHelper prefs = PreferenceHelper.getInstance(activity);
 					prefs.putString3("user_info", User.toJsonString(u));

@@ -70,7 +70,7 @@ public class ServiceApi {
 					appendCommonParams(String
 							.format("%s?inputUserId=%s&password=%s&encryptFlag=0"
 									+ "&checkCodeFlag=0&autoLoginFlag=1&mac=%s&autoLoginKeepTime=30",
-									ServerUrl.STATIC_LOGIN, 
+									ServerUrl.DOMAIN + ServerUrl.STATIC_LOGIN, 
 									EncoderUtil.encode(userId),
 									EncoderUtil.encode(password), 
 									EncoderUtil.encode(mac))), callback);
@@ -85,7 +85,7 @@ public class ServiceApi {
 		} else {
 			HttpClient.get(
 					appendCommonParams(String.format(
-							"%s?autoLoginSessionKey=%s", ServerUrl.AUTO_LOGIN,
+							"%s?autoLoginSessionKey=%s", ServerUrl.DOMAIN + ServerUrl.AUTO_LOGIN,
 							EncoderUtil.encode(sessionKey))), callback);
 		}
 	}
@@ -99,7 +99,7 @@ public class ServiceApi {
 			HttpClient
 					.get(appendCommonParams(String.format(
 							"%s?guid=%s&password=%s",
-							ServerUrl.CHECK_CODE_LOGIN, 
+							ServerUrl.DOMAIN + ServerUrl.CHECK_CODE_LOGIN, 
 							EncoderUtil.encode(userId),
 							EncoderUtil.encode(password))), callback);
 		}
@@ -112,7 +112,7 @@ public class ServiceApi {
 		} else {
 			HttpClient
 					.get(appendCommonParams(String.format("%s?",
-							ServerUrl.GET_CHALLENGE)), callback);
+							ServerUrl.DOMAIN + ServerUrl.GET_CHALLENGE)), callback);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class ServiceApi {
 			HttpClient.get(
 					appendCommonParams(String.format(
 							"%s?guid=%s&loginType=%d&password=%s"
-									+ "&encryptFlag=0", ServerUrl.DYNAMIC_LOGIN,
+									+ "&encryptFlag=0", ServerUrl.DOMAIN + ServerUrl.DYNAMIC_LOGIN,
 							EncoderUtil.encode(guid), loginType,
 							EncoderUtil.encode(password))), callback);
 		}
@@ -139,7 +139,7 @@ public class ServiceApi {
 			HttpClient.get(
 					appendCommonParams(String
 							.format("%s?generateDynamicKey=0"
-									, ServerUrl.GET_GUID)), callback);
+									, ServerUrl.DOMAIN + ServerUrl.GET_GUID)), callback);
 		}
 	}
 
@@ -162,7 +162,7 @@ public class ServiceApi {
 			String url = appendCommonParams(String
 					.format("%s?guid=%s&companyId=%s&token=%s"
 							+ "&autoLoginFlag=1&autoLoginKeepTime=30s",
-							ServerUrl.ThirdPartyLogin, 
+							ServerUrl.DOMAIN + ServerUrl.ThirdPartyLogin, 
 							EncoderUtil.encode(guid),
 							EncoderUtil.encode(companyId),
 							EncoderUtil.encode(token)));
@@ -182,7 +182,7 @@ public class ServiceApi {
 		} else {
 			String url = appendCommonParams(String.format(
 					"%s?tgt=%s&realName=%s&idCard=%s" + "&email=%s",
-					ServerUrl.FCM_LOGIN, 
+					ServerUrl.DOMAIN + ServerUrl.FCM_LOGIN, 
 					EncoderUtil.encode(tgt), 
 					EncoderUtil.encode(realName),
 					EncoderUtil.encode(idCard), 
@@ -199,7 +199,7 @@ public class ServiceApi {
 		} else {
 			String url = appendCommonParams(String
 					.format("%s?tgt=%s&guid=%s", 
-							ServerUrl.SSO_LOGIN,
+							ServerUrl.DOMAIN + ServerUrl.SSO_LOGIN,
 							EncoderUtil.encode(tgt), 
 							EncoderUtil.encode(clientId)));
 			HttpClient.get(url, callback);
@@ -217,7 +217,7 @@ public class ServiceApi {
 		} else {
 			String url = String
 					.format("%s?ticket=%s&deviceId=%s&packageName=%s&appSign=%s",
-							ServerUrl.TICKET_LOGIN, 
+							ServerUrl.DOMAIN + ServerUrl.TICKET_LOGIN, 
 							EncoderUtil.encode(ticket),
 							EncoderUtil.encode(deviceId),
 							EncoderUtil.encode(packageName), 
@@ -236,7 +236,7 @@ public class ServiceApi {
 		} else {
 			HttpClient.get(String.format(
 					"%s?tgt=%s&autoLoginSessionKey=%s&type=2",
-					ServerUrl.LOGOUT, 
+					ServerUrl.DOMAIN + ServerUrl.LOGOUT, 
 					EncoderUtil.encode(tgt),
 					EncoderUtil.encode(autoLoginSessionKey)), callback);
 		}

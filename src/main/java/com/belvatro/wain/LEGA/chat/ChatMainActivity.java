@@ -285,7 +285,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
                 .execute(roomId);
     }
 
-    private void requestRoomInfo(ChatRoom room) {
+    void requestRoomInfo(ChatRoom room) {
         ChatDataTask task = new ChatDataTask(activity,
                 8, this);
         List<Object> params = new ArrayList<Object>();

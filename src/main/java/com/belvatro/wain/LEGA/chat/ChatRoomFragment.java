@@ -162,7 +162,7 @@ public class ChatRoomFragment extends BaseFragmentBl implements ChatDataTask.Res
 			case 2:
 				List<ChatRoom> list = (List<ChatRoom>) ro.getData();
 
-				if (list != null && list.size() > 0) {
+				if (list != null) {
 					rooms.clear();
 					rooms.addAll(list);
 				}

@@ -39,6 +39,8 @@ class RoomInfoResponseListener implements Response.Listener<RoomInfoModel> {
             activity.roomMembers.addAll(activity.room.ChatRoomMembers);
 
             activity.buildMemberMap();
+            //保存房间和成员，进入房间
+            activity.requestRoomInfo(activity.room);
             //将该房间的消息清零
             activity.clearUnreadCount(activity.room);
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.belvatro.wain.LEGA.BaseActivityBl;
 import com.belvatro.wain.LEGA.R;
+import com.belvatro.wain.LEGA.discover.model.BaseCharacter;
 import com.belvatro.wain.LEGA.utils.StatusBarUtils;
 import com.belvatro.wain.LEGA.widgets.ScrollListenerView;
 import com.quararex.dna.utils.DisplayUtils;
@@ -31,7 +32,7 @@ public class CharacterDetailActivity4 extends BaseActivityBl {
 	private void initViews() {
 		showActionBar(true);
 		actionBarTitle.setVisibility(View.VISIBLE);
-		actionBarTitle.setText("DemoRole01");
+		actionBarTitle.setText(((BaseCharacter) getIntent().getSerializableExtra("character")).CharacterName);
 		
 		pagerContainer=findViewById(R.id.pager2_rl);
 		pagerContainer.setBackgroundColor(activity.getResources().getColor(R.color.translucent2));

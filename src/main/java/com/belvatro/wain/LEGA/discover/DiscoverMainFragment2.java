@@ -84,7 +84,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            switch (requestCode) {
+            switch (requestCode & 0xffff) { // FragmentActivity keeps the fragment's index in the upper bits
             case REQUEST_CHARACTER_BIND:
                 BaseCharacter character = (BaseCharacter)data.getSerializableExtra("character");
                 if (character != null) {

@@ -156,7 +156,9 @@ public class CollectListActivity extends BaseActivity3 {
 
     public void loadFavorites(int type, int page, boolean showLoadingDialog) {
         String url = "/api/news/UserFavoriteNews?page=" + page + "&pageSize=" + PAGE_SIZE;
-        news.clear();
+        if (page == 1) {
+            news.clear();
+        }
         canLoadMore = false;
         if (loadingDialog != null && showLoadingDialog) {
             loadingDialog.show();

@@ -61,7 +61,7 @@ class CollectListResponseListener2 implements Response.Listener<NewsCollect> {
 
                 activity.page++;
 
-                if (list.ReturnCode == 0) {
+                if (list.ReturnObject.size() == 0) {
                     activity.isAllLoaded = true;
                 } else {
                     activity.isAllLoaded = false;

@@ -154,6 +154,9 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
+		if (id == R.id.base_custom_actionbar_right_iv) {
+			shareArticle();
+		}
 	}
 
 	@Override
@@ -167,6 +170,11 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		if (titleView != null) {
 			titleView.setVisibility(View.VISIBLE);
 			titleView.setText(activity.getString(R.string.dynamic_detail_label));
+		}
+		if (rightIcon != null) {
+			rightIcon.setVisibility(View.VISIBLE);
+			rightIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.lega_share_icon));
+			rightIcon.setOnClickListener(this);
 		}
 		
 		listView=(StickyListHeadersListView) findViewById(R.id.sticky_lv);

@@ -1,5 +1,6 @@
 package com.belvatro.wain.LEGA.dynamic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -141,6 +142,18 @@ public class DynamicMainFragment extends BaseFragmentBl implements View.OnClickL
 			} else {
 				LoginUtils.ptLogin(activity, null);
 			}
+		}
+	}
+
+	/**
+	 * 发动态、转发成功返回后(由SquareFragment转交)从第一页重新加载
+	 * */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			resetCurrentList();
+			loadCurrentCategory();
 		}
 	}
 

@@ -14,6 +14,7 @@ import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.utils.MonthCalendarUtils;
 import com.quararex.dna.utils.ToastUtils;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 public class CalendarMainFragment extends BaseFragment2 {
@@ -83,6 +84,21 @@ public class CalendarMainFragment extends BaseFragment2 {
 	public void onDestroy() {
 		super.onDestroy();
 		ToastUtils.log("", "TASK ondestory");
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		// the instance is kept for the next host: let it make a new child fragment manager there (as GuideFragment)
+		try {
+			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+			childFragmentManager.setAccessible(true);
+			childFragmentManager.set(this, null);
+		} catch (NoSuchFieldException e) {
+			throw new RuntimeException(e);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private class CalendarPagerAdapter extends FragmentPagerAdapter {

@@ -1,16 +1,19 @@
 package com.belvatro.wain.LEGA.message;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvatro.wain.LEGA.BaseActivity3;
 import com.belvatro.wain.LEGA.R;
+import com.belvatro.wain.LEGA.message.count.MessageCountUtils;
 import com.belvatro.wain.LEGA.message.model.BaseBroadcast;
 import com.belvatro.wain.LEGA.message.model.BroadcastListModel;
 import com.belvatro.wain.LEGA.message.reply.BroadcastAdapter;
@@ -25,13 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息中心: entries to the replies and praises of the user, then the system messages.
+ * 消息中心: entries to the replies and praises of the user with their unread counts, then the system messages.
  * A long press on a system message offers to delete it.
  */
 public class MessageActivity extends BaseActivity3 implements View.OnClickListener,
 		AdapterView.OnItemLongClickListener {
 
 	PullToRefreshListView refreshListView;
+	TextView replyCountText, praiseCountText;
 	BroadcastAdapter adapter;
 	List<BaseBroadcast> broadcasts = new ArrayList<BaseBroadcast>();
 
@@ -51,6 +55,8 @@ public class MessageActivity extends BaseActivity3 implements View.OnClickListen
 		View header = LayoutInflater.from(activity).inflate(R.layout.prof_message_header_layout, null);
 		header.findViewById(R.id.reply_me_rl).setOnClickListener(this);
 		header.findViewById(R.id.praise_me_rl).setOnClickListener(this);
+		replyCountText = (TextView) header.findViewById(R.id.reply_count_tv);
+		praiseCountText = (TextView) header.findViewById(R.id.praise_count_tv);
 		listView.addHeaderView(header);
 		listView.setOnItemLongClickListener(this);
 
@@ -59,6 +65,29 @@ public class MessageActivity extends BaseActivity3 implements View.OnClickListen
 		refreshListView.setOnRefreshListener(new MessageRefreshListener(this));
 
 		loadBroadcasts(true);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		showCount(replyCountText, MessageCountUtils.MODULE_REPLY);
+		showCount(praiseCountText, MessageCountUtils.MODULE_PRAISE);
+	}
+
+	private void showCount(TextView countText, String module) {
+		int count = MessageCountUtils.getMessageCount(activity, module);
+		countText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+		countText.setText(count > 99 ? "99+" : String.valueOf(count));
+	}
+
+	/**
+	 * 打开列表, 清除它的消息数量, 侧边栏的消息数量随之更新
+	 */
+	private void openList(Class<?> list, TextView countText, String module) {
+		MessageCountUtils.clearMessageCount(activity, module);
+		countText.setVisibility(View.GONE);
+		activity.sendBroadcast(new Intent("com.quararex.dna.ACTION_MESSAGE_STATUS_CHANGED"));
+		new BuilderIntent(activity, list).start();
 	}
 
 	final void refreshData() {
@@ -93,10 +122,10 @@ public class MessageActivity extends BaseActivity3 implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.reply_me_rl:
-			new BuilderIntent(activity, ReplyDynamicListActivity.class).start();
+			openList(ReplyDynamicListActivity.class, replyCountText, MessageCountUtils.MODULE_REPLY);
 			break;
 		case R.id.praise_me_rl:
-			new BuilderIntent(activity, PraiseDynamicListActivity.class).start();
+			openList(PraiseDynamicListActivity.class, praiseCountText, MessageCountUtils.MODULE_PRAISE);
 			break;
 		}
 	}

@@ -83,7 +83,7 @@ public class ProfileMainFragment extends BaseFragmentBl implements View.OnClickL
 	@Override
 	public void setMenuVisibility(boolean menuVisibility) {
 		super.setMenuVisibility(menuVisibility);
-		if (menuVisibility) {
+		if (menuVisibility && activity != null) {
 			if (LoginUtils.isLogin(activity)) {
 				fetchUserInfo(false);
 			}

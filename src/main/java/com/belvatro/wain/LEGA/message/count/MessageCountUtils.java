@@ -14,6 +14,9 @@ import java.util.Map;
  */
 public class MessageCountUtils {
 	private static final String KEY_MODULE_COUNTS = "module_message_counts";
+	/** 消息中心的模块: 回复我的, 赞我的 */
+	public static final String MODULE_REPLY = "1001";
+	public static final String MODULE_PRAISE = "1002";
 
 	/**
 	 * 累加模块的消息数量
@@ -36,6 +39,23 @@ public class MessageCountUtils {
 			total += count;
 		}
 		return total;
+	}
+
+	/**
+	 * 模块的消息数量
+	 */
+	public static int getMessageCount(Context context, String module) {
+		Integer count = getMessageCounts(context).get(module);
+		return count == null ? 0 : count;
+	}
+
+	/**
+	 * 清除模块的消息数量
+	 */
+	public static void clearMessageCount(Context context, String module) {
+		HashMap<String, Integer> counts = getMessageCounts(context);
+		counts.remove(module);
+		PreferenceHelper.getInstance(context).putString3(KEY_MODULE_COUNTS, new Gson().toJson(counts));
 	}
 
 	private static HashMap<String, Integer> getMessageCounts(Context context) {
