@@ -5,6 +5,7 @@
  * It answers the endpoints that the app's jobs call, in the JSON shapes the app's models read
  * ({"ReturnCode":0,"Message":"","ReturnObject":...}). Read-only content (news, encyclopedia entries, rankings...) comes from the
  * seed JSON given at start; what the app sends is kept in memory and later reads answer from it.
+ * "${host}" in the seed's text stands for this server's own address (its pictures and pages), as url() gives it.
  */
 package backend;
 
@@ -86,8 +87,8 @@ public class Backend {
   final JsonObject data;
 
   public Backend(String seedJson) throws IOException {
-    data = new JsonParser().parse(seedJson).getAsJsonObject();
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    data = new JsonParser().parse(seedJson.replace("${host}", url())).getAsJsonObject();
     server.createContext("/", this::handle);
     AccountRoutes.register(this);
     MainRoutes.register(this);

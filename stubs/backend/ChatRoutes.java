@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ class ChatRoutes {
   private Object push(Backend.Call call) {
     Integer user = user(call);
     if (user == null) {
-      return fail(10401, "请先登录");
+      return Backend.fail(10401, "请先登录");
     }
     JsonArray roomMessages = new JsonArray();
     JsonArray rooms = new JsonArray();
@@ -90,7 +91,7 @@ class ChatRoutes {
       }
     }
     if (roomMessages.size() == 0 && rooms.size() == 0) {
-      return fail(10701, "空闲");
+      return Backend.fail(10701, "空闲");
     }
     JsonObject module = new JsonObject();
     module.add("RoomMessage", roomMessages);
@@ -105,10 +106,10 @@ class ChatRoutes {
     Integer user = user(call);
     int other = call.intParam("userId", 0);
     if (user == null) {
-      return fail(10401, "请先登录");
+      return Backend.fail(10401, "请先登录");
     }
     if (profile(other) == null || other == user) {
-      return fail(-1, "用户不存在");
+      return Backend.fail(-1, "用户不存在");
     }
     for (JsonElement element : backend.list("chatRooms")) {
       JsonObject room = element.getAsJsonObject();
@@ -123,7 +124,7 @@ class ChatRoutes {
   private Object createRoom(Backend.Call call) {
     Integer user = user(call);
     if (user == null) {
-      return fail(10401, "请先登录");
+      return Backend.fail(10401, "请先登录");
     }
     JsonObject body = body(call).getAsJsonObject();
     JsonArray to = body.getAsJsonArray("toUserIds");
@@ -132,7 +133,7 @@ class ChatRoutes {
     for (int i = 0; i < to.size(); i++) {
       members[i + 1] = to.get(i).getAsInt();
       if (profile(members[i + 1]) == null) {
-        return fail(-1, "用户不存在");
+        return Backend.fail(-1, "用户不存在");
       }
     }
     return Backend.ok(wire(newRoom(1, user, text(body, "name"), members), user, true));
@@ -142,7 +143,7 @@ class ChatRoutes {
   private Object roomsWithIds(Backend.Call call) {
     Integer user = user(call);
     if (user == null) {
-      return fail(10401, "请先登录");
+      return Backend.fail(10401, "请先登录");
     }
     JsonArray rooms = new JsonArray();
     for (JsonElement id : body(call).getAsJsonArray()) {
@@ -158,12 +159,12 @@ class ChatRoutes {
   private Object inRoom(Backend.Call call, RoomAction action) {
     Integer user = user(call);
     if (user == null) {
-      return fail(10401, "请先登录");
+      return Backend.fail(10401, "请先登录");
     }
     JsonObject body = body(call).getAsJsonObject();
     JsonObject room = room(call.param("roomId") != null ? call.param("roomId") : text(body, "roomId"));
     if (room == null || member(room, user) == null) {
-      return fail(10801, "该聊天已解散或你已不在其中");
+      return Backend.fail(10801, "该聊天已解散或你已不在其中");
     }
     return action.answer(user, room, body);
   }
@@ -174,7 +175,7 @@ class ChatRoutes {
     for (JsonElement id : body.getAsJsonArray("joinUserIds")) {
       int joined = id.getAsInt();
       if (profile(joined) == null) {
-        return fail(-1, "用户不存在");
+        return Backend.fail(-1, "用户不存在");
       }
       if (member(room, joined) == null) {
         addMember(room, joined);
@@ -196,12 +197,12 @@ class ChatRoutes {
       return Backend.ok(null);
     }
     if (out != 0 && user != room.get("CreaterUserId").getAsInt()) {
-      return fail(-1, "只有群主可以移出成员");
+      return Backend.fail(-1, "只有群主可以移出成员");
     }
     int leaving = out == 0 ? user : out;
     JsonObject member = member(room, leaving);
     if (member == null) {
-      return fail(-1, "该用户不在群聊中");
+      return Backend.fail(-1, "该用户不在群聊中");
     }
     room.getAsJsonArray("Members").remove(member);
     notice(room, leaving, 3, name(leaving) + (out == 0 ? "退出了群聊" : "被移出了群聊"));
@@ -211,7 +212,7 @@ class ChatRoutes {
   private Object rename(int user, JsonObject room, JsonObject body) {
     String name = text(body, "roomName");
     if (name == null || name.trim().isEmpty()) {
-      return fail(-1, "群名称不能为空");
+      return Backend.fail(-1, "群名称不能为空");
     }
     room.addProperty("RoomName", name);
     JsonObject message = notice(room, user, 4, name(user) + "修改群名为“" + name + "”");
@@ -227,7 +228,7 @@ class ChatRoutes {
     String content = text(body, "content");
     String pic = text(body, "pic");
     if ((content == null || content.trim().isEmpty()) && (pic == null || pic.isEmpty())) {
-      return fail(-1, "消息不能为空");
+      return Backend.fail(-1, "消息不能为空");
     }
     JsonObject entry = new JsonObject();
     entry.addProperty("UserName", name(user));
@@ -430,32 +431,15 @@ class ChatRoutes {
     return profile(userId) == null ? null : profile(userId)[1];
   }
 
-  /**
-   * The JSON body the app posts. Backend reads every body as form fields, so the body is put back together from
-   * the fields that follow its first "{" or "[" key ('+' and %xx in it come back decoded).
-   */
+  /** The JSON the app posts as the body (an object, or GetRoomsWithIds' array of ids); {} when it sends none. */
   private static JsonElement body(Backend.Call call) {
-    StringBuilder json = null;
-    for (Map.Entry<String, String> field : call.params.entrySet()) {
-      if (json == null && !field.getKey().startsWith("{") && !field.getKey().startsWith("[")) {
-        continue;
-      }
-      json = json == null ? new StringBuilder() : json.append('&');
-      json.append(field.getKey()).append(field.getValue().isEmpty() ? "" : "=" + field.getValue());
-    }
-    return json == null ? new JsonObject() : new JsonParser().parse(json.toString());
+    String body = call.body == null ? "" : new String(call.body, StandardCharsets.UTF_8).trim();
+    return body.startsWith("{") || body.startsWith("[") ? new JsonParser().parse(body) : new JsonObject();
   }
 
   private static String text(JsonObject object, String key) {
     JsonElement value = object.get(key);
     return value == null || value.isJsonNull() ? null : value.getAsString();
-  }
-
-  /** Backend.fail with the field the app's models read (Message). */
-  private static Map<String, Object> fail(int code, String message) {
-    Map<String, Object> answer = Backend.fail(code, message);
-    answer.put("Message", message);
-    return answer;
   }
 
   /** The server's time; never the same second twice, so that the app's order by date is the order of sending. */

@@ -3,13 +3,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
+import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -32,22 +30,14 @@ import javax.imageio.ImageIO;
  * post have TopReplyId 0, replies to them TopReplyId the comment and ParentReplyId the one answered),
  * "communityLikes" (LikeCode 1: a post, 2: a comment or reply), "communityTopics", "communityFiles" (pictures,
  * {Name, Data: base64}, served at /Community/Files/Name). What the app sends is added to these lists; "signs" keeps
- * each user's daily sign-in.
+ * each user's daily sign-in. Endpoints whose path ends with a user's, post's or comment's id are prefix routes.
  */
 class CommunityRoutes {
-
-  private interface IdRoute {
-    Object answer(Backend.Call call, int id);
-  }
 
   private static final String FILES = "/Community/Files/";
   private static final Pattern TOPIC = Pattern.compile("#([^#]+)#");
 
   private final Backend backend;
-  /** Endpoints whose path ends with a user's, post's or comment's id: opened for each id there is. */
-  private final Map<String, IdRoute> userRoutes = new LinkedHashMap<String, IdRoute>();
-  private final Map<String, IdRoute> articleRoutes = new LinkedHashMap<String, IdRoute>();
-  private final Map<String, IdRoute> replyRoutes = new LinkedHashMap<String, IdRoute>();
 
   private CommunityRoutes(Backend backend) {
     this.backend = backend;
@@ -65,10 +55,10 @@ class CommunityRoutes {
     backend.route("/api/Statuses/User_Timeline",
         call -> c.timeline(call, a -> num(a, "UserId") == call.intParam("userId", 0)));
 
-    c.articleRoutes.put("/api/Dynamic/Article", (call, id) -> c.withArticle(id, a -> ok(c.article(a, me(call)), "")));
-    c.articleRoutes.put("/api/Dynamic/DeleteArticle", c::deleteArticle);
-    c.replyRoutes.put("/api/Dynamic/GetReply", (call, id) -> {
-      JsonObject reply = find(backend.list("communityReplies"), "ReplyId", id);
+    backend.route("/api/Dynamic/Article/", call -> c.withArticle(id(call), a -> ok(c.article(a, me(call)), "")));
+    backend.route("/api/Dynamic/DeleteArticle/", c::deleteArticle);
+    backend.route("/api/Dynamic/GetReply/", call -> {
+      JsonObject reply = find(backend.list("communityReplies"), "ReplyId", id(call));
       return reply == null ? Backend.fail(1, "评论不存在") : ok(c.reply(reply, me(call)), "");
     });
     backend.route("/api/Dynamic/GetReplies", call -> ok(c.replies(call, r -> num(r, "ArticleId") == call
@@ -88,9 +78,9 @@ class CommunityRoutes {
     backend.route("/api/Dynamic/Forward", call -> c.send(call, true));
     backend.route("/api/Dynamic/FileUpload", c::upload);
 
-    c.userRoutes.put("/api/User/GetUserInfo", c::userInfo);
-    c.userRoutes.put("/api/User/PayAttention", (call, id) -> c.follow(call, id, true));
-    c.userRoutes.put("/api/User/CancelAttention", (call, id) -> c.follow(call, id, false));
+    backend.route("/api/User/GetUserInfo/", call -> c.withUser(call, id -> c.userInfo(call, id)));
+    backend.route("/api/User/PayAttention/", call -> c.withUser(call, id -> c.follow(call, id, true)));
+    backend.route("/api/User/CancelAttention/", call -> c.withUser(call, id -> c.follow(call, id, false)));
     backend.route("/api/User/GetAtList", call -> c.friends(call, true, u -> c.follows(me(call), u)));
     backend.route("/api/User/GetAttentionList", call -> c.friends(call, true, u -> c.follows(me(call), u)));
     backend.route("/api/User/GetFansList", call -> c.friends(call, true, u -> c.follows(u, me(call))));
@@ -98,24 +88,7 @@ class CommunityRoutes {
     backend.route("/api/User/RecommendedFriends",
         call -> c.friends(call, false, u -> !u.equals(me(call)) && !c.follows(me(call), u)));
     backend.route("/api/Mafa/CanSignTask", c::sign);
-
-    for (JsonElement user : backend.list("communityUsers")) {
-      c.open(c.userRoutes, num(user.getAsJsonObject(), "UserId"));
-    }
-    for (JsonElement article : backend.list("communityArticles")) {
-      c.open(c.articleRoutes, num(article.getAsJsonObject(), "ArticleId"));
-    }
-    for (JsonElement reply : backend.list("communityReplies")) {
-      c.open(c.replyRoutes, num(reply.getAsJsonObject(), "ReplyId"));
-    }
-    c.serveFiles();
-  }
-
-  private void open(Map<String, IdRoute> routes, int id) {
-    for (Map.Entry<String, IdRoute> route : routes.entrySet()) {
-      IdRoute idRoute = route.getValue();
-      backend.route(route.getKey() + "/" + id, call -> idRoute.answer(call, id));
-    }
+    backend.route(FILES, c::file);
   }
 
   // --- posts ---
@@ -143,13 +116,9 @@ class CommunityRoutes {
     int id = num(stored, "ArticleId");
     int author = num(stored, "UserId");
     article.add("UserInfo", user(author));
-    JsonArray pics = new JsonArray();
-    for (JsonElement pic : stored.has("Pics") ? stored.getAsJsonArray("Pics") : new JsonArray()) {
-      JsonObject copy = pic.getAsJsonObject().deepCopy();
-      copy.addProperty("Url", url(text(copy, "Url")));
-      pics.add(copy);
+    if (!stored.has("Pics")) {
+      article.add("Pics", new JsonArray());
     }
-    article.add("Pics", pics);
     String last = text(stored, "CreateDate");
     int replies = 0;
     for (JsonElement element : backend.list("communityReplies")) {
@@ -181,11 +150,11 @@ class CommunityRoutes {
     return article == null ? Backend.fail(1, "动态不存在或已删除") : answer.apply(article);
   }
 
-  private Object deleteArticle(Backend.Call call, int id) {
+  private Object deleteArticle(Backend.Call call) {
     if (me(call) == null) {
       return signedOut();
     }
-    return withArticle(id, article -> {
+    return withArticle(id(call), article -> {
       if (num(article, "UserId") != me(call)) {
         return Backend.fail(1, "只能删除自己的动态");
       }
@@ -199,7 +168,7 @@ class CommunityRoutes {
     if (me(call) == null) {
       return signedOut();
     }
-    JsonObject body = json(call);
+    JsonObject body = call.json();
     String title = text(body, "Title") == null ? "" : text(body, "Title").trim();
     JsonArray pics = body.has("Pics") ? body.getAsJsonArray("Pics") : new JsonArray();
     JsonObject article = new JsonObject();
@@ -225,7 +194,6 @@ class CommunityRoutes {
     article.add("Pics", pics);
     article.addProperty("CreateDate", now());
     articles.add(article);
-    open(articleRoutes, id);
     Matcher topics = TOPIC.matcher(title);
     while (topics.find()) {
       if (find(backend.list("communityTopics"), "Topic", topics.group(1)) == null) {
@@ -281,7 +249,6 @@ class CommunityRoutes {
           JsonObject album = pics.get(p).getAsJsonObject().deepCopy();
           album.addProperty("Id", id);
           album.addProperty("ArticleId", num(article, "ArticleId"));
-          album.addProperty("Url", url(text(album, "Url")));
           album.addProperty("Title", text(article, "Title"));
           list.add(album);
         }
@@ -336,7 +303,7 @@ class CommunityRoutes {
     if (me(call) == null) {
       return signedOut();
     }
-    JsonObject body = json(call);
+    JsonObject body = call.json();
     String content = text(body, "Content") == null ? "" : text(body, "Content").trim();
     JsonObject parent = toReply ? find(backend.list("communityReplies"), "ReplyId", num(body, "replyId")) : null;
     if (content.isEmpty()) {
@@ -363,7 +330,6 @@ class CommunityRoutes {
         : num(parent, "TopReplyId") > 0 ? num(parent, "TopReplyId") : num(parent, "ReplyId"));
     reply.addProperty("ReplyDate", now());
     replies.add(reply);
-    open(replyRoutes, id);
     return reply;
   }
 
@@ -447,41 +413,22 @@ class CommunityRoutes {
     file.addProperty("Data", Base64.getEncoder().encodeToString(data));
     files.add(file);
     JsonObject option = new JsonObject();
-    option.addProperty("Url", url(FILES + text(file, "Name")));
+    option.addProperty("Url", backend.url() + FILES + text(file, "Name"));
     option.addProperty("Size", data.length);
     option.addProperty("Width", image.getWidth());
     option.addProperty("Height", image.getHeight());
     return ok(option, "上传成功");
   }
 
-  /**
-   * Serves the pictures of "communityFiles" at /Community/Files/Name (name_1.jpg, name_2.jpg: the sizes the app asks
-   * for, the same picture here). Backend answers JSON only, so this adds a context of its own to Backend's server.
-   */
-  private void serveFiles() {
-    try {
-      Field field = Backend.class.getDeclaredField("server");
-      field.setAccessible(true);
-      ((HttpServer) field.get(backend)).createContext(FILES, exchange -> {
-        String name = exchange.getRequestURI().getPath().substring(FILES.length()).replaceAll("_\\d+(\\.\\w+)$", "$1");
-        JsonObject file;
-        synchronized (backend.data) {
-          file = find(backend.list("communityFiles"), "Name", name);
-        }
-        byte[] data = file == null ? new byte[0] : Base64.getDecoder().decode(text(file, "Data"));
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : data.length);
-        exchange.getResponseBody().write(data);
-        exchange.close();
-      });
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
+  /** The pictures of "communityFiles" at /Community/Files/Name (name_1.jpg, name_2.jpg: the sizes the app asks for). */
+  private Object file(Backend.Call call) {
+    String name = call.path.substring(FILES.length()).replaceAll("_\\d+(\\.\\w+)$", "$1");
+    JsonObject file = find(backend.list("communityFiles"), "Name", name);
+    if (file == null) {
+      return Backend.fail(1, "文件不存在");
     }
-  }
-
-  /** The seed's addresses of the stand-in's own files are paths: made whole with the stand-in's address. */
-  private String url(String url) {
-    return url != null && url.startsWith("/") ? backend.url() + url : url;
+    call.responseHeaders.set("Content-Type", URLConnection.guessContentTypeFromName(name));
+    return Base64.getDecoder().decode(text(file, "Data"));
   }
 
   // --- users ---
@@ -492,9 +439,13 @@ class CommunityRoutes {
       user = new JsonObject();
       user.addProperty("UserId", id);
     }
-    user = user.deepCopy();
-    user.addProperty("HeadImage", url(text(user, "HeadImage")));
-    return user;
+    return user.deepCopy();
+  }
+
+  /** Answers for the user whose id ends the path, when there is such a user. */
+  private Object withUser(Backend.Call call, Function<Integer, Object> answer) {
+    int id = id(call);
+    return find(backend.list("communityUsers"), "UserId", id) == null ? Backend.fail(1, "用户不存在") : answer.apply(id);
   }
 
   private Object userInfo(Backend.Call call, int id) {
@@ -617,17 +568,13 @@ class CommunityRoutes {
     return Backend.fail(10401, "请先登录");
   }
 
-  /**
-   * The JSON body that the app posts (Comment, Reply, Send, Forward). Backend reads a body as a form, so the JSON
-   * comes back as the form's keys and values: joined again here.
-   */
-  private static JsonObject json(Backend.Call call) {
-    StringBuilder body = new StringBuilder();
-    for (Map.Entry<String, String> entry : call.params.entrySet()) {
-      body.append(body.length() == 0 ? "" : "&").append(entry.getKey())
-          .append(entry.getValue().isEmpty() ? "" : "=" + entry.getValue());
+  /** The id that ends the path of a prefix route (0 when there is none). */
+  private static int id(Backend.Call call) {
+    try {
+      return Integer.parseInt(call.path.substring(call.path.lastIndexOf('/') + 1));
+    } catch (NumberFormatException e) {
+      return 0;
     }
-    return new JsonParser().parse(body.toString()).getAsJsonObject();
   }
 
   private static JsonArray page(JsonArray list, int page, int size) {

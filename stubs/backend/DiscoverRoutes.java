@@ -3,7 +3,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -26,12 +25,12 @@ class DiscoverRoutes {
     backend.route("/api/GameInfo/GetRankingCategory", call -> Backend.ok(backend.list("rankingCategories")));
     backend.route("/api/GameInfo/GetBLCharacter", call -> {
       JsonObject character = find(backend.list("characters"), "CharacterId", call.param("characterId"));
-      return character == null ? answer(1, "该角色不存在", null) : answer(0, "", character);
+      return character == null ? Backend.fail(1, "该角色不存在") : Backend.ok(character);
     });
     backend.route("/api/GameInfo/GetBLCharacters", call -> {
       String user = AccountRoutes.userOf(call);
       if (user == null) {
-        return answer(10401, "请先登录", null);
+        return Backend.fail(10401, "请先登录");
       }
       JsonObject bound = bound(backend, user);
       JsonArray characters = new JsonArray();
@@ -43,25 +42,20 @@ class DiscoverRoutes {
           characters.add(character);
         }
       }
-      return answer(0, "", characters);
+      return Backend.ok(characters);
     });
     backend.route("/api/User/GetBindingCharacter", call -> {
       String user = AccountRoutes.userOf(call);
-      return user == null ? answer(10401, "请先登录", null) : answer(0, "", bound(backend, user));
+      return user == null ? Backend.fail(10401, "请先登录") : Backend.ok(bound(backend, user));
     });
     backend.route("/api/User/UpdateCharacter", call -> {
       String user = AccountRoutes.userOf(call);
       if (user == null) {
-        return answer(10401, "请先登录", null);
+        return Backend.fail(10401, "请先登录");
       }
-      // the app posts a JSON body, which the stand-in hands over as a parameter name
-      JsonObject body = new JsonObject();
-      for (String name : call.params.keySet()) {
-        body = name.startsWith("{") ? new JsonParser().parse(name).getAsJsonObject() : body;
-      }
-      JsonObject character = find(backend.list("characters"), "CharacterId", text(body, "characterId"));
+      JsonObject character = find(backend.list("characters"), "CharacterId", text(call.json(), "characterId"));
       if (character == null || !user.equals(text(character, "UserId"))) {
-        return answer(1, "该角色不属于您的账号", null);
+        return Backend.fail(1, "该角色不属于您的账号");
       }
       JsonArray bindings = backend.list("characterBindings");
       JsonObject binding = find(bindings, "UserId", user);
@@ -71,12 +65,12 @@ class DiscoverRoutes {
         bindings.add(binding);
       }
       binding.add("CharacterId", character.get("CharacterId"));
-      return answer(0, "绑定成功", bound(backend, user));
+      return ok(bound(backend, user), "绑定成功");
     });
     backend.route("/api/GameInfo/GetRankingList", call -> {
       JsonObject category = find(backend.list("rankingCategories"), "type", call.param("type"));
       if (category == null) {
-        return answer(1, "没有这个排行榜", null);
+        return Backend.fail(1, "没有这个排行榜");
       }
       JsonObject labels = new JsonObject();
       labels.addProperty("place_label", "排名");
@@ -89,54 +83,54 @@ class DiscoverRoutes {
       table.put("IsDetail", true);
       table.put("IsShow", false);
       table.put("IsShowLabel", true);
-      return answer(0, "", table);
+      return Backend.ok(table);
     });
     backend.route("/api/GameInfo/GetMyPlace", call -> {
       String user = AccountRoutes.userOf(call);
       JsonObject category = find(backend.list("rankingCategories"), "type", call.param("type"));
       if (user == null || category == null) {
-        return answer(user == null ? 10401 : 1, user == null ? "请先登录" : "没有这个排行榜", null);
+        return Backend.fail(user == null ? 10401 : 1, user == null ? "请先登录" : "没有这个排行榜");
       }
       JsonObject bound = bound(backend, user);
       for (JsonObject entry : ranking(backend, category)) {
         if (bound != null && entry.get("int3").equals(bound.get("CharacterId"))) {
-          return answer(0, "", "您的角色" + text(bound, "CharacterName") + "排名第[" + text(entry, "place") + "]名");
+          return Backend.ok("您的角色" + text(bound, "CharacterName") + "排名第[" + text(entry, "place") + "]名");
         }
       }
-      return answer(0, "", bound == null ? "您还没有绑定角色" : "您的角色暂未上榜");
+      return Backend.ok(bound == null ? "您还没有绑定角色" : "您的角色暂未上榜");
     });
     backend.route("/api/discovery/GetActivationSetting", call -> {
       JsonArray settings = backend.list("activationSettings");
       if (AccountRoutes.userOf(call) == null || settings.size() == 0) {
-        return answer(1, AccountRoutes.userOf(call) == null ? "请先登录" : "暂时没有激活码活动", null);
+        return Backend.fail(1, AccountRoutes.userOf(call) == null ? "请先登录" : "暂时没有激活码活动");
       }
-      return answer(0, "", settings.get(0));
+      return Backend.ok(settings.get(0));
     });
     backend.route("/api/discovery/Draw", call -> {
       String user = AccountRoutes.userOf(call);
       if (user == null) {
-        return answer(10401, "请先登录", null);
+        return Backend.fail(10401, "请先登录");
       }
       JsonObject free = null;
       for (JsonElement element : backend.list("activationCodes")) {
         JsonObject code = element.getAsJsonObject();
         if (text(code, "SettingId").equals(call.param("settingId"))) {
           if (user.equals(text(code, "UserId"))) {
-            return answer(2, "您已经领取过激活码：" + text(code, "Code"), null);
+            return Backend.fail(2, "您已经领取过激活码：" + text(code, "Code"));
           }
           free = free == null && !code.has("UserId") ? code : free;
         }
       }
       if (free == null) {
-        return answer(3, "很遗憾，激活码已经被抽完了", null);
+        return Backend.fail(3, "很遗憾，激活码已经被抽完了");
       }
       free.addProperty("UserId", Integer.parseInt(user));
-      return answer(0, "恭喜您抽中激活码：" + text(free, "Code"), text(free, "Code"));
+      return ok(text(free, "Code"), "恭喜您抽中激活码：" + text(free, "Code"));
     });
     backend.route("/api/User/GetNearbyUsers", call -> {
       String user = AccountRoutes.userOf(call);
       if (user == null) {
-        return answer(10401, "请先登录", null);
+        return Backend.fail(10401, "请先登录");
       }
       JsonArray locations = backend.list("userLocations");
       JsonObject here = find(locations, "UserId", user);
@@ -156,8 +150,7 @@ class DiscoverRoutes {
           JsonObject friend = new JsonObject();
           friend.add("UserId", profile.get("UserId"));
           friend.add("UserName", profile.get("UserName"));
-          String head = text(profile, "HeadImage");
-          friend.addProperty("HeadImage", head != null && head.startsWith("/") ? backend.url() + head : head);
+          friend.add("HeadImage", profile.get("HeadImage"));
           JsonObject character = bound(backend, text(location, "UserId"));
           for (String key : new String[] {"CharacterName", "PartitionName", "WorldName"}) {
             friend.add(key, character == null ? null : character.get(key));
@@ -170,7 +163,7 @@ class DiscoverRoutes {
         }
       }
       nearby.sort(Comparator.comparingDouble(friend -> friend.get("Meters").getAsDouble()));
-      return answer(0, "", nearby);
+      return Backend.ok(nearby);
     });
   }
 
@@ -193,12 +186,10 @@ class DiscoverRoutes {
     return 2 * 6371000 * Math.asin(Math.sqrt(h));
   }
 
-  /** The answer in the shape of the app's models (ReturnCode, Message, ReturnObject). */
-  static Map<String, Object> answer(int code, String message, Object returnObject) {
-    Map<String, Object> answer = new LinkedHashMap<String, Object>();
-    answer.put("ReturnCode", code);
+  /** Backend.ok with the message that the app shows (a binding, a drawn code). */
+  private static Map<String, Object> ok(Object returnObject, String message) {
+    Map<String, Object> answer = Backend.ok(returnObject);
     answer.put("Message", message);
-    answer.put("ReturnObject", returnObject);
     return answer;
   }
 

@@ -213,13 +213,7 @@ class MessageRoutes {
     article.addProperty("ArticleId", id);
     article.addProperty("Title", stored == null ? null : text(stored, "Title"));
     article.add("UserInfo", user(stored == null ? 0 : num(stored, "UserId")));
-    JsonArray pics = new JsonArray();
-    for (JsonElement pic : stored != null && stored.has("Pics") ? stored.getAsJsonArray("Pics") : new JsonArray()) {
-      JsonObject copy = pic.getAsJsonObject().deepCopy();
-      copy.addProperty("Url", url(text(copy, "Url")));
-      pics.add(copy);
-    }
-    article.add("Pics", pics);
+    article.add("Pics", stored != null && stored.has("Pics") ? stored.get("Pics").deepCopy() : new JsonArray());
     return article;
   }
 
@@ -227,13 +221,7 @@ class MessageRoutes {
     JsonObject user = find("communityUsers", "UserId", id);
     user = user == null ? new JsonObject() : user.deepCopy();
     user.addProperty("UserId", id);
-    user.addProperty("HeadImage", url(text(user, "HeadImage")));
     return user;
-  }
-
-  /** The seed's addresses of the stand-in's own files are paths: made whole with the stand-in's address. */
-  private String url(String url) {
-    return url != null && url.startsWith("/") ? backend.url() + url : url;
   }
 
   private JsonObject find(String list, String key, int value) {

@@ -97,7 +97,7 @@ class NewsRoutes {
           return answer;
         }
       }
-      return message(Backend.fail(404, "评论不存在"), "评论不存在");
+      return Backend.fail(404, "评论不存在");
     });
   }
 
@@ -108,14 +108,14 @@ class NewsRoutes {
   /** Answers for the signed-in user; refuses a signed-out caller. */
   private static Object withUser(Backend backend, Backend.Call call, UserRoute route) {
     String user = AccountRoutes.userOf(call);
-    return user == null ? message(Backend.fail(10401, "请先登录"), "请先登录") : route.answer(user);
+    return user == null ? Backend.fail(10401, "请先登录") : route.answer(user);
   }
 
   /** A comment ("content") on the item "newsId"; a reply names the comment it answers ("commentId"). */
   private static Object comment(Backend backend, Backend.Call call, String user) {
     String content = call.param("content");
     if (news(backend, call.intParam("newsId", -1)) == null || content == null || content.trim().isEmpty()) {
-      return message(Backend.fail(400, "评论失败"), "评论失败");
+      return Backend.fail(400, "评论失败");
     }
     JsonArray comments = backend.list("newsComments");
     int id = 1;
@@ -147,10 +147,10 @@ class NewsRoutes {
   /** Adds the user's like or favourite of an item. */
   private static Object mark(Backend backend, String list, int newsId, String user, String done, String already) {
     if (news(backend, newsId) == null) {
-      return message(Backend.fail(404, "新闻不存在"), "新闻不存在");
+      return Backend.fail(404, "新闻不存在");
     }
     if (mark(backend.list(list), newsId, user) != null) {
-      return message(Backend.fail(409, already), already);
+      return Backend.fail(409, already);
     }
     JsonObject mark = new JsonObject();
     mark.addProperty("NewsId", newsId);
@@ -193,7 +193,7 @@ class NewsRoutes {
   private static Object newsInfo(Backend backend, Backend.Call call, int newsId) {
     JsonObject news = news(backend, newsId);
     if (news == null) {
-      return message(Backend.fail(404, "新闻不存在"), "新闻不存在");
+      return Backend.fail(404, "新闻不存在");
     }
     return message(Backend.ok(view(backend, news, AccountRoutes.userOf(call))), "Success");
   }
@@ -262,7 +262,7 @@ class NewsRoutes {
     return news.has(field) && news.get(field).getAsString().contains(keyword);
   }
 
-  /** The app's models read the answer's message from "Message". */
+  /** An answer with its message (the app shows it). */
   private static Map<String, Object> message(Map<String, Object> answer, String message) {
     answer.put("Message", message);
     return answer;

@@ -23,15 +23,15 @@ class ProfileRoutes {
   static void register(Backend backend) {
     ProfileRoutes p = new ProfileRoutes(backend);
     backend.route("/api/User/GetUserInfo", call -> call.param("UserName") != null ? p.named(call.param("UserName"))
-        : p.signedIn(call, user -> answer(0, "", p.userInfo(user.get("userId").getAsInt()))));
+        : p.signedIn(call, user -> Backend.ok(p.userInfo(user.get("userId").getAsInt()))));
     backend.route("/UserCenter/UpdateUserInfo.aspx", call -> p.signedIn(call, user -> p.update(user, call)));
     backend.route("/usercenter/updateHeadImage.aspx", call -> p.signedIn(call, user -> p.headImage(user, call)));
     backend.route("/api/Mafa/GetUserPoints", call -> p.signedIn(call, user -> {
       Map<String, Object> points = inner(1, null);
       points.put("Datas", java.util.Collections.singletonMap("TotalPoint", p.sign(user).get("CurrentScore")));
-      return answer(0, "", points);
+      return Backend.ok(points);
     }));
-    backend.route("/api/Mafa/GetSignCounts", call -> p.signedIn(call, user -> answer(0, "", p.sign(user))));
+    backend.route("/api/Mafa/GetSignCounts", call -> p.signedIn(call, user -> Backend.ok(p.sign(user))));
     backend.route("/api/Mafa/SendMobileCode", call -> p.signedIn(call, user -> p.sendCode(user, call)));
     backend.route("/api/Mafa/BindMobile", call -> p.signedIn(call, user -> p.bind(user, call)));
   }
@@ -44,16 +44,7 @@ class ProfileRoutes {
 
   private Object signedIn(Backend.Call call, Function<JsonObject, Object> route) {
     JsonObject account = find(backend.list("accounts"), "userId", AccountRoutes.userOf(call));
-    return account == null ? answer(10401, "请先登录", null) : route.apply(account);
-  }
-
-  /** The models read "Message" (BaseModel), not Backend's "ReturnMessage". */
-  private static Map<String, Object> answer(int code, String message, Object returnObject) {
-    Map<String, Object> answer = new LinkedHashMap<String, Object>();
-    answer.put("ReturnCode", code);
-    answer.put("Message", message);
-    answer.put("ReturnObject", returnObject);
-    return answer;
+    return account == null ? Backend.fail(10401, "请先登录") : route.apply(account);
   }
 
   /** The inner answer of the Mafa calls: ReturnCode 1 is done. */
@@ -100,8 +91,7 @@ class ProfileRoutes {
         info.add(field.getKey(), field.getValue());
       }
     }
-    String head = info.has("HeadImage") ? info.get("HeadImage").getAsString() : "";
-    info.addProperty("HeadImage", head.startsWith("/") ? backend.url() + head : head);
+    info.addProperty("HeadImage", info.has("HeadImage") ? info.get("HeadImage").getAsString() : "");
     info.add("Score", info.remove("CurrentScore"));
     info.addProperty("UserId", userId);
     int fans = 0;
@@ -114,7 +104,7 @@ class ProfileRoutes {
 
   private Object named(String userName) {
     JsonObject user = find(backend.list("communityUsers"), "UserName", userName);
-    return user == null ? answer(1, "用户不存在", null) : answer(0, "", userInfo(user.get("UserId").getAsInt()));
+    return user == null ? Backend.fail(1, "用户不存在") : Backend.ok(userInfo(user.get("UserId").getAsInt()));
   }
 
   /** Saves the nickname (one no other user has), gender, birthday, province and city. */
@@ -122,11 +112,11 @@ class ProfileRoutes {
     int userId = account.get("userId").getAsInt();
     String name = call.param("UserName") == null ? "" : call.param("UserName").trim();
     if (name.isEmpty()) {
-      return answer(1, "昵称不能为空", null);
+      return Backend.fail(1, "昵称不能为空");
     }
     JsonObject other = find(backend.list("communityUsers"), "UserName", name);
     if (other != null && other.get("UserId").getAsInt() != userId) {
-      return answer(2, "该昵称已被使用", null);
+      return Backend.fail(2, "该昵称已被使用");
     }
     account.addProperty("nickname", name);
     JsonObject community = find(backend.list("communityUsers"), "UserId", userId);
@@ -142,7 +132,9 @@ class ProfileRoutes {
       }
     }
     profile.addProperty("Birthday", call.param("Birthday"));
-    return answer(0, "修改成功", userInfo(userId));
+    Map<String, Object> answer = Backend.ok(userInfo(userId));
+    answer.put("Message", "修改成功");
+    return answer;
   }
 
   /** Keeps the uploaded avatar with the pictures that CommunityRoutes serves at /Community/Files/. */
@@ -154,27 +146,27 @@ class ProfileRoutes {
       data = new byte[0];
     }
     if (data.length == 0) {
-      return answer(1, "头像上传失败", null);
+      return Backend.fail(1, "头像上传失败");
     }
     JsonArray files = backend.list("communityFiles");
     JsonObject file = new JsonObject();
     file.addProperty("Name", "head" + account.get("userId").getAsString() + "-" + files.size() + ".jpg");
     file.addProperty("Data", Base64.getEncoder().encodeToString(data));
     files.add(file);
-    String path = "/Community/Files/" + file.get("Name").getAsString();
-    account.addProperty("avatar", backend.url() + path);
+    String url = backend.url() + "/Community/Files/" + file.get("Name").getAsString();
+    account.addProperty("avatar", url);
     JsonObject community = find(backend.list("communityUsers"), "UserId", account.get("userId").getAsInt());
     if (community != null) {
-      community.addProperty("HeadImage", path);
+      community.addProperty("HeadImage", url);
     }
-    return answer(0, "", backend.url() + path);
+    return Backend.ok(url);
   }
 
   /** "Sends" a code to the phone: it is kept in "mobileCodes" for the binding to check. */
   private Object sendCode(JsonObject account, Backend.Call call) {
     String phone = String.valueOf(call.param("phone"));
     if (!phone.matches("1[3-9]\\d{9}")) {
-      return answer(0, "", inner(0, "手机号码格式不正确"));
+      return Backend.ok(inner(0, "手机号码格式不正确"));
     }
     JsonArray codes = backend.list("mobileCodes");
     codes.remove(find(codes, "UserId", account.get("userId").getAsInt()));
@@ -183,7 +175,7 @@ class ProfileRoutes {
     code.addProperty("phone", phone);
     code.addProperty("code", String.format("%06d", new Random().nextInt(1000000)));
     codes.add(code);
-    return answer(0, "", inner(1, "验证码已发送"));
+    return Backend.ok(inner(1, "验证码已发送"));
   }
 
   /** Binds the phone when the code is the one sent to it; the answer's message is the bound number. */
@@ -192,11 +184,11 @@ class ProfileRoutes {
     JsonObject code = find(codes, "UserId", account.get("userId").getAsInt());
     if (code == null || !code.get("phone").getAsString().equals(call.param("phone"))
         || !code.get("code").getAsString().equals(call.param("smsCode"))) {
-      return answer(0, "", inner(0, "验证码错误"));
+      return Backend.ok(inner(0, "验证码错误"));
     }
     codes.remove(code);
     account.addProperty("mobile", call.param("phone"));
-    return answer(0, "", inner(1, call.param("phone")));
+    return Backend.ok(inner(1, call.param("phone")));
   }
 
   private static JsonObject find(JsonArray list, String key, Object value) {

@@ -124,11 +124,12 @@ public class NewsDetailTest {
     favourite.performClick();
     await(favourite::isSelected);
     assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-    assertEquals(1, backend.list("newsFavorites").size());
+    assertEquals(12, backend.list("newsFavorites").size()); // lina's 11 of the seed and this one
+    assertEquals(1, backend.list("newsFavorites").get(11).getAsJsonObject().get("NewsId").getAsInt());
     favourite.performClick();
     await(() -> !favourite.isSelected());
     assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-    assertEquals(0, backend.list("newsFavorites").size());
+    assertEquals(11, backend.list("newsFavorites").size());
   }
 
   @Test

@@ -24,8 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import com.quararex.dna.prefs.PreferenceHelper;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,13 +44,9 @@ public class NewsTabTest {
     backend = host.AppHost.startBackend("stubs/seed.json");
   }
 
-  /** Forgets what an earlier test's screens left in statics, as a new process would. */
-  static void newProcess() throws Exception {
-    host.Screens.forgetSingletons();
-    java.lang.reflect.Field preferences = PreferenceHelper.class.getDeclaredField("instance");
-    preferences.setAccessible(true);
-    preferences.set(null, null); // it holds the preferences (and the sign-in) of the earlier test's application
-    NewsActivity3.isActive = false; // no detail screen of an earlier test is alive
+  /** As in a new process: no detail screen of an earlier test is alive (AppHost makes the singletons anew). */
+  static void newProcess() {
+    NewsActivity3.isActive = false;
   }
 
   @After

@@ -114,7 +114,7 @@ public class AdBannerViewTest {
     long t = SystemClock.uptimeMillis();
     banner.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
     banner.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
-    assertEquals("[http://www.example.com/ad/2]", opened.toString());
+    assertEquals("[" + backend.url() + "/ad/2]", opened.toString());
 
     // the next banner shows the kept pictures before the server answers
     backend.stop();

@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.belvatro.wain.LEGA.MainActivity;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
@@ -33,6 +35,7 @@ import com.belvatro.wain.LEGA.fragment.SquareFragment;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.dna.utils.LoginUtils;
+import com.quararex.http.RequestQueueManager;
 
 import host.AppHost;
 import host.Screens;
@@ -54,6 +57,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -360,7 +364,20 @@ public class ChatTest {
     return group;
   }
 
-  private void back(ActivityController<? extends Activity> screen) {
+  /** Back from the screen to the main screen, once the screen has settled (no request to the stand-in for 300 ms). */
+  private void back(ActivityController<? extends Activity> screen) throws Exception {
+    Field requests = RequestQueue.class.getDeclaredField("mCurrentRequests");
+    requests.setAccessible(true);
+    Set<?> pending = (Set<?>) requests.get(RequestQueueManager.getRequestQueue());
+    long[] quiet = { System.currentTimeMillis() };
+    await(() -> {
+      synchronized (pending) {
+        for (Object request : pending) {
+          quiet[0] = ((Request<?>) request).getUrl().startsWith(backend.url()) ? System.currentTimeMillis() : quiet[0];
+        }
+      }
+      return System.currentTimeMillis() - quiet[0] > 300;
+    });
     screen.pause();
     main.restart().resume();
     screen.stop().destroy();

@@ -91,7 +91,7 @@ public class DiscoverTest {
     }
     clickItem(tabs, 4);
     Activity web = open(main, BaseWebViewActivity.class);
-    assertEquals("http://bbs.example/", web.getIntent().getStringExtra("web_url"));
+    assertEquals(backend.url() + "/bbs/", web.getIntent().getStringExtra("web_url"));
     assertEquals("官方论坛", web.getIntent().getStringExtra("web_name"));
   }
 

@@ -125,7 +125,7 @@ public class GameEncyclopediaTest {
 
     Intent web = clickRow(guide, right, 1);
     assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
-    assertEquals("http://web.example/baike/career.html?target=app", web.getStringExtra("web_url"));
+    assertEquals(backend.url() + "/baike/career.html?target=app", web.getStringExtra("web_url"));
     assertEquals("职业介绍", web.getStringExtra("web_name"));
     Robolectric.buildActivity(BaseWebViewActivity.class, web).setup();
 
@@ -231,7 +231,7 @@ public class GameEncyclopediaTest {
     assertEquals("祖玛寺庙第七层", rowText(list, 2, R.id.summary_tv));
     Intent page = clickRow(bosses, list, 2);
     assertEquals(BaseWebViewActivity.class.getName(), page.getComponent().getClassName());
-    assertEquals("http://web.example/baike/boss/zuma.html", page.getStringExtra("web_url"));
+    assertEquals(backend.url() + "/baike/boss/zuma.html", page.getStringExtra("web_url"));
     assertEquals("祖玛教主", page.getStringExtra("web_name"));
   }
 
