@@ -120,6 +120,11 @@ public class Backend {
     routes.put(path.toLowerCase(), route);
   }
 
+  /** The endpoint registered for a path, for an area that adds to another's answer. */
+  public Route routeOf(String path) {
+    return routes.get(path.toLowerCase());
+  }
+
   /** A list of the seed (or of what the app sent), created empty when the seed has none. */
   public JsonArray list(String name) {
     synchronized (data) {

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -150,14 +149,7 @@ class MessageRoutes {
    */
   @SuppressWarnings("unchecked")
   private void tellOnPoll() {
-    Backend.Route chat;
-    try {
-      Field routes = Backend.class.getDeclaredField("routes");
-      routes.setAccessible(true);
-      chat = ((Map<String, Backend.Route>) routes.get(backend)).get("/push");
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
+    Backend.Route chat = backend.routeOf("/Push");
     backend.route("/Push", call -> {
       Object answer = chat.answer(call);
       String user = AccountRoutes.userOf(call);
