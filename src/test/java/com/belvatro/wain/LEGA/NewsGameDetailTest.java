@@ -88,10 +88,10 @@ public class NewsGameDetailTest {
     play.performClick();
     Intent video = shadowOf(page).getNextStartedActivity();
     assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
-    assertEquals("http://video.example/yongye.mp4", video.getDataString());
+    assertEquals(backend.url() + "/video/yongye.mp4", video.getDataString());
     VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, video).setup().get();
     VideoView view = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-    assertEquals("http://video.example/yongye.mp4", shadowOf(view).getVideoURIString());
+    assertEquals(backend.url() + "/video/yongye.mp4", shadowOf(view).getVideoURIString());
   }
 
   @Test

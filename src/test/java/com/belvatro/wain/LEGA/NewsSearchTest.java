@@ -90,6 +90,6 @@ public class NewsSearchTest {
     await(() -> rows(search.listView.getRefreshableView()) == 11);
     Intent browser = click(search, 10);
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
-    assertEquals("http://web.example/event.html", browser.getDataString());
+    assertEquals(backend.url() + "/event.html", browser.getDataString());
   }
 }

@@ -67,8 +67,8 @@ public class NewsWebTest {
 
     // the pages the web view shows go into its history (Robolectric's web view loads nothing itself)
     page.pushEntryToHistory(page.getLastLoadedUrl());
-    assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "http://web.example/gift/1.html"));
-    assertEquals("http://web.example/gift/1.html", page.getLastLoadedUrl());
+    assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, backend.url() + "/gift/1.html"));
+    assertEquals(backend.url() + "/gift/1.html", page.getLastLoadedUrl());
     page.pushEntryToHistory(page.getLastLoadedUrl());
     assertFalse(back(main));
     assertEquals(1, page.getGoBackInvocations());
@@ -115,15 +115,15 @@ public class NewsWebTest {
     assertEquals("官网活动专题", web.actionBarTitle.getText().toString());
     WebView view = (WebView) web.findViewById(R.id.wv_content);
     ShadowWebView page = shadowOf(view);
-    assertEquals("http://web.example/event.html", page.getLastLoadedUrl());
+    assertEquals(backend.url() + "/event.html", page.getLastLoadedUrl());
     assertTrue(page.getLastAdditionalHttpHeaders().get("data").contains("ClientVersion/"));
     assertTrue(web.loadingDialog.isShowing());
     page.getWebViewClient().onPageFinished(view, page.getLastLoadedUrl());
     assertFalse(web.loadingDialog.isShowing());
 
     page.pushEntryToHistory(page.getLastLoadedUrl());
-    page.getWebViewClient().shouldOverrideUrlLoading(view, "http://web.example/event/2.html");
-    assertEquals("http://web.example/event/2.html", page.getLastLoadedUrl());
+    page.getWebViewClient().shouldOverrideUrlLoading(view, backend.url() + "/event/2.html");
+    assertEquals(backend.url() + "/event/2.html", page.getLastLoadedUrl());
     page.pushEntryToHistory(page.getLastLoadedUrl());
     assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     assertEquals(1, page.getGoBackInvocations());
@@ -136,18 +136,18 @@ public class NewsWebTest {
     ShadowWebView page = shadowOf(content);
     assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<p>新版本「永夜降临」今日上线</p>"));
 
-    assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(content, "http://web.example/more.html"));
+    assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(content, backend.url() + "/more.html"));
     Intent browser = shadowOf(detail).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
-    assertEquals("http://web.example/more.html", browser.getDataString());
+    assertEquals(backend.url() + "/more.html", browser.getDataString());
 
     // the page's script calls mWebViewImageListener.onImageClick(src) for a picture
     Object images = page.getJavascriptInterface("mWebViewImageListener");
     Method onImageClick = images.getClass().getMethod("onImageClick", String.class);
     onImageClick.setAccessible(true);
-    onImageClick.invoke(images, "http://img.example/news1.jpg");
+    onImageClick.invoke(images, backend.url() + "/Community/Files/p1.jpg");
     Intent viewer = shadowOf(detail).getNextStartedActivity();
     assertEquals(ZoomedImageActivity.class.getName(), viewer.getComponent().getClassName());
-    assertEquals("http://img.example/news1.jpg", viewer.getStringArrayListExtra("img_urls").get(0));
+    assertEquals(backend.url() + "/Community/Files/p1.jpg", viewer.getStringArrayListExtra("img_urls").get(0));
   }
 }

@@ -115,14 +115,14 @@ public class ShareTest {
     linked.addProperty("Type", 1);
     linked.addProperty("CategoryCode", 5582);
     linked.addProperty("Title", "站外链接");
-    linked.addProperty("OutLink", "http://share.example/news?id=1");
+    linked.addProperty("OutLink", backend.url() + "/share/news?id=1");
     JsonArray news = backend.list("news");
     news.add(news.get(0));
     news.set(0, linked);
 
     Robolectric.buildActivity(SplashActivityBl.class).setup();
     PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
-    await(() -> prefs.getStringOrDefault("shareContentJson", "").contains("share.example"));
+    await(() -> prefs.getStringOrDefault("shareContentJson", "").contains(backend.url() + "/share/"));
     assertEquals(1, prefs.getInt("shareVersion"));
 
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

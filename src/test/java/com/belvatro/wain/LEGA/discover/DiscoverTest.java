@@ -157,9 +157,9 @@ public class DiscoverTest {
 
     title.performClick();
     clickItem(popupList(), 1); // 财富排行: nobody has gold yet
-    await(() -> myPlace.getText().toString().equals("您的角色暂未上榜"));
-    assertEquals(ranking.getString(R.string.global_list_empty_label),
-        ((TextView) ranking.findViewById(R.id.empty_tv)).getText().toString());
+    TextView empty = (TextView) ranking.findViewById(R.id.empty_tv);
+    await(() -> myPlace.getText().toString().equals("您的角色暂未上榜")
+        && empty.getText().toString().equals(ranking.getString(R.string.global_list_empty_label)));
     assertEquals(1, list.getAdapter().getCount());
   }
 

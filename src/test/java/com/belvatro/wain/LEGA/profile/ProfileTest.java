@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.belvatro.wain.LEGA.BaseWebViewActivity;
 import com.belvatro.wain.LEGA.BindPhoneActivity;
 import com.belvatro.wain.LEGA.MainActivity;
@@ -29,6 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quararex.dna.model.User;
 import com.quararex.dna.utils.LoginUtils;
+import com.quararex.http.RequestQueueManager;
 
 import host.AppHost;
 import host.Screens;
@@ -46,8 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +139,9 @@ public class ProfileTest {
     ProfileDetailActivity detail = open(main, ProfileDetailActivity.class);
     detail.findViewById(R.id.username_rl).performClick();
     PersonalSettingActivity edit = open(detail, PersonalSettingActivity.class);
-    await(() -> edit.provinceNames != null && "1995-06-18".equals(edit.birthdayText.getText().toString()));
+    // the screen shows the kept data at once and the server's when it answers: edited after that answer
+    await(() -> edit.provinceNames != null && "1995-06-18".equals(edit.birthdayText.getText().toString())
+        && answered());
     assertEquals("上海", edit.provinceText.getText().toString());
 
     edit.nickNameEdit.setText("娜娜");
@@ -284,6 +291,25 @@ public class ProfileTest {
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertTrue("timed out", condition.getAsBoolean());
+  }
+
+  /** Whether the app has had the stand-in's answers to all its requests (Volley's queue holds none for it). */
+  private boolean answered() {
+    try {
+      Field requests = RequestQueue.class.getDeclaredField("mCurrentRequests");
+      requests.setAccessible(true);
+      Set<?> pending = (Set<?>) requests.get(RequestQueueManager.getRequestQueue());
+      synchronized (pending) {
+        for (Object request : pending) {
+          if (((Request<?>) request).getUrl().startsWith(backend.url())) {
+            return false;
+          }
+        }
+        return true;
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** The square tab's page "我的", as a person opens it from the bottom bar and the page tabs. */
