@@ -11,9 +11,13 @@ import android.widget.EditText;
 import backend.Backend;
 
 import com.belvatro.wain.LEGA.MainActivity;
+import com.belvatro.wain.LEGA.NewsActivity3;
+import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
+import com.belvatro.wain.LEGA.chat.dao.GlobalChatListener;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.prefs.PreferenceHelper;
 import com.quararex.dna.utils.LoginUtils;
+import com.quararex.http.RequestQueueManager;
 import com.quararex.ptsdk.constants.ServerUrl;
 
 import org.robolectric.Robolectric;
@@ -25,6 +29,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 /** The host's part: starts the backend stand-in and points the app's host settings at it. */
 public final class AppHost {
@@ -71,6 +76,24 @@ public final class AppHost {
         instance.setAccessible(true);
         instance.set(null, null);
       }
+      // the chat poll's timer, the users' chat stores, and the request queue with its cookies
+      if (GlobalChatListener.getInstance() != null) {
+        GlobalChatListener.getInstance().stopListening();
+      }
+      Field listener = GlobalChatListener.class.getDeclaredField("instance");
+      listener.setAccessible(true);
+      listener.set(null, null);
+      Field stores = ChatDataTask.class.getDeclaredField("dbCache");
+      stores.setAccessible(true);
+      ((Map<?, ?>) stores.get(null)).clear();
+      if (RequestQueueManager.getRequestQueue() != null) {
+        RequestQueueManager.getRequestQueue().stop();
+      }
+      Field queue = RequestQueueManager.class.getDeclaredField("requestQueue");
+      queue.setAccessible(true);
+      queue.set(null, null);
+      RequestQueueManager.init(RuntimeEnvironment.getApplication());
+      NewsActivity3.isActive = false;
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }

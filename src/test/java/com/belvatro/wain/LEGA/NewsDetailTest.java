@@ -32,7 +32,6 @@ public class NewsDetailTest {
 
   @Before
   public void startBackend() throws Exception {
-    NewsTabTest.newProcess();
     backend = host.AppHost.startBackend("stubs/seed.json");
   }
 

@@ -29,7 +29,6 @@ public class NewsFavouritesTest {
 
   @Before
   public void startBackend() throws Exception {
-    NewsTabTest.newProcess();
     backend = host.AppHost.startBackend("stubs/seed.json");
   }
 

@@ -37,7 +37,6 @@ public class NewsGameDetailTest {
 
   @Before
   public void startBackend() throws Exception {
-    NewsTabTest.newProcess();
     backend = host.AppHost.startBackend("stubs/seed.json");
   }
 

@@ -30,7 +30,6 @@ public class NewsSearchTest {
 
   @Before
   public void startBackend() throws Exception {
-    NewsTabTest.newProcess();
     backend = host.AppHost.startBackend("stubs/seed.json");
   }
 

@@ -40,13 +40,7 @@ public class NewsTabTest {
 
   @Before
   public void startBackend() throws Exception {
-    newProcess();
     backend = host.AppHost.startBackend("stubs/seed.json");
-  }
-
-  /** As in a new process: no detail screen of an earlier test is alive (AppHost makes the singletons anew). */
-  static void newProcess() {
-    NewsActivity3.isActive = false;
   }
 
   @After

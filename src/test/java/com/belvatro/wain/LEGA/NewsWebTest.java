@@ -35,7 +35,6 @@ public class NewsWebTest {
 
   @Before
   public void startBackend() throws Exception {
-    NewsTabTest.newProcess();
     backend = host.AppHost.startBackend("stubs/seed.json");
   }
 

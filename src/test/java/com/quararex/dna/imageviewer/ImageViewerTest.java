@@ -29,7 +29,6 @@ import com.belvatro.wain.LEGA.dynamic.PersonalDynamicActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import host.AppHost;
-import host.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +53,6 @@ public class ImageViewerTest {
   @Before
   public void setUp() throws Exception {
     backend = AppHost.startBackend("stubs/seed.json");
-    Screens.forgetSingletons();
   }
 
   @After

@@ -19,7 +19,6 @@ import com.belvatro.wain.LEGA.dynamic.PicPreviewActivity;
 import com.quararex.dna.utils.ImagePickTest;
 
 import host.AppHost;
-import host.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +38,6 @@ public class PicPreviewTest {
   @Before
   public void setUp() throws Exception {
     backend = AppHost.startBackend("stubs/seed.json");
-    Screens.forgetSingletons();
     ImagePickTest.mountStorage();
   }
 

@@ -29,7 +29,6 @@ import com.belvatro.wain.LEGA.profile.PersonalSettingActivity;
 import com.belvatro.wain.LEGA.profile.ProfileDetailActivity;
 
 import host.AppHost;
-import host.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +55,6 @@ public class ImagePickTest {
   @Before
   public void setUp() throws Exception {
     backend = AppHost.startBackend("stubs/seed.json");
-    Screens.forgetSingletons();
     mountStorage();
   }
 

@@ -27,7 +27,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.dna.prefs.PreferenceHelper;
 
 import host.AppHost;
-import host.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +47,6 @@ public class ShareTest {
   @Before
   public void setUp() throws Exception {
     backend = AppHost.startBackend("stubs/seed.json");
-    Screens.forgetSingletons();
   }
 
   @After

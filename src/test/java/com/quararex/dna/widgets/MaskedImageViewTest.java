@@ -24,7 +24,6 @@ import com.belvatro.wain.LEGA.widgets.CircularImage;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import host.AppHost;
-import host.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +44,6 @@ public class MaskedImageViewTest {
   @Before
   public void setUp() throws Exception {
     backend = AppHost.startBackend("stubs/seed.json");
-    Screens.forgetSingletons();
   }
 
   @After

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.belvatro.wain.LEGA.MainActivity;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
-import com.belvatro.wain.LEGA.chat.dao.GlobalChatListener;
 import com.belvatro.wain.LEGA.chat.model.ResultObject;
 import com.belvatro.wain.LEGA.dynamic.PersonalDynamicActivity;
 import com.belvatro.wain.LEGA.fragment.SquareFragment;
@@ -38,7 +37,6 @@ import com.quararex.dna.utils.LoginUtils;
 import com.quararex.http.RequestQueueManager;
 
 import host.AppHost;
-import host.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +54,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -75,17 +72,7 @@ public class ChatTest {
   /** A new process for the next test: the chat's poll stopped, its listener and per-user stores forgotten. */
   @After
   public void stop() throws Exception {
-    if (GlobalChatListener.getInstance() != null) {
-      GlobalChatListener.getInstance().stopListening();
-    }
     backend.stop();
-    Screens.forgetSingletons();
-    Field listener = GlobalChatListener.class.getDeclaredField("instance");
-    listener.setAccessible(true);
-    listener.set(null, null);
-    Field stores = ChatDataTask.class.getDeclaredField("dbCache");
-    stores.setAccessible(true);
-    ((Map<?, ?>) stores.get(null)).clear();
   }
 
   @Test

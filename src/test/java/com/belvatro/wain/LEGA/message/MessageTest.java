@@ -18,8 +18,6 @@ import backend.Backend;
 
 import com.belvatro.wain.LEGA.MainActivity;
 import com.belvatro.wain.LEGA.R;
-import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
-import com.belvatro.wain.LEGA.chat.dao.GlobalChatListener;
 import com.belvatro.wain.LEGA.dynamic.DynamicDetailActivity;
 import com.belvatro.wain.LEGA.message.count.MessageCountUtils;
 import com.google.gson.JsonArray;
@@ -38,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,16 +50,7 @@ public class MessageTest {
   /** A new process for the next test: the chat's poll (which brings the module counts) stopped and forgotten. */
   @After
   public void stop() throws Exception {
-    if (GlobalChatListener.getInstance() != null) {
-      GlobalChatListener.getInstance().stopListening();
-    }
     backend.stop();
-    Field listener = GlobalChatListener.class.getDeclaredField("instance");
-    listener.setAccessible(true);
-    listener.set(null, null);
-    Field stores = ChatDataTask.class.getDeclaredField("dbCache");
-    stores.setAccessible(true);
-    ((Map<?, ?>) stores.get(null)).clear();
   }
 
   @Test

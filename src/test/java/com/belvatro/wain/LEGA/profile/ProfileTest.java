@@ -34,7 +34,6 @@ import com.quararex.dna.utils.LoginUtils;
 import com.quararex.http.RequestQueueManager;
 
 import host.AppHost;
-import host.Screens;
 
 import kankan.wheel.widget.WheelView;
 
@@ -67,7 +66,6 @@ public class ProfileTest {
   @After
   public void tearDown() throws Exception {
     backend.stop();
-    Screens.forgetSingletons();
   }
 
   @Test
