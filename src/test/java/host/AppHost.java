@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /** The host's part: starts the backend stand-in and points the app's host settings at it. */
 public final class AppHost {
@@ -133,6 +134,15 @@ public final class AppHost {
     if (!LoginUtils.isLogin(activity)) {
       throw new IllegalStateException("sign-in of " + account + " failed: " + ShadowToast.getTextOfLatestToast());
     }
+  }
+
+  /** Runs the main looper until the condition holds or the time is up; tells whether it holds. */
+  public static boolean idleUntil(Callable<Boolean> condition, long millis) throws Exception {
+    for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !condition.call();
+        Thread.sleep(20)) {
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return condition.call();
   }
 
   /** Waits until a view with this id (a name of the app's R.id) shows; returns the newest window's root that has it. */

@@ -24,6 +24,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import host.AppHost;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,10 +51,7 @@ public class NewsTabTest {
   }
 
   static void await(Callable<Boolean> condition) throws Exception {
-    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !condition.call();
-        Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    AppHost.idleUntil(condition, 10000);
     shadowOf(Looper.getMainLooper()).idle();
   }
 

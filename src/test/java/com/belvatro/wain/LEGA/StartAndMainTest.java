@@ -54,10 +54,7 @@ public class StartAndMainTest {
   }
 
   static void await(Callable<Boolean> condition, long millis) throws Exception {
-    for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !condition.call();
-        Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    AppHost.idleUntil(condition, millis);
   }
 
   private static Intent nextStarted(Activity activity, long millis) throws Exception {

@@ -61,11 +61,7 @@ public class ImageViewerTest {
   }
 
   static void await(Callable<Boolean> condition) throws Exception {
-    for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !condition.call();
-        Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.call());
+    assertTrue(AppHost.idleUntil(condition, 8000));
   }
 
   /** The main screen's square tab: the feed's row (a fresh view of it) whose view with this id shows. */

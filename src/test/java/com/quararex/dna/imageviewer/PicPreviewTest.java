@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -47,11 +46,7 @@ public class PicPreviewTest {
   }
 
   static void await(Callable<Boolean> condition) throws Exception {
-    for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !condition.call();
-        Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.call());
+    assertTrue(AppHost.idleUntil(condition, 8000));
   }
 
   /** Clicks the picture at this place of the post's grid: the preview opens on it. */

@@ -3,12 +3,10 @@ package com.quararex.dna.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -56,11 +54,7 @@ public class AdBannerViewTest {
   }
 
   static void await(Callable<Boolean> condition) throws Exception {
-    for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !condition.call();
-        Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.call());
+    assertTrue(AppHost.idleUntil(condition, 8000));
   }
 
   private AdBannerView banner() {

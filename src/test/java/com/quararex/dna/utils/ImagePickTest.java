@@ -106,11 +106,7 @@ public class ImagePickTest {
   }
 
   static void await(Callable<Boolean> condition) throws Exception {
-    for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !condition.call();
-        Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.call());
+    assertTrue(AppHost.idleUntil(condition, 8000));
   }
 
   static <T extends Activity> T open(Activity from, Class<T> cls) {

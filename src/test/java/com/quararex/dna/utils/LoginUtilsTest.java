@@ -52,10 +52,7 @@ public class LoginUtilsTest {
   }
 
   static void await(Callable<Boolean> condition) throws Exception {
-    for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !condition.call();
-        Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    AppHost.idleUntil(condition, 5000);
   }
 
   /** Starts the app, opens the sign-in page from the main screen's entry, types account and password and sends. */

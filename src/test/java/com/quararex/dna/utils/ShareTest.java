@@ -55,11 +55,7 @@ public class ShareTest {
   }
 
   static void await(Callable<Boolean> condition) throws Exception {
-    for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !condition.call();
-        Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.call());
+    assertTrue(AppHost.idleUntil(condition, 8000));
   }
 
   /** The first post of the square tab's feed, opened as a person clicks its row; its share panel shown. */

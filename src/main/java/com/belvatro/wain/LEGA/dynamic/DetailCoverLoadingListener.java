@@ -17,17 +17,23 @@ class DetailCoverLoadingListener extends SimpleImageLoadingListener {
         this.activity = activity;
     }
 
+    /** The width (or height, whichever is smaller) the picture is scaled to. */
+    int size() {
+        return activity.avatarSize;
+    }
+
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             if (params != null) {
-                int height = activity.avatarSize * bitmap.getHeight() / bitmap.getWidth();
-                if (height < activity.avatarSize) {
-                    params.height = activity.avatarSize;
-                    params.width = activity.avatarSize * bitmap.getWidth() / bitmap.getHeight();
+                int size = size();
+                int height = size * bitmap.getHeight() / bitmap.getWidth();
+                if (height < size) {
+                    params.height = size;
+                    params.width = size * bitmap.getWidth() / bitmap.getHeight();
                 } else {
-                    params.width = activity.avatarSize;
+                    params.width = size;
                     params.height = height;
                 }
             }

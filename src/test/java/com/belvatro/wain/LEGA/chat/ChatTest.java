@@ -374,11 +374,8 @@ public class ChatTest {
 
   /** Lets the app run (its main looper, its requests and store tasks) until the condition holds. */
   static void await(Callable<Boolean> condition) throws Exception {
-    for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (System.currentTimeMillis() > end) {
-        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-      }
+    if (!AppHost.idleUntil(condition, 5000)) {
+      throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
     }
   }
 
