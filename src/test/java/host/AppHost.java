@@ -136,13 +136,18 @@ public final class AppHost {
     }
   }
 
-  /** Runs the main looper until the condition holds or the time is up; tells whether it holds. */
+  /**
+   * Runs the main looper until the condition holds or the time is up; tells whether it held. The condition is asked
+   * once more only while it does not hold, so it may take what it finds (the next started activity, say).
+   */
   public static boolean idleUntil(Callable<Boolean> condition, long millis) throws Exception {
-    for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !condition.call();
-        Thread.sleep(20)) {
+    for (long end = System.currentTimeMillis() + millis; !condition.call(); Thread.sleep(20)) {
+      if (System.currentTimeMillis() > end) {
+        return false;
+      }
       shadowOf(Looper.getMainLooper()).idle();
     }
-    return condition.call();
+    return true;
   }
 
   /** Waits until a view with this id (a name of the app's R.id) shows; returns the newest window's root that has it. */
