@@ -212,7 +212,6 @@ public class SdkSignInTest {
   @Test
   public void weChatSignIn() throws Exception {
     View page = thirdPage("com.tencent.mm");
-    assertNotNull(company(page, R.drawable.ptsdk_gameplus));
     ThirdAuthActivity auth = signInWith(page, R.drawable.ptsdk_weixin);
     assertNotNull(auth.getSupportFragmentManager().findFragmentByTag("loading_fragment")); // WeiXinNotifyFragment
     Robolectric.buildActivity(WXLoginActivity.class).setup(); // WeChat hands its answer to the app
@@ -230,6 +229,13 @@ public class SdkSignInTest {
   @Test
   public void qqSignIn() throws Exception {
     signInWith(thirdPage("com.tencent.mobileqq"), R.drawable.ptsdk_qq);
+    await(() -> LoginUtils.isLogin(main));
+    assertEquals("三方", User.getUserInfo(main).UserName);
+  }
+
+  @Test
+  public void gameplusSignInNeedsNoApp() throws Exception {
+    signInWith(thirdPage(), R.drawable.ptsdk_gameplus);
     await(() -> LoginUtils.isLogin(main));
     assertEquals("三方", User.getUserInfo(main).UserName);
   }

@@ -2,14 +2,16 @@ package com.quararex.ptsdk.thirdlogin;
 
 import android.app.Activity;
 
+import com.ghom.GameplusAuth;
 import com.quararex.mcommon.util.L;
 import com.quararex.ptsdk.api.GHPSDKApi;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Gameplus sign-in. The Gameplus SDK is not part of this build, so a sign-in
- * is answered at once with a failure.
+ * Gameplus sign-in: a local account that needs no app (ThirdLoginManager);
+ * the Gameplus account service answers the token that the sign-in server takes.
  */
 public class GameplusLogin implements IThirdLoginFactory {
 	private static final String TAG = "GameplusLogin";
@@ -17,9 +19,10 @@ public class GameplusLogin implements IThirdLoginFactory {
 	@Override
 	public boolean login(Activity context, GHPSDKApi.Callback callback) {
 		L.d(TAG, "login");
-		ThirdLoginManager.SdkLoginCallback(context, ThirdLoginManager.GAMEPLUS_LOGIN, -1,
-				"gameplus login is not supported", new HashMap<String, String>());
-		return false;
+		Map<String, String> args = new HashMap<String, String>();
+		args.put("token", GameplusAuth.authorize(context));
+		ThirdLoginManager.SdkLoginCallback(context, ThirdLoginManager.GAMEPLUS_LOGIN, 0, "ok", args);
+		return true;
 	}
 
 	@Override
