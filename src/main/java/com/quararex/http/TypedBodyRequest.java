@@ -9,6 +9,9 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -62,11 +65,17 @@ public class TypedBodyRequest<T> extends Request<T> {
 		try {
 			String json = new String(response.data,
 					HttpHeaderParser.parseCharset(response.headers, CHARSET));
+			if (clz == JSONObject.class) { // Gson can't fill org.json's object
+				return Response.success(clz.cast(new JSONObject(json)),
+						HttpHeaderParser.parseCacheHeaders(response));
+			}
 			return Response.success(GSON.fromJson(json, clz),
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));
 		} catch (JsonSyntaxException e) {
+			return Response.error(new ParseError(e));
+		} catch (JSONException e) {
 			return Response.error(new ParseError(e));
 		}
 	}

@@ -223,7 +223,8 @@ public class MainActivity extends SlidingFragmentActivity
 		if (checkedId == R.id.tab_news_rb)
 		{
 			titleText.setText(tabTitles[0]);
-			rightButton.setVisibility(View.GONE);
+			rightButton.setVisibility(View.VISIBLE);
+			rightButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_search));
 			newsTabButton.setTextColor(Color.RED);
 		}
 		if (checkedId == R.id.tab_book_rb)

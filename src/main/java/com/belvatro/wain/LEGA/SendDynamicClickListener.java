@@ -22,6 +22,8 @@ class SendDynamicClickListener implements View.OnClickListener {
 			}else{
 				LoginUtils.ptLogin(mainActivity, null);
 			}
+		}else if(mainActivity.titleText.getText().toString().equals(mainActivity.tabTitles[0])){
+			mainActivity.startActivity(new Intent(mainActivity,NewsSearchActivity.class));
 		}
 	}
 

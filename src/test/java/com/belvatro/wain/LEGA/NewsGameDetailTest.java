@@ -6,6 +6,7 @@ import static com.belvatro.wain.LEGA.NewsTabTest.await;
 import static com.belvatro.wain.LEGA.NewsTabTest.rowText;
 import static com.belvatro.wain.LEGA.NewsTabTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,24 +52,37 @@ public class NewsGameDetailTest {
     return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
   }
 
-  /**
-   * The reply screen for the item, with the extras that CommentAdapter's ReplyClickListener gives it (that listener
-   * is set on no view of the comment rows, so the screen is started here).
-   */
-  private static ReplyActivity replyTo(MainActivity main, int type, int newsId) {
-    Intent reply = new Intent(main, ReplyActivity.class).putExtra("type", type).putExtra("news_id", newsId);
+  /** The page of the first search result for 永恒, with its first comments loaded. */
+  private static GameDetailActivity gamePage() throws Exception {
+    Intent open = click(search("永恒"), 0);
+    assertEquals(GameDetailActivity.class.getName(), open.getComponent().getClassName());
+    GameDetailActivity page = Robolectric.buildActivity(GameDetailActivity.class, open).setup().get();
+    ListView list = comments(page);
+    await(() -> rows(list) == 10);
+    return page;
+  }
+
+  private static ListView comments(GameDetailActivity page) {
+    return ((PullToRefreshListView) page.findViewById(R.id.list)).getRefreshableView();
+  }
+
+  private static View commentRow(GameDetailActivity page, int row) {
+    ListView list = comments(page);
+    return list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+  }
+
+  /** The reply screen that a click on the comment's row opens. */
+  private static ReplyActivity replyTo(GameDetailActivity page, int row) {
+    commentRow(page, row).performClick();
+    Intent reply = shadowOf(page).getNextStartedActivityForResult().intent;
     return Robolectric.buildActivity(ReplyActivity.class, reply).setup().get();
   }
 
   @Test
   public void aSearchResultOpensItsPageWithItsCommentsThatLoadMore() throws Exception {
-    NewsSearchActivity search = search("永恒");
-    Intent open = click(search, 0);
-    assertEquals(GameDetailActivity.class.getName(), open.getComponent().getClassName());
-    GameDetailActivity page = Robolectric.buildActivity(GameDetailActivity.class, open).setup().get();
+    GameDetailActivity page = gamePage();
     PullToRefreshListView comments = (PullToRefreshListView) page.findViewById(R.id.list);
     ListView list = comments.getRefreshableView();
-    await(() -> rows(list) == 10);
     assertEquals("新闻", page.titleView.getText().toString());
     View header = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
     assertEquals("新版本「永夜降临」今日上线", ((TextView) header.findViewById(R.id.title)).getText().toString());
@@ -94,9 +110,10 @@ public class NewsGameDetailTest {
   }
 
   @Test
-  public void signedInTheReplyScreenSendsTheReply() throws Exception {
-    ReplyActivity reply = replyTo(host.AppHost.signIn("lina", "lina123"), 1, 1);
-    assertEquals("回复文章", reply.titleView.getText().toString());
+  public void signedInAClickOnACommentRepliesToIt() throws Exception {
+    host.AppHost.signIn("lina", "lina123");
+    ReplyActivity reply = replyTo(gamePage(), 0);
+    assertEquals("回复: 风之子", reply.titleView.getText().toString());
     reply.findViewById(R.id.ensure).performClick();
     assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
     ((EditText) reply.findViewById(R.id.reply_edit)).setText("说得好");
@@ -105,17 +122,36 @@ public class NewsGameDetailTest {
     assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
     JsonObject sent = backend.list("newsComments").get(11).getAsJsonObject();
     assertEquals("说得好", sent.get("Contents").getAsString());
+    assertEquals(backend.list("newsComments").get(10).getAsJsonObject().get("Id"), sent.get("ParentId"));
     assertEquals(10001, sent.getAsJsonObject("UserInfo").get("UserId").getAsInt());
   }
 
   @Test
   public void signedOutTheServerRefusesTheReply() throws Exception {
-    ReplyActivity reply = replyTo(Robolectric.buildActivity(MainActivity.class).setup().get(), 1, 1);
+    ReplyActivity reply = replyTo(gamePage(), 0);
     ((EditText) reply.findViewById(R.id.reply_edit)).setText("说得好");
     reply.findViewById(R.id.ensure).performClick();
     await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     assertTrue(!reply.isFinishing());
+    assertEquals(11, backend.list("newsComments").size());
+  }
+
+  @Test
+  public void aLongPressDeletesOnesOwnCommentOnly() throws Exception {
+    host.AppHost.signIn("lina", "lina123");
+    ReplyActivity reply = replyTo(gamePage(), 0);
+    ((EditText) reply.findViewById(R.id.reply_edit)).setText("说得好");
+    reply.findViewById(R.id.ensure).performClick();
+    await(reply::isFinishing);
+    GameDetailActivity page = gamePage();
+    assertEquals("说得好", ((TextView) commentRow(page, 0).findViewById(R.id.reply_content)).getText().toString());
+    assertFalse(commentRow(page, 1).hasOnLongClickListeners());
+    assertTrue(commentRow(page, 0).performLongClick());
+    PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    ListView actions = (ListView) menu.getContentView();
+    actions.performItemClick(actions.getChildAt(0), 0, 0); // 删除
+    await(() -> backend.list("newsComments").size() == 11);
+    await(() -> !"说得好".equals(rowText(comments(page), comments(page).getHeaderViewsCount(), R.id.reply_content)));
     assertEquals(11, backend.list("newsComments").size());
   }
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +41,12 @@ public class NewsSearchTest {
     return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
   }
 
-  /** The search screen (nothing in the app opens it: it is started here) with the keyword searched. */
+  /** The search screen, opened by the news tab's search button, with the keyword searched. */
   static NewsSearchActivity search(String keyword) throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    main.findViewById(R.id.right_btn).performClick();
     NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), NewsSearchActivity.class)).setup().get();
+        shadowOf(main).getNextStartedActivity()).setup().get();
     EditText edit = (EditText) search.findViewById(R.id.search_edit);
     edit.setText(keyword);
     edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -28,6 +28,7 @@ import com.belvatro.wain.LEGA.widgets.DisplayOptionsFactory;
 import com.quararex.dna.net.ErrorCallback;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.prefs.PreferenceHelper;
+import com.quararex.dna.utils.LoginUtils;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.LoadingDialog;
 import com.quararex.dna.widgets.RoundRectImageView;
@@ -140,6 +141,9 @@ public class CommentAdapter extends BaseAdapter {
 				imageLoader.displayImage(btc.UserInfo.HeadImage, holder.avatar, displayOptions);
 				holder.time.setText(DateUtils.formatDate(btc.CreateTime));
 				holder.avatar.setOnClickListener(new CommentAvatarClickListener(this));
+				rowView.setOnClickListener(new ReplyClickListener(btc.Id, btc.UserInfo.UserId, btc.UserInfo.UserName));
+				rowView.setOnLongClickListener(btc.UserInfo.UserId == store.getInt(LoginUtils.KEY_LOGIN_USERID)
+						? new DeleteLongClickListener(btc.Id, position) : null);
 
 			}
 
@@ -190,6 +194,22 @@ public class CommentAdapter extends BaseAdapter {
 				}
 				activity.startActivityForResult(replyIntent, 1);
 			}
+		}
+	}
+
+	private class DeleteLongClickListener implements View.OnLongClickListener {
+		int commentId;
+		int position;
+
+		private DeleteLongClickListener(int commentId, int position) {
+			this.commentId = commentId;
+			this.position = position;
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			showDeleteMenu(v, commentId, position);
+			return true;
 		}
 	}
 

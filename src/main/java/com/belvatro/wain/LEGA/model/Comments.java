@@ -12,6 +12,7 @@ public class Comments extends BaseModel
 
 	public static class BaseComment extends BaseData
 	{
+		public int Id;
 		public String Contents;
 		public String CreateTime;
 		public int IsV;
