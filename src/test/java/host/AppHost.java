@@ -1,11 +1,17 @@
 package host;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import backend.Backend;
@@ -14,6 +20,7 @@ import com.belvatro.wain.LEGA.MainActivity;
 import com.belvatro.wain.LEGA.NewsActivity3;
 import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
 import com.belvatro.wain.LEGA.chat.dao.GlobalChatListener;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.prefs.PreferenceHelper;
 import com.quararex.dna.utils.LoginUtils;
@@ -26,9 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -40,7 +44,7 @@ public final class AppHost {
 
   public static Backend startBackend(String seedFile) throws IOException {
     freshSingletons();
-    return pointAt(new Backend(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)));
+    return pointAt(Backend.startWithSeedFile(seedFile));
   }
 
   public static Backend pointAt(Backend backend) {
@@ -148,6 +152,40 @@ public final class AppHost {
       shadowOf(Looper.getMainLooper()).idle();
     }
     return true;
+  }
+
+  /** Runs the main looper until the condition holds; fails the test when it does not within 8 s. */
+  public static void await(Callable<Boolean> condition) throws Exception {
+    assertTrue("timed out", idleUntil(condition, 8000));
+  }
+
+  /** The screen that the activity started last, created and shown; it must be of this class. */
+  public static <T extends Activity> T open(Activity from, Class<T> cls) {
+    Intent next = shadowOf(from).getNextStartedActivity();
+    assertEquals(cls.getName(), next.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(cls, next).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    return activity;
+  }
+
+  /** A person scrolls the list to its end and stops. */
+  public static void scrollToEnd(PullToRefreshAdapterViewBase<?> list) {
+    AbsListView view = (AbsListView) list.getRefreshableView();
+    int count = view.getAdapter().getCount();
+    list.onScroll(view, count - 1, 1, count);
+    list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A person pulls the list down from its top and lets go. */
+  public static void pullDown(View list) {
+    long t = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+    for (int y = 30; y <= 610; y += 20) {
+      list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+    }
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Waits until a view with this id (a name of the app's R.id) shows; returns the newest window's root that has it. */

@@ -61,10 +61,6 @@ public class SmoothImageView extends ImageView {
     invalidate();
   }
 
-  public void setOnTransformListener(TransformListener listener) {
-    transformListener = listener;
-  }
-
   public interface TransformListener {
     void onTransformComplete(int mode);
   }

@@ -3,12 +3,13 @@ package com.belvatro.wain.LEGA;
 import static com.belvatro.wain.LEGA.NewsTabTest.await;
 import static com.belvatro.wain.LEGA.NewsTabTest.listOf;
 import static com.belvatro.wain.LEGA.NewsTabTest.rowText;
+import static host.AppHost.pullDown;
+import static host.AppHost.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,12 +78,12 @@ public class NewsDetailTest {
     ListView list = comments.getRefreshableView();
     await(() -> rows(list) == 10);
     assertEquals("第11条评论：期待新版本！", rowText(list, list.getHeaderViewsCount(), R.id.reply_content));
-    NewsTabTest.scrollToEnd(comments);
+    scrollToEnd(comments);
     await(() -> rows(list) == 11);
     assertEquals("第1条评论：期待新版本！", rowText(list, list.getHeaderViewsCount() + 10, R.id.reply_content));
-    NewsTabTest.scrollToEnd(comments);
+    scrollToEnd(comments);
     assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
-    NewsTabTest.pullDown(comments);
+    pullDown(comments);
     await(() -> rows(list) == 10);
     assertEquals(10, rows(list));
   }

@@ -2,7 +2,7 @@ package com.belvatro.wain.LEGA;
 
 import static com.belvatro.wain.LEGA.NewsTabTest.await;
 import static com.belvatro.wain.LEGA.NewsTabTest.rowText;
-import static com.belvatro.wain.LEGA.NewsTabTest.scrollToEnd;
+import static host.AppHost.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

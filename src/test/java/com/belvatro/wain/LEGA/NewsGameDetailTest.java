@@ -4,7 +4,7 @@ import static com.belvatro.wain.LEGA.NewsSearchTest.click;
 import static com.belvatro.wain.LEGA.NewsSearchTest.search;
 import static com.belvatro.wain.LEGA.NewsTabTest.await;
 import static com.belvatro.wain.LEGA.NewsTabTest.rowText;
-import static com.belvatro.wain.LEGA.NewsTabTest.scrollToEnd;
+import static host.AppHost.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

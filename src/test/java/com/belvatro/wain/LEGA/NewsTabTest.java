@@ -1,16 +1,14 @@
 package com.belvatro.wain.LEGA;
 
+import static host.AppHost.pullDown;
+import static host.AppHost.scrollToEnd;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,7 +18,6 @@ import backend.Backend;
 
 import com.belvatro.wain.LEGA.fragment.NewsCategoryFragment;
 import com.belvatro.wain.LEGA.widgets.AdvertiseBanner;
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -53,25 +50,6 @@ public class NewsTabTest {
   static void await(Callable<Boolean> condition) throws Exception {
     AppHost.idleUntil(condition, 10000);
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Scrolls the list to its end as a finger does: the last item comes into view, then the scroll stops. */
-  static void scrollToEnd(PullToRefreshAdapterViewBase<?> pull) {
-    AbsListView list = (AbsListView) pull.getRefreshableView();
-    int count = list.getAdapter().getCount();
-    pull.onScroll(list, 0, count, count);
-    pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-  }
-
-  /** Pulls the list down from its top and lets go. */
-  static void pullDown(View pull) {
-    long time = SystemClock.uptimeMillis();
-    float[] ys = { 10, 60, 110, 1000 };
-    pull.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-    for (int i = 1; i < ys.length; i++) {
-      pull.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-    }
-    pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 100, 1000, 0));
   }
 
   /** The texts of the list's rows with the given id (headers and footers left out). */

@@ -103,7 +103,7 @@ public class NewsWebTest {
     PullToRefreshListView latest = NewsTabTest.listOf(categories, 0);
     ListView list = latest.getRefreshableView();
     await(() -> list.getCount() > 10);
-    NewsTabTest.scrollToEnd(latest);
+    host.AppHost.scrollToEnd(latest);
     int last = list.getHeaderViewsCount() + 10;
     await(() -> list.getAdapter().getCount() > last + list.getFooterViewsCount());
     list.performItemClick(list.getAdapter().getView(last, null, list), last, list.getAdapter().getItemId(last));

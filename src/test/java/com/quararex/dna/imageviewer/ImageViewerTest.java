@@ -1,5 +1,7 @@
 package com.quararex.dna.imageviewer;
 
+import static host.AppHost.await;
+import static host.AppHost.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** The pictures of the community feed open in the image viewer; a user's avatar opens in the zoom dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +60,6 @@ public class ImageViewerTest {
     backend.stop();
   }
 
-  static void await(Callable<Boolean> condition) throws Exception {
-    assertTrue(AppHost.idleUntil(condition, 8000));
-  }
-
   /** The main screen's square tab: the feed's row (a fresh view of it) whose view with this id shows. */
   static View feedRow(MainActivity main, int viewId) throws Exception {
     main.findViewById(R.id.tab_square_rb).performClick();
@@ -76,12 +72,6 @@ public class ImageViewerTest {
         return row;
       }
     }
-  }
-
-  static <T extends Activity> T open(Activity from, Class<T> cls) {
-    Intent next = shadowOf(from).getNextStartedActivity();
-    assertEquals(cls.getName(), next.getComponent().getClassName());
-    return Robolectric.buildActivity(cls, next).setup().get();
   }
 
   /** Clicks the first picture of the feed's post with two pictures: the viewer opens on it. */

@@ -1,7 +1,7 @@
 package com.quararex.dna.imageviewer;
 
+import static host.AppHost.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /** The pictures chosen for a post, shown in the preview from the post being written. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +42,6 @@ public class PicPreviewTest {
   @After
   public void tearDown() {
     backend.stop();
-  }
-
-  static void await(Callable<Boolean> condition) throws Exception {
-    assertTrue(AppHost.idleUntil(condition, 8000));
   }
 
   /** Clicks the picture at this place of the post's grid: the preview opens on it. */

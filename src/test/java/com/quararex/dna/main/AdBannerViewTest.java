@@ -1,5 +1,6 @@
 package com.quararex.dna.main;
 
+import static host.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The ad banner (no screen of the app places one: it is abstract and has no subclass) in a screen, with the home
@@ -51,10 +51,6 @@ public class AdBannerViewTest {
   @After
   public void tearDown() {
     backend.stop();
-  }
-
-  static void await(Callable<Boolean> condition) throws Exception {
-    assertTrue(AppHost.idleUntil(condition, 8000));
   }
 
   private AdBannerView banner() {

@@ -1,7 +1,8 @@
 package com.quararex.dna.utils;
 
+import static host.AppHost.await;
+import static host.AppHost.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,7 +46,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** Pictures taken with the camera or picked from the gallery, which answer through their activity results. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,16 +103,6 @@ public class ImagePickTest {
   @After
   public void tearDown() {
     backend.stop();
-  }
-
-  static void await(Callable<Boolean> condition) throws Exception {
-    assertTrue(AppHost.idleUntil(condition, 8000));
-  }
-
-  static <T extends Activity> T open(Activity from, Class<T> cls) {
-    Intent next = shadowOf(from).getNextStartedActivity();
-    assertEquals(cls.getName(), next.getComponent().getClassName());
-    return Robolectric.buildActivity(cls, next).setup().get();
   }
 
   /** A picture file as a camera or the gallery leaves it. */

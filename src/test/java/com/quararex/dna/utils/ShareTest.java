@@ -1,5 +1,6 @@
 package com.quararex.dna.utils;
 
+import static host.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** A post of the feed shared from its page through the share panel and the (stand-in) share SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -52,10 +51,6 @@ public class ShareTest {
   @After
   public void tearDown() {
     backend.stop();
-  }
-
-  static void await(Callable<Boolean> condition) throws Exception {
-    assertTrue(AppHost.idleUntil(condition, 8000));
   }
 
   /** The first post of the square tab's feed, opened as a person clicks its row; its share panel shown. */

@@ -1,11 +1,10 @@
 package com.quararex.dna.widgets;
 
+import static host.AppHost.await;
+import static host.AppHost.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.concurrent.Callable;
-
 /** The masked picture (MaskedImageView) of the NPC page: the guide tab's NPC list opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,16 +46,6 @@ public class MaskedImageViewTest {
   @After
   public void tearDown() {
     backend.stop();
-  }
-
-  static void await(Callable<Boolean> condition) throws Exception {
-    assertTrue(AppHost.idleUntil(condition, 8000));
-  }
-
-  static <T extends Activity> T open(Activity from, Class<T> cls) {
-    Intent next = shadowOf(from).getNextStartedActivity();
-    assertEquals(cls.getName(), next.getComponent().getClassName());
-    return Robolectric.buildActivity(cls, next).setup().get();
   }
 
   @Test

@@ -1,5 +1,7 @@
 package com.belvatro.wain.LEGA.discover;
 
+import static host.AppHost.await;
+import static host.AppHost.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +56,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -263,16 +264,8 @@ public class DiscoverTest {
 
   // --- helpers ---
 
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-        && !condition.getAsBoolean(); Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue("timed out", condition.getAsBoolean());
-  }
-
   /** The square tab's discover page, as a person opens it from the main screen's bottom bar and the page tabs. */
-  private static DiscoverMainFragment2 openDiscover(MainActivity main) throws InterruptedException {
+  private static DiscoverMainFragment2 openDiscover(MainActivity main) throws Exception {
     main.findViewById(R.id.tab_square_rb).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     withText(main.findViewById(R.id.square_indicator), "发现").performClick();
@@ -290,23 +283,14 @@ public class DiscoverTest {
 
   /** Opens one of the discover page's web tabs (a local entry) and the activity it starts. */
   private static Activity openFromDiscover(MainActivity main, int tab, Class<? extends Activity> expected)
-      throws InterruptedException {
+      throws Exception {
     ListView tabs = (ListView) openDiscover(main).getView().findViewById(R.id.web_tab_list_lv);
     await(() -> tabs.getCount() == 5);
     clickItem(tabs, tab);
     return open(main, expected);
   }
 
-  /** Starts the activity that the parent asked for, with the parent's intent. */
-  private static Activity open(Activity parent, Class<? extends Activity> expected) throws InterruptedException {
-    Intent intent = shadowOf(parent).getNextStartedActivity();
-    assertEquals(expected.getName(), intent.getComponent().getClassName());
-    Activity activity = Robolectric.buildActivity(expected, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    return activity;
-  }
-
-  private static void shake(SensorManager sensors, Sensor accelerometer) throws InterruptedException {
+  private static void shake(SensorManager sensors, Sensor accelerometer) throws Exception {
     for (float[] values : new float[][] {{0, 0, 9.8f}, {100, 100, 100}}) {
       Thread.sleep(150);
       shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values).build());

@@ -1,5 +1,9 @@
 package com.belvatro.wain.LEGA.dynamic;
 
+import static host.AppHost.await;
+import static host.AppHost.open;
+import static host.AppHost.pullDown;
+import static host.AppHost.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +33,6 @@ import com.belvatro.wain.LEGA.fragment.SquareFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
 import host.AppHost;
 
@@ -51,7 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -390,14 +389,6 @@ public class CommunityTest {
 
   // --- helpers ---
 
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-        && !condition.getAsBoolean(); Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue("timed out", condition.getAsBoolean());
-  }
-
   /** The square tab's first page, as a person opens it from the main screen's bottom bar. */
   private static DynamicMainFragment openFeed(MainActivity main) {
     main.findViewById(R.id.tab_square_rb).performClick();
@@ -414,7 +405,7 @@ public class CommunityTest {
   }
 
   /** Opens the post at this place of the feed, as a person clicks its row. */
-  private static DynamicDetailActivity openPost(MainActivity main, int index) throws InterruptedException {
+  private static DynamicDetailActivity openPost(MainActivity main, int index) throws Exception {
     DynamicMainFragment feed = openFeed(main);
     await(() -> feed.adapter.getCount() == 10);
     item(feed.listView.getRefreshableView(), index).performClick();
@@ -472,35 +463,6 @@ public class CommunityTest {
 
   private static View popup() {
     return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-  }
-
-  /** A person scrolls the list to its end and stops. */
-  private static void scrollToEnd(PullToRefreshAdapterViewBase<?> list) {
-    AbsListView view = (AbsListView) list.getRefreshableView();
-    int count = view.getAdapter().getCount();
-    list.onScroll(view, count - 1, 1, count);
-    list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** A person pulls the list down from its top and lets go. */
-  private static void pullDown(View list) {
-    long t = SystemClock.uptimeMillis();
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-    for (int y = 30; y <= 610; y += 20) {
-      list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-    }
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Starts the activity that the parent asked for, with the parent's intent. */
-  private static <T extends Activity> T open(Activity parent, Class<T> expected) {
-    Intent intent = shadowOf(parent).getNextStartedActivity();
-    assertEquals(expected.getName(), intent.getComponent().getClassName());
-    T activity = Robolectric.buildActivity(expected, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    return activity;
   }
 
   private static void clickItem(ListView list, int index) {

@@ -1,15 +1,13 @@
 package com.belvatro.wain.LEGA.message;
 
+import static host.AppHost.pullDown;
+import static host.AppHost.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import com.belvatro.wain.LEGA.dynamic.DynamicDetailActivity;
 import com.belvatro.wain.LEGA.message.count.MessageCountUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.dna.utils.LoginUtils;
 
 import host.AppHost;
@@ -214,23 +211,4 @@ public class MessageTest {
     return ((TextView) item(list, index).findViewById(id)).getText().toString();
   }
 
-  /** The list shows its end: it asks for more. */
-  private static void scrollToEnd(PullToRefreshListView list) {
-    AbsListView view = list.getRefreshableView();
-    int count = view.getAdapter().getCount();
-    list.onScroll(view, count - 1, 1, count);
-    list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** A person pulls the list down from its top and lets go. */
-  private static void pullDown(View list) {
-    long t = SystemClock.uptimeMillis();
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-    for (int y = 30; y <= 610; y += 20) {
-      list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-    }
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
-    shadowOf(Looper.getMainLooper()).idle();
-  }
 }

@@ -1,5 +1,7 @@
 package com.belvatro.wain.LEGA.profile;
 
+import static host.AppHost.await;
+import static host.AppHost.pullDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,7 +53,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -283,14 +283,6 @@ public class ProfileTest {
     assertEquals(0, backend.list("mobileCodes").size());
   }
 
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-        && !condition.getAsBoolean(); Thread.sleep(20)) {
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue("timed out", condition.getAsBoolean());
-  }
-
   /** Whether the app has had the stand-in's answers to all its requests (Volley's queue holds none for it). */
   private boolean answered() {
     try {
@@ -339,14 +331,6 @@ public class ProfileTest {
     T activity = Robolectric.buildActivity(expected, next(parent, expected)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return activity;
-  }
-
-  /** A finger pulling the page down past its refresh header and letting go. */
-  private static void pullDown(View view) {
-    for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 150}, {MotionEvent.ACTION_MOVE, 200},
-        {MotionEvent.ACTION_MOVE, 230}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
-      view.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
-    }
   }
 
   private static View popup() {

@@ -2,22 +2,16 @@ package com.belvatro.wain.LEGA.fragment.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
- * 新闻分类页的ViewPager适配器, 标题供TabPageIndicator显示
+ * 新闻分类页的ViewPager适配器, 标题供TabPageIndicator显示; 分类加载后换上新的页面和标题
  */
-public class NewsPagerAdapter extends FragmentPagerAdapter {
-
-	private ArrayList<Fragment> fragments;
-	private String[] titles;
+public class NewsPagerAdapter extends TabPagerAdapter {
 
 	public NewsPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
-		super(fm);
-		this.fragments = fragments;
-		this.titles = titles;
+		super(fm, fragments, titles);
 	}
 
 	public void setFragments(ArrayList<Fragment> fragments) {
@@ -26,20 +20,5 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
 
 	public void setTitles(String[] titles) {
 		this.titles = titles;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments.size();
-	}
-
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return titles[position];
 	}
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
-	private ArrayList<Fragment> fragments;
-	private String[] titles;
+	ArrayList<Fragment> fragments;
+	String[] titles;
 
 	public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
 		super(fm);
