@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvatro.wain.LEGA.BaseFragmentBl;
+import com.belvatro.wain.LEGA.MainActivity;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.dynamic.adapter.DynamicArticleAdapter;
 import com.belvatro.wain.LEGA.dynamic.model.ArticleListModel;
@@ -39,7 +40,7 @@ import java.util.Map;
  * 社区首页: 全部、热门、好友、官方动态, 分类从标题栏弹出选择
  */
 public class DynamicMainFragment extends BaseFragmentBl implements View.OnClickListener,
-		PullToRefreshBase.OnRefreshListener<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView>, MainActivity.MainResultCallback {
 
 	private static final int PAGE_SIZE = 10;
 
@@ -90,6 +91,9 @@ public class DynamicMainFragment extends BaseFragmentBl implements View.OnClickL
 		rootView = inflater.inflate(R.layout.dyn_main_fragment_layout, null);
 		initViews();
 		loadCurrentCategory();
+		if (activity instanceof MainActivity) {
+			((MainActivity) activity).setCallback(this);
+		}
 		return rootView;
 	}
 
@@ -146,15 +150,23 @@ public class DynamicMainFragment extends BaseFragmentBl implements View.OnClickL
 	}
 
 	/**
-	 * 发动态、转发成功返回后(由SquareFragment转交)从第一页重新加载
+	 * 发动态、转发成功返回后(由SquareFragment转交)从第一页重新加载; 标题栏发送按钮的结果由onResult处理
 	 * */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK) {
-			resetCurrentList();
-			loadCurrentCategory();
+		if (resultCode == Activity.RESULT_OK && requestCode != MainActivity.REQUEST_CODE_LOGIN) {
+			onResult("1");
 		}
+	}
+
+	/**
+	 * MainActivity标题栏发送按钮发动态成功返回后从第一页重新加载
+	 * */
+	@Override
+	public void onResult(String result) {
+		resetCurrentList();
+		loadCurrentCategory();
 	}
 
 	@Override

@@ -185,21 +185,7 @@ public class DynamicSendActivity extends BaseSherlockActivity implements View.On
         if(rightTitle !=null){
             rightTitle.setVisibility(View.VISIBLE);
             rightTitle.setText(activity.getString(R.string.send));
-            rightTitle.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    //没有图片的情况下.
-                    if(picPaths.size()==0){
-                        if(article==null)
-                            postDynamic();
-                        else
-                            forwardDynamic();
-                        return;
-                    }
-                    //如果有图片上传，则使用多线程上传图片.
-                    uploadAllPics();
-                }
-            });
+            rightTitle.setOnClickListener(new SendButtonClickListener(this));
         }
         if(leftIcon!=null){
             leftIcon.setVisibility(View.VISIBLE);
@@ -538,6 +524,12 @@ public class DynamicSendActivity extends BaseSherlockActivity implements View.On
             showProgress();
             Thread uploadThreads[] = new Thread[picPaths.size()];
             for(int i=0;i<picPaths.size();i++){
+                //已上传的图片不再上传.
+                if(picPaths.get(i).startsWith("http://")||picPaths.get(i).startsWith("https://")){
+                    uploadIndex.incrementAndGet();
+                    onPicUploadDone();
+                    continue;
+                }
                 uploadThreads[i] = new Thread(new UploadThread(i));
                 uploadThreads[i].start();
             }
@@ -560,7 +552,6 @@ public class DynamicSendActivity extends BaseSherlockActivity implements View.On
 
         @Override
         public void run() {
-            uploadIndex.set(index);
             uploadPicByIndex(index);
         }
     }

@@ -168,13 +168,33 @@ public class CommunityTest {
   }
 
   @Test
+  public void postWithTwoPicturesFromTheTitleBarReachesTheFeed() throws Exception {
+    MainActivity main = AppHost.signIn("lina", "lina123");
+    DynamicMainFragment feed = openFeed(main);
+    await(() -> feed.adapter.getCount() == 10);
+    main.findViewById(R.id.right_btn).performClick(); // the square tab's title-bar button
+    Intent sendIntent = shadowOf(main).peekNextStartedActivity();
+    DynamicSendActivity send = open(main, DynamicSendActivity.class);
+    send.contentEt.setText("两张截图，看看");
+    pickPicture(send);
+    pickPicture(send);
+    send.rightTitle.performClick(); // both pictures are uploaded, then the post is sent
+    await(send::isFinishing);
+    assertEquals(2, last("communityArticles").getAsJsonArray("Pics").size());
+
+    shadowOf(main).receiveResult(sendIntent, shadowOf(send).getResultCode(), null); // the main screen stays up
+    await(() -> feed.adapter.getCount() == 10 && feed.adapter.getArticle(0).ArticleId == 13);
+    assertEquals("两张截图，看看", feed.adapter.getArticle(0).Title);
+  }
+
+  @Test
   public void emptyPostIsRefusedAndAFailedUploadPostsNothing() throws Exception {
     MainActivity main = AppHost.signIn("lina", "lina123");
     DynamicMainFragment feed = openFeed(main);
     feed.getView().findViewById(R.id.dyn_send_iv).performClick();
     DynamicSendActivity send = open(main, DynamicSendActivity.class);
-    send.rightTitle.performClick(); // nothing written, no picture
-    await(() -> "发送内容不能为空".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    send.rightTitle.performClick(); // nothing written, no picture: the app itself refuses it
+    assertEquals(send.getString(R.string.invalid_text_length_label), ShadowToast.getTextOfLatestToast().toString());
     assertTrue(!send.isFinishing());
 
     send.contentEt.setText("看看这张图");
@@ -215,7 +235,7 @@ public class CommunityTest {
 
     detail.findViewById(R.id.forward_btn).performClick(); // a forward with words
     DynamicSendActivity forward = open(detail, DynamicSendActivity.class);
-    forward.contentEt.setText("一起来");
+    forward.contentEt.setText("一起来沙巴克");
     forward.rightTitle.performClick();
     await(forward::isFinishing);
     assertEquals(12, last("communityArticles").get("OriginalArticleId").getAsInt());
