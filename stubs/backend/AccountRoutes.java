@@ -21,7 +21,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The backend stand-in's endpoints for the sign-in server of the account SDK (ServerUrl.DOMAIN, under /authen/)
- * and the app's own login (/Login.aspx, /Logout.aspx on serverHost).
+ * and the app's own login (/Login.aspx, /Logout.aspx on serverHost); the login answers the user's record as
+ * /api/User/GetUserInfo does (ProfileRoutes.userInfo).
  * The seed's "accounts" are the accounts the sign-in server knows: account, password, userId, nickname, avatar,
  * mobile, an optional "check" the server asks for after the password ({"type": "checkCode" | "challenge" |
  * "secretKey" | "securityCard" | "fillInfo", ...}) and an optional "thirdParty" {"companyId": "token"}.
@@ -282,11 +283,7 @@ class AccountRoutes {
     String session = UUID.randomUUID().toString().replace("-", "");
     SESSIONS.put(session, text(account, "userId"));
     setCookies(call, session);
-    Map<String, Object> user = new LinkedHashMap<String, Object>();
-    user.put("UserId", account.get("userId").getAsInt());
-    user.put("UserName", text(account, "nickname"));
-    user.put("HeadImage", text(account, "avatar"));
-    return Backend.ok(user);
+    return Backend.ok(ProfileRoutes.userInfo(backend, account.get("userId").getAsInt()));
   }
 
   private Object appLogout(Backend.Call call) {

@@ -13,9 +13,10 @@ import java.util.Map;
 /**
  * The backend stand-in's endpoints for discover. Seed: "partitions" (with their worlds), "characters" (each with the
  * UserId of its account), "characterBindings" ({UserId, CharacterId}, kept as the app binds), "rankingCategories"
- * ({type, name, and the character field, value label and note of the list computed from the characters}), "webTabs",
- * "activationSettings", "activationCodes" ({SettingId, Code}; a drawn code keeps the UserId of its user) and
- * "userLocations" ({UserId, Latitude, Longitude}; kept as users look for others nearby).
+ * ({type, name, and the character field, value label and note of the list computed from the characters; a character
+ * answers its places in these lists, see placed}), "webTabs", "activationSettings", "activationCodes" ({SettingId,
+ * Code}; a drawn code keeps the UserId of its user) and "userLocations" ({UserId, Latitude, Longitude}; kept as users
+ * look for others nearby).
  */
 class DiscoverRoutes {
 
@@ -25,7 +26,7 @@ class DiscoverRoutes {
     backend.route("/api/GameInfo/GetRankingCategory", call -> Backend.ok(backend.list("rankingCategories")));
     backend.route("/api/GameInfo/GetBLCharacter", call -> {
       JsonObject character = find(backend.list("characters"), "CharacterId", call.param("characterId"));
-      return character == null ? Backend.fail(1, "该角色不存在") : Backend.ok(character);
+      return character == null ? Backend.fail(1, "该角色不存在") : Backend.ok(placed(backend, character));
     });
     backend.route("/api/GameInfo/GetBLCharacters", call -> {
       String user = AccountRoutes.userOf(call);
@@ -46,7 +47,7 @@ class DiscoverRoutes {
     });
     backend.route("/api/User/GetBindingCharacter", call -> {
       String user = AccountRoutes.userOf(call);
-      return user == null ? Backend.fail(10401, "请先登录") : Backend.ok(bound(backend, user));
+      return user == null ? Backend.fail(10401, "请先登录") : Backend.ok(placed(backend, bound(backend, user)));
     });
     backend.route("/api/User/UpdateCharacter", call -> {
       String user = AccountRoutes.userOf(call);
@@ -65,7 +66,7 @@ class DiscoverRoutes {
         bindings.add(binding);
       }
       binding.add("CharacterId", character.get("CharacterId"));
-      return ok(bound(backend, user), "绑定成功");
+      return ok(placed(backend, bound(backend, user)), "绑定成功");
     });
     backend.route("/api/GameInfo/GetRankingList", call -> {
       JsonObject category = find(backend.list("rankingCategories"), "type", call.param("type"));
@@ -223,6 +224,27 @@ class DiscoverRoutes {
       entries.add(entry);
     }
     return entries;
+  }
+
+  /**
+   * A copy of the character (null for none) with its place in each ranking, as the list gives it (0 when not on it):
+   * the list of the field "LadderScore" gives "LadderPlace", "Currency" "CurrencyPlace", "PlayTime" "PlayTimePlace".
+   */
+  private static JsonObject placed(Backend backend, JsonObject character) {
+    if (character == null) {
+      return null;
+    }
+    JsonObject placed = character.deepCopy();
+    for (JsonElement element : backend.list("rankingCategories")) {
+      String place = text(element.getAsJsonObject(), "field").replaceFirst("Score$", "") + "Place";
+      placed.addProperty(place, 0);
+      for (JsonObject entry : ranking(backend, element.getAsJsonObject())) {
+        if (entry.get("int3").equals(character.get("CharacterId"))) {
+          placed.add(place, entry.get("place"));
+        }
+      }
+    }
+    return placed;
   }
 
   static JsonObject find(JsonArray list, String key, String value) {

@@ -16,6 +16,7 @@ import java.util.function.Function;
  * (AccountRoutes' login and GetUserMobile), name, avatar, gender, province and city in "communityUsers"
  * (CommunityRoutes' user pages), points and sign-in days in "signs" (CommunityRoutes' /api/Mafa/CanSignTask).
  * "profiles" adds Birthday and Level ({UserId, ...}, from "profileDefaults" when the seed has none).
+ * The user's record made of these (userInfo) answers GetUserInfo and the app's login (/Login.aspx).
  * Codes sent to a phone are kept in "mobileCodes" ({UserId, phone, code}); avatars go to "communityFiles".
  */
 class ProfileRoutes {
@@ -76,6 +77,11 @@ class ProfileRoutes {
       sign.addProperty("LastSignDate", "");
     }
     return sign;
+  }
+
+  /** The user's record as /api/User/GetUserInfo answers it; AccountRoutes' login answers it too. */
+  static JsonObject userInfo(Backend backend, int userId) {
+    return new ProfileRoutes(backend).userInfo(userId);
   }
 
   private JsonObject userInfo(int userId) {

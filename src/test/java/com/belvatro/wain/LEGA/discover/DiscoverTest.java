@@ -155,6 +155,8 @@ public class DiscoverTest {
     TextView character = (TextView) detail.contentView3.findViewById(R.id.character_tv);
     await(() -> character.getText().toString().equals("苍穹"));
     assertEquals("电信一区 雷霆之城", ((TextView) detail.contentView3.findViewById(R.id.part_world_tv)).getText().toString());
+    assertEquals("2 1", ((TextView) detail.contentView3.findViewById(R.id.ladder_place_tv)).getText() + " " // as listed
+        + ((TextView) detail.contentView3.findViewById(R.id.online_time_place_tv)).getText());
 
     title.performClick();
     clickItem(popupList(), 1); // 财富排行: nobody has gold yet

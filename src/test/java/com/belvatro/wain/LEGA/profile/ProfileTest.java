@@ -241,6 +241,7 @@ public class ProfileTest {
     MainActivity main = AppHost.signIn("zhou", "zhou123");
     main.findViewById(R.id.rel_my_info).performClick();
     ProfileDetailActivity detail = open(main, ProfileDetailActivity.class);
+    assertEquals("男 2", text(detail, R.id.sex_tv) + " " + text(detail, R.id.fans_count_tv)); // the seed's, as signed in
     detail.findViewById(R.id.phone_rl).performClick();
     BindPhoneActivity bind = open(detail, BindPhoneActivity.class);
     ((TextView) bind.findViewById(R.id.edt_phone)).setText("13912345678");
