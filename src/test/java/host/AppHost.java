@@ -47,6 +47,15 @@ public final class AppHost {
     return pointAt(Backend.startWithSeedFile(seedFile));
   }
 
+  /**
+   * Ends a test's run: the requests still under way are cancelled, so that an answer that comes after the test (the
+   * stand-in stops now) is not handed to the next test's app, then the stand-in stops.
+   */
+  public static void stopBackend(Backend backend) {
+    RequestQueueManager.getRequestQueue().cancelAll(request -> true);
+    backend.stop();
+  }
+
   public static Backend pointAt(Backend backend) {
     String url = backend.url();
     RequestHelper.appHost = url;

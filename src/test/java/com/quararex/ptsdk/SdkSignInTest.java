@@ -54,7 +54,7 @@ public class SdkSignInTest {
 
   @After
   public void stopBackend() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   static void await(Callable<Boolean> condition) throws Exception {

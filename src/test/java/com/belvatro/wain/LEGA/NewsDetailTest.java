@@ -38,7 +38,7 @@ public class NewsDetailTest {
 
   @After
   public void stopBackend() {
-    backend.stop();
+    host.AppHost.stopBackend(backend);
   }
 
   /** Clicks the first item of the news tab's latest list on the main screen; returns the detail screen it opens. */

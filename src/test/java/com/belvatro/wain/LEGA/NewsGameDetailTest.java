@@ -45,7 +45,7 @@ public class NewsGameDetailTest {
 
   @After
   public void stopBackend() {
-    backend.stop();
+    host.AppHost.stopBackend(backend);
   }
 
   private static int rows(ListView list) {

@@ -34,7 +34,7 @@ public class NewsSearchTest {
 
   @After
   public void stopBackend() {
-    backend.stop();
+    host.AppHost.stopBackend(backend);
   }
 
   private static int rows(ListView list) {

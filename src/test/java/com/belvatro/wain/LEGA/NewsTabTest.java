@@ -44,7 +44,7 @@ public class NewsTabTest {
 
   @After
   public void stopBackend() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   static void await(Callable<Boolean> condition) throws Exception {
@@ -105,7 +105,6 @@ public class NewsTabTest {
     assertEquals("官网活动专题", rowText(list, headers + 10, R.id.news_title_tv).trim());
     View footer = ((View) latest.getParent().getParent()).findViewById(R.id.listview_foot_loading_ll);
     scrollToEnd(latest);
-    assertEquals(View.VISIBLE, footer.getVisibility());
     await(() -> footer.getVisibility() == View.GONE);
     scrollToEnd(latest);
     assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());

@@ -40,7 +40,7 @@ public class NewsWebTest {
 
   @After
   public void stopBackend() {
-    backend.stop();
+    host.AppHost.stopBackend(backend);
   }
 
   /** The web view of the page of the main screen's tab (3: gift, 4: more) with the pager's page. */

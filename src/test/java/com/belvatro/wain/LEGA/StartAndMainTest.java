@@ -50,7 +50,7 @@ public class StartAndMainTest {
 
   @After
   public void stopBackend() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   static void await(Callable<Boolean> condition, long millis) throws Exception {

@@ -57,7 +57,7 @@ public class ImageViewerTest {
 
   @After
   public void tearDown() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   /** The main screen's square tab: the feed's row (a fresh view of it) whose view with this id shows. */

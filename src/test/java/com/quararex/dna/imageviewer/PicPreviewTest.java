@@ -41,7 +41,7 @@ public class PicPreviewTest {
 
   @After
   public void tearDown() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   /** Clicks the picture at this place of the post's grid: the preview opens on it. */

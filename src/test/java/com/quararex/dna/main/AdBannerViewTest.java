@@ -50,7 +50,7 @@ public class AdBannerViewTest {
 
   @After
   public void tearDown() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   private AdBannerView banner() {
@@ -92,6 +92,7 @@ public class AdBannerViewTest {
     File kept = new File(banner.adImages.get(1).localPic.substring("file://".length()));
     assertEquals(new File(Environment.getExternalStorageDirectory(), "DS/images/p2.jpg"), kept);
     assertEquals(60, BitmapFactory.decodeFile(kept.getPath()).getWidth());
+    await(() -> ("file://" + kept).equals(AdImgModel.getBaseAd(activity, "key_header_imgs").AdImgs.get(1).localPic));
     assertEquals("file://" + kept, AdImgModel.getBaseAd(activity, "key_header_imgs").AdImgs.get(1).localPic);
 
     // the pages turn by themselves every 3 s

@@ -102,7 +102,7 @@ public class ImagePickTest {
 
   @After
   public void tearDown() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   /** A picture file as a camera or the gallery leaves it. */

@@ -48,7 +48,7 @@ public class LoginUtilsTest {
 
   @After
   public void stopBackend() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   static void await(Callable<Boolean> condition) throws Exception {

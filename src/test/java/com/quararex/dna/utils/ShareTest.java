@@ -50,7 +50,7 @@ public class ShareTest {
 
   @After
   public void tearDown() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   /** The first post of the square tab's feed, opened as a person clicks its row; its share panel shown. */
@@ -64,7 +64,8 @@ public class ShareTest {
     Intent next = shadowOf(main).getNextStartedActivity();
     assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
     DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, next).setup().get();
-    await(() -> detail.findViewById(R.id.base_custom_actionbar_right_iv).isShown());
+    await(() -> detail.findViewById(R.id.base_custom_actionbar_right_iv).isShown()
+        && !detail.loadingDialog.isShowing()); // the post has come: the icon shares only a loaded post
     detail.findViewById(R.id.base_custom_actionbar_right_iv).performClick();
     PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     assertTrue(panel.isShowing());

@@ -45,7 +45,7 @@ public class MaskedImageViewTest {
 
   @After
   public void tearDown() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   @Test

@@ -72,7 +72,7 @@ public class ChatTest {
   /** A new process for the next test: the chat's poll stopped, its listener and per-user stores forgotten. */
   @After
   public void stop() throws Exception {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   @Test

@@ -69,7 +69,7 @@ public class DiscoverTest {
 
   @After
   public void tearDown() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   @Test

@@ -64,7 +64,7 @@ public class CommunityTest {
 
   @After
   public void tearDown() {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   @Test

@@ -41,7 +41,7 @@ public class CalendarMissionsTest {
   public void tearDown() {
     // the calendar fragment is kept in a static: let it go as a closing app does
     main.pause().stop().destroy();
-    backend.stop();
+    host.AppHost.stopBackend(backend);
   }
 
   /** The main screen's gift tab, its calendar page, swiped to the given month (the seed's missions are in 2026-12). */

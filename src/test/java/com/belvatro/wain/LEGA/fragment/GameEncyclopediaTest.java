@@ -58,7 +58,7 @@ public class GameEncyclopediaTest {
   public void tearDown() {
     // the main screen's tab fragments are kept in statics: let them go as a closing app does
     main.pause().stop().destroy();
-    backend.stop();
+    host.AppHost.stopBackend(backend);
   }
 
   interface Condition {

@@ -47,7 +47,7 @@ public class MessageTest {
   /** A new process for the next test: the chat's poll (which brings the module counts) stopped and forgotten. */
   @After
   public void stop() throws Exception {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   @Test
@@ -55,6 +55,7 @@ public class MessageTest {
     MainActivity main = AppHost.signIn("lina", "lina123");
     DynamicDetailActivity post = Robolectric.buildActivity(DynamicDetailActivity.class,
         new Intent(main, DynamicDetailActivity.class).putExtra("article_id", 1)).setup().get(); // 周游's post
+    await(() -> !post.loadingDialog.isShowing()); // the post has come: its buttons act only then
     post.findViewById(R.id.dynamic_action_bottom_ll).findViewById(R.id.praise_btn).performClick();
     await(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     LoginUtils.ptLogout(main, (LoginUtils.LoginCallback) null);

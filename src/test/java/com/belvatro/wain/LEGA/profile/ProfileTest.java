@@ -65,7 +65,7 @@ public class ProfileTest {
 
   @After
   public void tearDown() throws Exception {
-    backend.stop();
+    AppHost.stopBackend(backend);
   }
 
   @Test
