@@ -93,10 +93,9 @@ class DiscoverRoutes {
         return Backend.fail(user == null ? 10401 : 1, user == null ? "请先登录" : "没有这个排行榜");
       }
       JsonObject bound = bound(backend, user);
-      for (JsonObject entry : ranking(backend, category)) {
-        if (bound != null && entry.get("int3").equals(bound.get("CharacterId"))) {
-          return Backend.ok("您的角色" + text(bound, "CharacterName") + "排名第[" + text(entry, "place") + "]名");
-        }
+      JsonObject entry = entryOf(backend, category, bound);
+      if (entry != null) {
+        return Backend.ok("您的角色" + text(bound, "CharacterName") + "排名第[" + text(entry, "place") + "]名");
       }
       return Backend.ok(bound == null ? "您还没有绑定角色" : "您的角色暂未上榜");
     });
@@ -237,14 +236,20 @@ class DiscoverRoutes {
     JsonObject placed = character.deepCopy();
     for (JsonElement element : backend.list("rankingCategories")) {
       String place = text(element.getAsJsonObject(), "field").replaceFirst("Score$", "") + "Place";
-      placed.addProperty(place, 0);
-      for (JsonObject entry : ranking(backend, element.getAsJsonObject())) {
-        if (entry.get("int3").equals(character.get("CharacterId"))) {
-          placed.add(place, entry.get("place"));
-        }
-      }
+      JsonObject entry = entryOf(backend, element.getAsJsonObject(), character);
+      placed.addProperty(place, entry == null ? 0 : entry.get("place").getAsInt());
     }
     return placed;
+  }
+
+  /** The character's entry in the category's list, null when it is not on it (or there is no character). */
+  private static JsonObject entryOf(Backend backend, JsonObject category, JsonObject character) {
+    for (JsonObject entry : ranking(backend, category)) {
+      if (character != null && entry.get("int3").equals(character.get("CharacterId"))) {
+        return entry;
+      }
+    }
+    return null;
   }
 
   static JsonObject find(JsonArray list, String key, String value) {
