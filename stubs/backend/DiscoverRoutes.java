@@ -15,8 +15,9 @@ import java.util.Map;
  * UserId of its account), "characterBindings" ({UserId, CharacterId}, kept as the app binds), "rankingCategories"
  * ({type, name, and the character field, value label and note of the list computed from the characters; a character
  * answers its places in these lists, see placed}), "webTabs", "activationSettings", "activationCodes" ({SettingId,
- * Code}; a drawn code keeps the UserId of its user) and "userLocations" ({UserId, Latitude, Longitude}; kept as users
- * look for others nearby).
+ * Code}; a drawn or bought code keeps the UserId of its user; buying takes the setting's BuyScore from the user's
+ * CurrentScore in "signs") and "userLocations" ({UserId, Latitude, Longitude}; kept as users look for others
+ * nearby).
  */
 class DiscoverRoutes {
 
@@ -106,27 +107,8 @@ class DiscoverRoutes {
       }
       return Backend.ok(settings.get(0));
     });
-    backend.route("/api/discovery/Draw", call -> {
-      String user = AccountRoutes.userOf(call);
-      if (user == null) {
-        return Backend.fail(10401, "请先登录");
-      }
-      JsonObject free = null;
-      for (JsonElement element : backend.list("activationCodes")) {
-        JsonObject code = element.getAsJsonObject();
-        if (text(code, "SettingId").equals(call.param("settingId"))) {
-          if (user.equals(text(code, "UserId"))) {
-            return Backend.fail(2, "您已经领取过激活码：" + text(code, "Code"));
-          }
-          free = free == null && !code.has("UserId") ? code : free;
-        }
-      }
-      if (free == null) {
-        return Backend.fail(3, "很遗憾，激活码已经被抽完了");
-      }
-      free.addProperty("UserId", Integer.parseInt(user));
-      return ok(text(free, "Code"), "恭喜您抽中激活码：" + text(free, "Code"));
-    });
+    backend.route("/api/discovery/Draw", call -> give(backend, call, false));
+    backend.route("/DS/Act/buyActivationCode.aspx", call -> give(backend, call, true));
     backend.route("/api/User/GetNearbyUsers", call -> {
       String user = AccountRoutes.userOf(call);
       if (user == null) {
@@ -167,6 +149,42 @@ class DiscoverRoutes {
     });
   }
 
+  /**
+   * Gives the signed-in user the next free code of the call's setting, once per user and setting: drawn for nothing,
+   * or bought for the setting's BuyScore, taken from the user's points (CurrentScore in "signs").
+   */
+  private static Object give(Backend backend, Backend.Call call, boolean bought) {
+    String user = AccountRoutes.userOf(call);
+    if (user == null) {
+      return Backend.fail(10401, "请先登录");
+    }
+    JsonObject setting = find(backend.list("activationSettings"), "SettingId", call.param("settingId"));
+    JsonObject sign = find(backend.list("signs"), "UserId", user);
+    int price = bought && setting != null ? setting.get("BuyScore").getAsInt() : 0;
+    int points = sign == null ? 0 : sign.get("CurrentScore").getAsInt();
+    if (points < price) {
+      return Backend.fail(4, "积分不足，兑换需要" + price + "积分，您现有" + points + "积分");
+    }
+    JsonObject free = null;
+    for (JsonElement element : backend.list("activationCodes")) {
+      JsonObject code = element.getAsJsonObject();
+      if (text(code, "SettingId").equals(call.param("settingId"))) {
+        if (user.equals(text(code, "UserId"))) {
+          return Backend.fail(2, "您已经领取过激活码：" + text(code, "Code"));
+        }
+        free = free == null && !code.has("UserId") ? code : free;
+      }
+    }
+    if (free == null) {
+      return Backend.fail(3, "很遗憾，激活码已经被抽完了");
+    }
+    if (price > 0) {
+      sign.addProperty("CurrentScore", points - price);
+    }
+    free.addProperty("UserId", Integer.parseInt(user));
+    return ok(text(free, "Code"), (bought ? "兑换成功，您的激活码：" : "恭喜您抽中激活码：") + text(free, "Code"));
+  }
+
   /** Whether the user follows the other (the community's "communityFollows": {UserId, AttentionId}). */
   private static boolean follows(Backend backend, String user, String other) {
     for (JsonElement element : backend.list("communityFollows")) {
@@ -186,7 +204,7 @@ class DiscoverRoutes {
     return 2 * 6371000 * Math.asin(Math.sqrt(h));
   }
 
-  /** Backend.ok with the message that the app shows (a binding, a drawn code). */
+  /** Backend.ok with the message that the app shows (a binding, a drawn or bought code). */
   private static Map<String, Object> ok(Object returnObject, String message) {
     Map<String, Object> answer = Backend.ok(returnObject);
     answer.put("Message", message);

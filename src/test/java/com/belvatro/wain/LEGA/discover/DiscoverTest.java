@@ -35,6 +35,7 @@ import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.dynamic.FriendListActivity;
 import com.belvatro.wain.LEGA.fragment.SquareFragment;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.dna.prefs.PreferenceHelper;
 import com.quararex.dna.utils.ScreenUtils;
@@ -221,21 +222,40 @@ public class DiscoverTest {
     ShakeActivity shake = (ShakeActivity) openFromDiscover(main, 1, ShakeActivity.class);
     TextView hint = (TextView) shake.findViewById(R.id.shake_hint);
     await(() -> hint.getText().toString().equals("摇一摇手机，抽取封测激活码"));
-    TextView buy = (TextView) shake.findViewById(R.id.purchase_action_btn);
-    assertEquals("100积分兑换激活码", buy.getText().toString());
-    buy.performClick();
-    AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("确定花费100积分兑换一个激活码吗？", shadowOf(alert).getMessage().toString());
-    alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertFalse(alert.isShowing());
-
     shake(sensors, accelerometer);
     await(() -> hint.getText().toString().equals("恭喜您抽中激活码：LEGA-7K2M-Q9XD"));
     assertEquals(10001, backend.list("activationCodes").get(0).getAsJsonObject().get("UserId").getAsInt());
     shake(sensors, accelerometer); // a second draw is refused
     await(() -> hint.getText().toString().equals("您已经领取过激活码：LEGA-7K2M-Q9XD"));
     assertFalse(backend.list("activationCodes").get(1).getAsJsonObject().has("UserId"));
+  }
+
+  @Test
+  public void pointsBuyAnActivationCodeOnlyWhenThereAreEnough() throws Exception {
+    JsonObject points = new JsonObject(); // lina's points, as the daily sign-in keeps them
+    points.addProperty("UserId", 10001);
+    points.addProperty("CurrentScore", 40);
+    backend.list("signs").add(points);
+    MainActivity main = AppHost.signIn("lina", "lina123");
+    ShakeActivity shake = (ShakeActivity) openFromDiscover(main, 1, ShakeActivity.class);
+    TextView hint = (TextView) shake.findViewById(R.id.shake_hint);
+    await(() -> hint.getText().toString().equals("摇一摇手机，抽取封测激活码"));
+    TextView buy = (TextView) shake.findViewById(R.id.purchase_action_btn);
+    assertEquals("100积分兑换激活码", buy.getText().toString());
+    buy.performClick();
+    AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("确定花费100积分兑换一个激活码吗？", shadowOf(alert).getMessage().toString());
+    alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    await(() -> hint.getText().toString().equals("积分不足，兑换需要100积分，您现有40积分"));
+    assertEquals(40, points.get("CurrentScore").getAsInt());
+    assertFalse(backend.list("activationCodes").get(0).getAsJsonObject().has("UserId"));
+
+    points.addProperty("CurrentScore", 140);
+    buy.performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    await(() -> hint.getText().toString().equals("兑换成功，您的激活码：LEGA-7K2M-Q9XD"));
+    assertEquals(40, points.get("CurrentScore").getAsInt());
+    assertEquals(10001, backend.list("activationCodes").get(0).getAsJsonObject().get("UserId").getAsInt());
   }
 
   @Test
