@@ -71,7 +71,7 @@ public class MainActivity extends SlidingFragmentActivity
 	private ImageView leftButton, rightButton;
 	TextView bubbleNumLeft;
 	
-	TextView titleText;
+	TextView titleText, rightText;
 	private NestRadioGroup tabGroup;
 	private RelativeLayout newsTabLayout,bookTabLayout,squareTabLayout,giftTabLayout,moreTabLayout;
 	
@@ -225,6 +225,7 @@ public class MainActivity extends SlidingFragmentActivity
 			titleText.setText(tabTitles[0]);
 			rightButton.setVisibility(View.VISIBLE);
 			rightButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_search));
+			rightText.setText(R.string.news_search_label);
 			newsTabButton.setTextColor(Color.RED);
 		}
 		if (checkedId == R.id.tab_book_rb)
@@ -239,6 +240,7 @@ public class MainActivity extends SlidingFragmentActivity
 			rightButton.setVisibility(View.VISIBLE);
 			squareTabButton.setTextColor(Color.RED);
 			rightButton.setImageDrawable(getResources().getDrawable(R.drawable.send_title_touch));
+			rightText.setText(R.string.main_send_label);
 		}
 		if (checkedId == R.id.tab_gift_rb)
 		{
@@ -252,6 +254,7 @@ public class MainActivity extends SlidingFragmentActivity
 			rightButton.setVisibility(View.GONE);
 			moreTabButton.setTextColor(Color.RED);
 		}
+		rightText.setVisibility(rightButton.getVisibility());
 	}
 
 	// 页面切换器
@@ -305,6 +308,7 @@ public class MainActivity extends SlidingFragmentActivity
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_search));
 		rightButton.setOnClickListener(new SendDynamicClickListener(this));
+		rightText = (TextView) findViewById(R.id.txt_right);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText("咨询");
 	}

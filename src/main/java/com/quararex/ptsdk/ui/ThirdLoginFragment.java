@@ -2,12 +2,14 @@ package com.quararex.ptsdk.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ResourceHelper;
@@ -82,21 +84,32 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
  	        	tmp = layout_two;
  	        }
  	        image.setLayoutParams(layout);
+ 	        // the company's name, over its picture
+ 	        TextView word = new TextView(LoginManager.GetContext());
+ 	        LinearLayout.LayoutParams wordLayout = new LinearLayout.LayoutParams(layout.width, layout.height);
+ 	        wordLayout.leftMargin = -layout.width;
+ 	        word.setLayoutParams(wordLayout);
+ 	        word.setGravity(Gravity.CENTER);
+ 	        word.setTextColor(0xffffffff);
  	        if(validList.get(i) == 300) {
  	        	L.d(TAG, "WEIXIN_LOGIN");
  	        	image.setImageResource(R.drawable.ptsdk_weixin);
+ 	        	word.setText("微信");
  	        	weixin_login_btn = image;
  	        } else if(validList.get(i) == 301) {
  	        	L.d(TAG, "QQ_LOGIN");
  	        	image.setImageResource(R.drawable.ptsdk_qq);
+ 	        	word.setText("QQ");
  	        	qq_login_btn = image;
  	        } else if(validList.get(i) == 302) {
  	        	L.d(TAG, "WEIBO_LOGIN");
  	        	image.setImageResource(R.drawable.ptsdk_weibo);
+ 	        	word.setText("微博");
  	        	weibo_login_btn = image;
  	        } else if(validList.get(i) == 303) {
  	        	L.d(TAG, "GAMEPLUS_LOGIN");
  	        	image.setImageResource(R.drawable.ptsdk_gameplus);
+ 	        	word.setText("Gameplus");
  	        	gameplus_login_btn = image;
  	        } else {
  	        	continue;
@@ -106,6 +119,7 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
  	        }
 
  	        tmp.addView(image);
+ 	        tmp.addView(word);
         }
        tmp.addView(GetPaddingView(1));
        

@@ -251,6 +251,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
         rightIcon.setImageDrawable(activity.getResources().getDrawable(
                 R.drawable.members_op_selector));
         rightIcon.setOnClickListener(new RoomMembersClickListener(this));
+        rightTitle.setText(R.string.chat_members_label);
     }
 
     // 聊天室初始化

@@ -51,6 +51,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
 
     private ImageView jobBackground;
     private ImageView bindTipIcon;
+    private View bindTipText;
     private View extraRoleInfoLayout;
 
     private ListView webTabList;
@@ -134,6 +135,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
         jobBackground = (ImageView)rootView.findViewById(R.id.job_bg_iv);
         ImageLoader.getInstance().displayImage("drawable://2130837908", jobBackground, imageLoadListener);
         bindTipIcon = (ImageView)rootView.findViewById(R.id.bind_tip_iv);
+        bindTipText = rootView.findViewById(R.id.bind_tip_tv);
 
         extraRoleInfoLayout = rootView.findViewById(R.id.extra_roleinfo_rl);
 
@@ -157,6 +159,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
                 actionBarRightIcon.setVisibility(View.VISIBLE);
                 actionBarRightIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.role_change_icon));
                 actionBarRightIcon.setOnClickListener(new BindTipClickListener(this));
+                actionBarRightText.setText(R.string.disc_change_role_label);
             }
 
             noLoginLayout.setVisibility(View.GONE);
@@ -169,6 +172,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
             }
             if (actionBarRightIcon != null) {
                 actionBarRightIcon.setVisibility(View.GONE);
+                actionBarRightText.setText(null);
             }
 
             noLoginLayout.setVisibility(View.VISIBLE);
@@ -211,6 +215,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
             bindTipIcon.setVisibility(View.VISIBLE);
             bindTipIcon.setOnClickListener(this);
         }
+        bindTipText.setVisibility(bindTipIcon.getVisibility());
     }
 
     final void updateWebTabVisibility() {

@@ -174,6 +174,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		if (rightIcon != null) {
 			rightIcon.setVisibility(View.VISIBLE);
 			rightIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.lega_share_icon));
+			rightTitle.setText(R.string.lega_share_label);
 			rightIcon.setOnClickListener(this);
 		}
 		
@@ -260,14 +261,17 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 				if(article.FriendStatus > 0) {
 					headerHolder.followButton.setImageDrawable(activity.getResources()
 						.getDrawable(R.drawable.has_attention_state_btn_selector));
+					headerHolder.followText.setText(R.string.dyn_followed_label);
 				} else {
 					headerHolder.followButton.setImageDrawable(activity.getResources()
 						.getDrawable(R.drawable.no_attention_state_btn_selector));
+					headerHolder.followText.setText(R.string.prof_focus_label);
 				}
 			}
 		} else {
 			headerHolder.followButton.setVisibility(View.GONE);
 		}
+		headerHolder.followText.setVisibility(headerHolder.followButton.getVisibility());
 	}
 
 	final void bindArticle() {
@@ -459,6 +463,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		public ImageView avatar;
 		public FrameLayout avatarLayout;
 		public ImageView followButton;
+		public TextView followText;
 		public TextView tagText;
 		public TextView userNameText;
 		public TextView timeText;
@@ -491,6 +496,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 			avatar = (ImageView) headerView.findViewById(R.id.avatar);
 			avatarLayout = (FrameLayout) headerView.findViewById(R.id.avatarlayout);
 			followButton = (ImageView) headerView.findViewById(R.id.focus_action_iv);
+			followText = (TextView) headerView.findViewById(R.id.focus_action_tv);
 			tagText = (TextView) headerView.findViewById(R.id.tag_tv);
 			userNameText = (TextView) headerView.findViewById(R.id.user_name_tv);
 			timeText = (TextView) headerView.findViewById(R.id.time_tv);
