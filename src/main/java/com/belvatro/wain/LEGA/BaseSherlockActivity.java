@@ -60,6 +60,7 @@ public abstract class BaseSherlockActivity extends SherlockFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        pageName=getClass().getName();
         MobclickAgent.onPageStart(pageName);
         MobclickAgent.onResume(this);
     }
