@@ -203,6 +203,18 @@ public class BaseWebViewActivity extends BaseActivityBl implements View.OnTouchL
 	            e.printStackTrace();
 	        }  			
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	        try {  
+	            if (webView != null){
+	            	webView.getClass().getMethod("onResume").invoke(webView, (Object[])null);
+	            }
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }  			
+	}
 	
 	
 }
