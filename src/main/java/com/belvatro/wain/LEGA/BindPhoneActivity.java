@@ -58,7 +58,7 @@ public class BindPhoneActivity extends BaseSherlockActivity implements View.OnCl
 	
 	private void fillPhoneFromIntent() {
 		Intent intent = getIntent();
-		if(intent.hasExtra("phone")) {
+		if(intent.hasExtra("phone") && isChange == 0) {
 			isChange = 1;
 			phoneEdit.setText(intent.getStringExtra("phone"));
 		}
