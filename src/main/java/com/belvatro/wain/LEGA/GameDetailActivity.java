@@ -106,7 +106,9 @@ public class GameDetailActivity extends BaseActivity2 {
     @Override
     public void onResume() {
         super.onResume();
-        pageIndex = 1;
+        if (comments.isEmpty()) {
+            pageIndex = 1;
+        }
 
         if (type == 4) {
             if (videoPlayer != null) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,14 @@ public class NewsGameDetailTest {
     scrollToEnd(comments);
     await(() -> rows(list) == 11);
     assertEquals("第1条评论：期待新版本！", rowText(list, list.getHeaderViewsCount() + 10, R.id.reply_content));
+
+    // after leaving the page and coming back, its end asks for no page again
+    Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+    instrumentation.callActivityOnPause(page);
+    instrumentation.callActivityOnResume(page);
+    scrollToEnd(comments);
+    assertTrue(page.loadCompleted);
+    assertEquals(11, page.comments.size());
   }
 
   @Test
