@@ -1,5 +1,6 @@
 package com.belvatro.wain.LEGA;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -98,7 +99,7 @@ public class NewsSearchActivity extends BaseActivity2 {
 
 		String url = UrlBuilder.identityUrl(activity, "/api/news/GetNewsList")
 				+ "&pageSize=" + PAGE_SIZE + "&pageIndex=" + pageIndex
-				+ "&keyword=" + keyword;
+				+ "&keyword=" + Uri.encode(keyword);
 		RequestHelper.getGameRequest(2, activity, url, null,
 				new NewsSearchResponseListener(NewsSearchActivity.this, pageIndex),
 				new NewsSearchErrorListener(NewsSearchActivity.this), NewsList.class,
