@@ -119,7 +119,7 @@ public class CalendarWeightAdapter extends BaseAdapter {
 			if (missions.containsKey(getDateString(position))) {
 				holder.stateIcon.setVisibility(View.VISIBLE);
 				ArrayList<BaseMissionS> missionList = missions.get(getDateString(position));
-				if ((this.displayMonth + "-" + this.days[position]).equals(this.todayMonth + "-" + this.todayDay)) {
+				if ((this.displayYear + "-" + this.displayMonth + "-" + this.days[position]).equals(this.todayYear + "-" + this.todayMonth + "-" + this.todayDay)) {
 					holder.stateIcon.setBackgroundResource(R.drawable.calendar_hasmission2);
 				} else {
 					holder.stateIcon.setBackgroundResource(R.drawable.calendar_hasmission1);
@@ -135,14 +135,14 @@ public class CalendarWeightAdapter extends BaseAdapter {
 
 		}
 		if (this.selectedPosition == position
-				&& !(this.displayMonth + "-" + this.days[position]).equals(this.todayMonth + "-" + this.todayDay)) {
+				&& !(this.displayYear + "-" + this.displayMonth + "-" + this.days[position]).equals(this.todayYear + "-" + this.todayMonth + "-" + this.todayDay)) {
 			holder.cellLayout.setBackgroundResource(R.drawable.calendar_selected);
 			holder.dayText.setTextColor(this.context.getResources().getColor(R.color.main_font_color));
 		} else if (this.selectedPosition != position) {
 			holder.cellLayout.setBackgroundColor(this.context.getResources().getColor(R.color.white));
 			holder.dayText.setTextColor(this.context.getResources().getColor(R.color.main_font_color));
 		}
-		if ((this.displayMonth + "-" + this.days[position]).equals(this.todayMonth + "-" + this.todayDay)) {
+		if ((this.displayYear + "-" + this.displayMonth + "-" + this.days[position]).equals(this.todayYear + "-" + this.todayMonth + "-" + this.todayDay)) {
 			holder.cellLayout.setBackgroundColor(this.context.getResources().getColor(R.color.global_blue));
 			holder.dayText.setTextColor(this.context.getResources().getColor(R.color.white));
 
