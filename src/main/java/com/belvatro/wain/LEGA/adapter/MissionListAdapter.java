@@ -35,6 +35,7 @@ public class MissionListAdapter extends BaseAdapter {
 
     public void setMissions(ArrayList<BaseMissionS> missions) {
 	this.missions = missions;
+	count = missions != null ? missions.size() : 1;
     }
 
     @Override
