@@ -52,10 +52,10 @@ public class AlarmController extends BroadcastReceiver {
                     break;
                 default:
                     intent2 = null;
-                    break;
+                    return;
             }
 
-            PendingIntent pending = PendingIntent.getActivity(context, 0, intent2, 0);
+            PendingIntent pending = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
             //定义Notification的各种属性
             Notification notification = new Notification.Builder(context)
