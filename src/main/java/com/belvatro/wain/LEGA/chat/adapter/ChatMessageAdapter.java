@@ -179,7 +179,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				viewHolder.ingoingLayout.setVisibility(View.GONE);
 				viewHolder.outgoingLayout.setVisibility(View.GONE);
 				viewHolder.commonMessage.setVisibility(View.VISIBLE);
-				viewHolder.commonMessage.setText(chatMessageEntry.Message);
+				viewHolder.commonMessage.setText(chatMessageEntry != null ? chatMessageEntry.Message : "");
 				break;
 			default:
 				viewHolder.commonMessage.setVisibility(View.GONE);
