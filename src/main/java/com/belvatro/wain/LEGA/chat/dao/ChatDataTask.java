@@ -622,11 +622,13 @@ public class ChatDataTask extends AsyncTask {
 		ToastUtils.log(TAG, "saveMessages-----start");
 		long t1 = Calendar.getInstance().getTimeInMillis(); 
 		
+		int count = 0;
 		try {
 			for(ChatMessage msg : msgList){
 				msg.JsonContent = StringUtils.identityString(msg.JsonContent);
 				
 				dao.save(msg);
+				count++;
 			}
 			
 			room.JsonContent = StringUtils.identityString(room.JsonContent);
@@ -638,7 +640,7 @@ public class ChatDataTask extends AsyncTask {
 		
 		long t2 = Calendar.getInstance().getTimeInMillis();
 		ToastUtils.log("MyTest", "saveMessages------end ms:"+(t2-t1));
-		return msgList.size();
+		return count;
 	}
 	
 	/**
