@@ -75,6 +75,8 @@ public class GlobalChatListener implements ChatDataTask.ResultCallback{
     public static GlobalChatListener getOrCreate(Activity activity) {
         if (instance == null) {
             instance = new GlobalChatListener(activity);
+        } else if (instance.activity != activity) {
+            instance.activity = activity;
         }
         return instance;
     }
@@ -336,8 +338,9 @@ public class GlobalChatListener implements ChatDataTask.ResultCallback{
             Gson gson = new Gson();
             for (ChatRoom updatedRoom : roomList) {
                 ChatRoomEntry entry = gson.fromJson(updatedRoom.JsonContent,ChatRoomEntry.class);
-                if (entry != null) {
-                    updatedRoom.Count = pendingRooms.get(updatedRoom.RoomId).Count;
+                ChatRoom pending = pendingRooms.get(updatedRoom.RoomId);
+                if (entry != null && pending != null) {
+                    updatedRoom.Count = pending.Count;
                 }
             }
             saveRooms(roomList);
