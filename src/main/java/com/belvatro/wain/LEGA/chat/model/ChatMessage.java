@@ -129,7 +129,7 @@ public class ChatMessage extends BaseData implements Serializable, Cloneable, Co
     public int compareTo(ChatMessage another) {
         int result = 0;
 
-        if (another != null && this.CreateDate != null) {
+        if (another != null && this.CreateDate != null && another.CreateDate != null) {
             result = another.CreateDate.compareTo(this.CreateDate);
         }
 
