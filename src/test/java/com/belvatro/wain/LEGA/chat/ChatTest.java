@@ -28,6 +28,7 @@ import com.android.volley.RequestQueue;
 import com.belvatro.wain.LEGA.MainActivity;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
+import com.belvatro.wain.LEGA.chat.model.ChatRoom;
 import com.belvatro.wain.LEGA.chat.model.ResultObject;
 import com.belvatro.wain.LEGA.dynamic.PersonalDynamicActivity;
 import com.belvatro.wain.LEGA.fragment.SquareFragment;
@@ -55,6 +56,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -73,6 +75,18 @@ public class ChatTest {
   @After
   public void stop() throws Exception {
     AppHost.stopBackend(backend);
+  }
+
+  @Test
+  public void roomsWithNoChatYetAllStayInTheSortedList() {
+    TreeSet<ChatRoom> rooms = new TreeSet<ChatRoom>();
+    for (String id : new String[] {"1", "2", "3"}) {
+      ChatRoom room = new ChatRoom();
+      room.RoomId = id;
+      room.LastChatDate = "3".equals(id) ? "2026-12-01 10:00:00" : null;
+      rooms.add(room);
+    }
+    assertEquals(3, rooms.size());
   }
 
   @Test

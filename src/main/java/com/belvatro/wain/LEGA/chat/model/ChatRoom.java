@@ -172,7 +172,9 @@ public class ChatRoom extends BaseData implements Serializable, Cloneable, Compa
         int result = -1;
 
         if (another != null && this.LastChatDate != null) {
-            result = another.LastChatDate.compareTo(this.LastChatDate);
+            result = another.LastChatDate == null ? 1 : another.LastChatDate.compareTo(this.LastChatDate);
+        } else if (another != null && another.LastChatDate == null) {
+            result = this.RoomId.compareTo(another.RoomId);
         }
 
         return result;
