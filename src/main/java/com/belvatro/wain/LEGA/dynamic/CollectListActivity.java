@@ -111,6 +111,9 @@ public class CollectListActivity extends BaseActivity3 {
     }
 
     final void toggleSelect(int position) {
+        if (position - 1 >= news.size()) {
+            return;
+        }
         BaseNews s = news.get(position - 1);
         s.isSelected = !s.isSelected;
         adapter.notifyDataSetChanged();
@@ -145,6 +148,9 @@ public class CollectListActivity extends BaseActivity3 {
     }
 
     final void openNews(int position) {
+        if (position - 1 >= collects.size()) {
+            return;
+        }
         NewsCollect.BaseCollect sc = collects.get(position - 1);
         BaseNews s = sc.NewsInfo;
         new BuilderIntent(activity, NewsActivity3.class)
