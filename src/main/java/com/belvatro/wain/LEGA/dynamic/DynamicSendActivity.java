@@ -229,7 +229,7 @@ public class DynamicSendActivity extends BaseSherlockActivity implements View.On
         }else{
             findViewById(R.id.from_camera_iv).setVisibility(View.INVISIBLE);
             findViewById(R.id.from_gallery_iv).setVisibility(View.INVISIBLE);
-            if(article.OriginalArticleId!=0) {
+            if(article.OriginalArticleId!=0 && article.UserInfo!=null) {
                 contentEt.append("//@" + article.UserInfo.UserName + ":" + article.Title);
                 contentEt.setSelection(0);
             }
@@ -282,6 +282,7 @@ public class DynamicSendActivity extends BaseSherlockActivity implements View.On
                 forwardAvatarFl.getLayoutParams().height = avatarSize;
                 forwardAvatarIv.setVisibility(View.VISIBLE);
                 forwardAvatarIv.getLayoutParams().width = avatarSize;
+                if(article.UserInfo!=null)
                 ImageLoader.getInstance().displayImage(FileNameUtils.addIndexSuffix(article.UserInfo.HeadImage,1), forwardAvatarIv, DisplayOptionsFactory.defaultOptions(), new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
@@ -449,7 +450,7 @@ public class DynamicSendActivity extends BaseSherlockActivity implements View.On
 
                             @Override
                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                if (s != null && s.startsWith("http") && uploadResults != null) {
+                                if (s != null && s.startsWith("http") && uploadResults != null && !uploadResults.containsKey(s)) {
                                     uploadResults.put(s, new BaseFileOption());
                                 }
 
