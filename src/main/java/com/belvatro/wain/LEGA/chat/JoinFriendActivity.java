@@ -1,6 +1,7 @@
 package com.belvatro.wain.LEGA.chat;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +234,7 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 		String url = UrlBuilder.identityUrl(activity, "/api/User/GetAttentionList");
 		String params = "?pageSize=" + PAGE_SIZE + "&page=" + page;
 		if (keyword != null && !"".equals(keyword.trim())) {
-			params += "&key=" + keyword;
+			params += "&key=" + Uri.encode(keyword);
 		} else {
 			params += "&key=";
 		}

@@ -1,5 +1,6 @@
 package com.belvatro.wain.LEGA.dynamic;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -237,7 +238,7 @@ public class FriendListActivity extends BaseActivity3 {
 		apiPath = apiPath + "?pageSize=" + PAGE_SIZE + "&page=" + page;
 		
 		if(keyword != null && !"".equals(keyword.trim())){
-			apiPath = apiPath + "&key=" + keyword;
+			apiPath = apiPath + "&key=" + Uri.encode(keyword);
 		}else{
 			apiPath = apiPath + "&key=";
 		}
