@@ -419,7 +419,7 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 			case ACTION_REPLY_TO_CHILD:
 				if (id != 0) {
 					new BuilderIntent(context, ReplyListActivity.class).putExtra("reply_id", id).putExtra("child_reply_id", comment.ReplyId)
-							.putExtra("child_reply_username", comment.UserInfo.UserName).putExtra("do_reply", true).putExtra("show_at", false).start();
+							.putExtra("child_reply_username", comment.UserInfo != null ? comment.UserInfo.UserName : null).putExtra("do_reply", true).putExtra("show_at", false).start();
 				}
 				break;
 			default:
@@ -483,7 +483,7 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 				if (LoginUtils.isLogin(context)) {
 					if (id != 0 && comment != null) {
 						new BuilderIntent(context, ReplyListActivity.class).putExtra("reply_id", id)
-								.putExtra("child_reply_id", comment.ReplyId).putExtra("child_reply_username", comment.UserInfo.UserName)
+								.putExtra("child_reply_id", comment.ReplyId).putExtra("child_reply_username", comment.UserInfo != null ? comment.UserInfo.UserName : null)
 								.putExtra("do_reply", true).putExtra("show_at", true).start();
 					}
 				} else {
