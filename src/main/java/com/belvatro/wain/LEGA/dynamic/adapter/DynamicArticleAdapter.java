@@ -156,8 +156,9 @@ public class DynamicArticleAdapter extends BaseAdapter {
 
 			holder.moreBtn.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_PRAISE,article.ArticleId,article));
 			holder.moreBtn.setTag(position);
-			holder.avatarIv.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_OPEN_USER,article.UserInfo.UserId,article));
-			holder.userNameTv.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_OPEN_USER,article.UserInfo.UserId,article));
+			int userId = article.UserInfo != null ? article.UserInfo.UserId : -1;
+			holder.avatarIv.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_OPEN_USER,userId,article));
+			holder.userNameTv.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_OPEN_USER,userId,article));
 
 			if(article.IsOfficial){
 				holder.tagTv.setVisibility(View.VISIBLE);
@@ -310,6 +311,7 @@ public class DynamicArticleAdapter extends BaseAdapter {
 
 						}
 					}else{
+						holder.originNewsTitleTv.setText(link.Title);
 						holder.originNewsPicFl.setVisibility(View.GONE);
 						holder.originNewsPicIv.setVisibility(View.GONE);
 					}
@@ -340,6 +342,7 @@ public class DynamicArticleAdapter extends BaseAdapter {
 						imageLoader.displayImage(link.Pic,holder.newsSinglePicIv,picOptions, new ScaledImageListener(this));
 					}
 				}else{
+					holder.newsTitleTv.setText(link.Title);
 					holder.newsSinglePicFl.setVisibility(View.GONE);
 					holder.newsSinglePicIv.setVisibility(View.GONE);
 				}
@@ -363,7 +366,7 @@ public class DynamicArticleAdapter extends BaseAdapter {
 
 		if(article != null){
 			currentUserId = PreferenceHelper.getInstance(context).getInt(LoginUtils.KEY_LOGIN_USERID);
-			if(article.UserInfo.UserId == currentUserId){
+			if(article.UserInfo != null && article.UserInfo.UserId == currentUserId){
 				focusTv.setVisibility(View.GONE);
 				delTv.setVisibility(View.VISIBLE);
 				reportTv.setVisibility(View.GONE);
@@ -396,7 +399,7 @@ public class DynamicArticleAdapter extends BaseAdapter {
 	private void showReplyDialog(int articleId, int replyId, BaseArticle article){
 		if(article != null){
 			if(LoginUtils.isLogin(context)){
-				String replyToUser = article.UserInfo.UserName;
+				String replyToUser = article.UserInfo != null ? article.UserInfo.UserName : null;
 				CommentDialogs.showReplyPopup(context,1,
 						articleId,-1,replyId,replyToUser,false,new ReplyCountUpdater(this));
 
@@ -637,7 +640,7 @@ public class DynamicArticleAdapter extends BaseAdapter {
 					ClipboardUtils.showCopyDialog((TextView)view);
 				}catch(Exception e){e.printStackTrace();}
 			}
-			return false;
+			return true;
 		}
 	}
 
