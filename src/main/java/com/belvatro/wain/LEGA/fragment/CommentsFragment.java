@@ -93,7 +93,9 @@ public class CommentsFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		page=1;
+		if (comments.isEmpty()) {
+			page=1;
+		}
 	}
 	
 	@Override
