@@ -160,8 +160,9 @@ public class DynamicArticleAdapter extends BaseAdapter{
 			viewHolder.moreButton.setOnClickListener(new ItemClickListener(ItemClickListener.ACTION_MORE,article.ArticleId,article));
 			viewHolder.moreButton.setTag(position);
 			
-			viewHolder.avatarView.setOnClickListener(new ItemClickListener(ItemClickListener.ACTION_PERSONAL,article.UserInfo.UserId,article));
-			viewHolder.userNameView.setOnClickListener(new ItemClickListener(ItemClickListener.ACTION_PERSONAL,article.UserInfo.UserId,article));
+			int personalUserId = article.UserInfo == null ? -1 : article.UserInfo.UserId;
+			viewHolder.avatarView.setOnClickListener(new ItemClickListener(ItemClickListener.ACTION_PERSONAL,personalUserId,article));
+			viewHolder.userNameView.setOnClickListener(new ItemClickListener(ItemClickListener.ACTION_PERSONAL,personalUserId,article));
 			if(article.IsOfficial) {
 				viewHolder.tagView.setVisibility(View.VISIBLE);
 				viewHolder.tagView.setText(context.getString(R.string.official_dynamic_label));
@@ -258,8 +259,9 @@ public class DynamicArticleAdapter extends BaseAdapter{
 					}else {
 						titleBuffer.append(context.getString(R.string.picture_label));
 					}
+				}else {
+					titleBuffer.append(originArticle.Title);
 				}
-				titleBuffer.append(originArticle.Title);
 				viewHolder.originTitleView.setText(titleBuffer.toString());
 				viewHolder.originContainer.setOnClickListener(new ItemClickListener(ItemClickListener.ACTION_ORIGIN_DETAIL,originArticle.ArticleId,originArticle));
 				viewHolder.originTitleView.setOnClickListener(new ItemClickListener(ItemClickListener.ACTION_ORIGIN_TITLE,originArticle.ArticleId,originArticle));
@@ -300,6 +302,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 					final BaseLink news = originArticle.Link;
 					viewHolder.originNewsContainer.setOnClickListener(new ItemClickListener(ItemClickListener.ACTION_LINK,news.Url));
 					if(news.Pic == null || "".equals(news.Pic.trim())) {
+						viewHolder.originNewsTitleView.setText(news.Title);
 						viewHolder.originNewsPicFrame.setVisibility(View.GONE);
 						viewHolder.originNewsPicView.setVisibility(View.GONE);
 					}else {
@@ -327,6 +330,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 				final BaseLink news = article.Link;
 				viewHolder.newsContainer.setOnClickListener(new ItemClickListener(ItemClickListener.ACTION_LINK,news.Url));
 				if(news.Pic == null || "".equals(news.Pic.trim())) {
+					viewHolder.newsTitleView.setText(news.Title);
 					viewHolder.newsPicFrame.setVisibility(View.GONE);
 					viewHolder.newsPicView.setVisibility(View.GONE);
 				}else {
@@ -575,7 +579,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 					e.printStackTrace();
 				}
 			} 
-			return false;
+			return true;
 		}
 		
 	}
