@@ -57,6 +57,9 @@ public class NewsGridFragment extends BaseFragment2 {
 		super.onCreate(savedInstanceState);
 		news = new ArrayList<BaseNews>();
 		stringProvider = new PreferenceHelper(activity);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type");
+		}
 	}
 
 	public NewsGridFragment() {
