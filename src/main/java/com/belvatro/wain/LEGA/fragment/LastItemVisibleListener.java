@@ -18,6 +18,7 @@ class LastItemVisibleListener implements
 	public void onLastItemVisible() {
 		if (owner.canLoadMore()) {
 			owner.footLoading.setVisibility(View.VISIBLE);
+			owner.responseReady = false;
 			owner.loadPage(owner.pageIndex, false);
 		}
 	}

@@ -62,6 +62,9 @@ public class NewsListFragment extends BaseFragment2{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null){
+			categoryType = savedInstanceState.getInt("type");
+		}
 		newsList = new ArrayList<BaseNews>();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(NewsActivity3.commentAction);
@@ -251,6 +254,7 @@ public class NewsListFragment extends BaseFragment2{
 		public void onLastItemVisible() {
 			if(canLoadMore()){
 				footerLoading.setVisibility(View.VISIBLE);
+				loadFinished = false;
 				loadNews(page,false);
 			}
 		}
@@ -315,12 +319,23 @@ public class NewsListFragment extends BaseFragment2{
 			listView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					loadFinished = true;
 					listView.onRefreshComplete();
 					footerLoading.setVisibility(View.GONE);
 				}
 			}, 1000);
 		}
 	};
+	private static int parseLeadingId(String value){
+		int end = 0;
+		while(end < value.length() && Character.isDigit(value.charAt(end))) end++;
+		try{
+			return Integer.parseInt(value.substring(0, end));
+		}catch(NumberFormatException e){
+			return -1;
+		}
+	}
+
 	private class NewsItemClickListener implements AdapterView.OnItemClickListener{
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view,
@@ -333,9 +348,9 @@ public class NewsListFragment extends BaseFragment2{
 							String idExtra = "id";
 							String url = news.OutLink;
 							//parse the news id that follows the last "id" in the link
-							if(url.indexOf(idExtra) != -1 &&
-									url.lastIndexOf(idExtra)+3 < url.length()){
-								int extraNewsId = Integer.parseInt(url.substring(url.lastIndexOf(idExtra)+3, url.length()));
+							int extraNewsId = url.indexOf(idExtra) != -1 &&
+									url.lastIndexOf(idExtra)+3 < url.length() ? parseLeadingId(url.substring(url.lastIndexOf(idExtra)+3, url.length())) : -1;
+							if(extraNewsId != -1){
 								new BuilderIntent(activity, NewsActivity3.class)
 								.putExtra("news_id", extraNewsId)
 								.putExtra("type", categoryType)

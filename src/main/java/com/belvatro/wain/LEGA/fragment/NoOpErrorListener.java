@@ -12,6 +12,6 @@ class NoOpErrorListener implements ErrorCallback {
 
 	@Override
 	public void onError(VolleyError error) {
-
+		owner.responseReady = true;
 	}
 }
