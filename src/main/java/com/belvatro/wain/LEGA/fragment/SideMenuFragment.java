@@ -227,5 +227,9 @@ public class SideMenuFragment extends BaseFragment2 implements View.OnClickListe
 	public void onDestroy() {
 		super.onDestroy();
 		activity.unregisterReceiver(messageReceiver);
+		if (instance == this) {
+			instance = null;
+			slidingMenu = null;
+		}
 	}
 }
