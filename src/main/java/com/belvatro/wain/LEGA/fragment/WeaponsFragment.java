@@ -181,6 +181,8 @@ public class WeaponsFragment extends BaseFragment2 implements View.OnClickListen
 	public void onClick(View v) {
 		pageNumber = 1;
 		items.clear();
+		adapter.setItems(items);
+		adapter.notifyDataSetChanged();
 		switch (v.getId()) {
 		case R.id.btn_1:
 			if (type == 1) {
