@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.belvatro.wain.LEGA.model.WeaponsModel;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ class WeaponsResponseListener implements Response.Listener<WeaponsModel> {
 						outer.adapter.notifyDataSetChanged();
 						if (outer.adapter.getCount() < data.RecordCount) {
 							outer.hasMore = true;
+							outer.gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 						} else {
 							outer.hasMore = false;
 							outer.footLoadingLayout.setVisibility(View.GONE);
