@@ -22,6 +22,9 @@ public class WebFragment extends Fragment {
 
 	public static WebFragment newInstance(String url) {
 		WebFragment fragment = new WebFragment();
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		fragment.setArguments(args);
 		fragment.url = url;
 		return fragment;
 	}
@@ -42,6 +45,9 @@ public class WebFragment extends Fragment {
 		settings.setAppCachePath(getActivity().getApplicationContext().getDir("cache", 0).getPath());
 		webView.setWebChromeClient(new QuotaChromeClient(this));
 		webView.setWebViewClient(new WebPageHolder(this));
+		if (url == null && getArguments() != null) {
+			url = getArguments().getString("url");
+		}
 		if (url != null) {
 			webView.loadUrl(url);
 		}
