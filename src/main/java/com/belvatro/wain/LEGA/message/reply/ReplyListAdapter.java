@@ -193,6 +193,19 @@ public class ReplyListAdapter extends BaseAdapter {
 					holder.roleText.setVisibility(View.GONE);
 					holder.partAreaText.setVisibility(View.GONE);
 				}
+			} else {
+				holder.avatarLayout.setOnClickListener(null);
+				holder.userName.setOnClickListener(null);
+				holder.userName.setText("");
+				imageLoader.cancelDisplayTask(holder.avatar);
+				holder.avatar.setTag(null);
+				holder.avatar.setImageDrawable(null);
+				holder.timeText.setVisibility(View.GONE);
+				holder.time2Text.setVisibility(View.VISIBLE);
+				holder.time2Text.setText(DateUtils
+						.formatRelativeTime(reply.ReplyDate));
+				holder.roleText.setVisibility(View.GONE);
+				holder.partAreaText.setVisibility(View.GONE);
 			}
 
 			holder.replyContent.setText(reply.Contents);
@@ -278,6 +291,8 @@ public class ReplyListAdapter extends BaseAdapter {
 			}else{
 				holder.originDynamic.setVisibility(View.GONE);
 				holder.replyAction.setVisibility(View.GONE);
+				convertView.setOnClickListener(null);
+				holder.originRoot.setOnClickListener(null);
 			}
 
 		}
@@ -299,7 +314,7 @@ public class ReplyListAdapter extends BaseAdapter {
 				
 				CommentDialogs.showReplyPopup(context,
 						2,
-						target, replyTo.ReplyId, -1, replyTo.UserInfo.UserName , fromComment,new ReplyResultListener(this));
+						target, replyTo.ReplyId, -1, replyTo.UserInfo != null ? replyTo.UserInfo.UserName : "", fromComment,new ReplyResultListener(this));
 			}
 		}
 	}	
