@@ -65,6 +65,7 @@ public class ProfileMainFragment extends BaseFragmentBl implements View.OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.profile_main_layout, null);
+		lastHeadImage = null;
 		initViews();
 		refreshUi();
 		if (LoginUtils.isLogin(activity)) {
