@@ -17,7 +17,8 @@ class PushPollTask implements Runnable {
             try {
                 Thread.sleep(6L * 1000L);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
             
             if(service.tickCount >= 10l * 60l * 3l) {

@@ -48,6 +48,13 @@ public class SndPushService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		stopped = true;
+		pollThread.interrupt();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(pushList == null) {
 			loadPushes();
