@@ -130,8 +130,8 @@ public class SndPushService extends Service {
 			Date expireDate = truncateToDay(DateUtils.parseDate(pr.getExpireDate()));
 			Date startTime = parseTime(pr.getSendTime());
 			
-			if(curDate.getTime() - startDate.getTime() <= 0
-					|| curDate.getTime() - startDate.getTime() >= 0 && expireDate.getTime() - curDate.getTime() >= 0){
+			if(curDate.getTime() - startDate.getTime() >= 0
+					&& expireDate.getTime() - curDate.getTime() >= 0){
 				
 				if(startTime.getTime() - curTime.getTime() > 0) {
 					

@@ -58,12 +58,15 @@ public class PushTest {
 
   @Test
   public void theServiceSchedulesTheStoredPushAndItsAlarmShowsTheDialog() {
+    PushModel.PushReturn later = push(3, "新闻", "42"); // starts tomorrow: not scheduled today
+    later.StartDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
     PreferenceHelper.getInstance(app).putString3("pushString", new com.google.gson.Gson().toJson(
-        java.util.Collections.singletonList(push(4, "签到", "登录领取每日奖励"))));
+        java.util.Arrays.asList(later, push(4, "签到", "登录领取每日奖励"))));
     Robolectric.buildService(SndPushService.class).create();
 
-    ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-        .getNextScheduledAlarm();
+    ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    assertEquals(1, alarms.getScheduledAlarms().size());
+    ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
     Intent fired = shadowOf(alarm.operation).getSavedIntent();
     assertEquals("com.snd.recive", fired.getAction());
 
