@@ -29,7 +29,7 @@ public class DisplayUtils {
 	// x : y = m : n
 	// m = x/y * n
 	public static int scaleInt(int x, int y, int n) {
-		return (x / y) * n;
+		return x * n / y;
 	}
 
 	public static int getScreenWidth(Context ctx) {
