@@ -45,7 +45,8 @@ public class PagedScrollLayout extends ViewGroup {
     int childCount = getChildCount();
     for(int i = 0; i < childCount; i++) {
       View child = getChildAt(i);
-      child.measure(width, height);
+      child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+          MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
     setMeasuredDimension(width, height);
   }
