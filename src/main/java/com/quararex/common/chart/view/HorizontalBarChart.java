@@ -71,7 +71,9 @@ public class HorizontalBarChart extends BaseChart {
         float endV = startV + barThickness;
         fillPaint.setColor(colorTemplate.getColors().get(index % colorTemplate.getColorCount()));
         canvas.drawRect(new RectF(getPaddingLeft() + axisWidth, startV + getPaddingTop(),
-            (getWidth() - getPaddingRight()) * (displayData[index] / maxValue), endV + getPaddingTop()), fillPaint);
+            getPaddingLeft() + axisWidth
+                + (getWidth() - getPaddingRight() - getPaddingLeft() - axisWidth) * (displayData[index] / maxValue),
+            endV + getPaddingTop()), fillPaint);
         startV += barThickness;
       }
     }
