@@ -212,7 +212,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
             case MotionEvent.ACTION_UP:
                 if (mode == MODE_DRAG) {
                     if (Math.abs(event.getX() - startPoint.x) < MIN_MOVE_DISTANCE
-                            || Math.abs(event.getY() - startPoint.y) < MIN_MOVE_DISTANCE) {
+                            && Math.abs(event.getY() - startPoint.y) < MIN_MOVE_DISTANCE) {
                         finish();
                     }
                 }

@@ -109,6 +109,13 @@ public class ImageViewerTest {
     assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/DS"), saved.getParentFile());
     byte[] jpeg = Files.readAllBytes(saved.toPath());
     assertEquals(60, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+
+    // dragging the picture down leaves the viewer open
+    long t = SystemClock.uptimeMillis();
+    View image = viewer.fragments.get(1).imageView;
+    image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 104, 300, 0));
+    assertFalse(viewer.isFinishing());
   }
 
   @Test
@@ -160,8 +167,11 @@ public class ImageViewerTest {
     dialog.btnSave.performClick();
     assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存到："));
 
-    // a tap closes it
+    // a sideways drag moves the picture and leaves it open; a tap closes it
     long t = SystemClock.uptimeMillis();
+    dialog.imageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    dialog.imageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 104, 0));
+    assertFalse(dialog.isFinishing());
     dialog.imageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
     dialog.imageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
     assertTrue(dialog.isFinishing());
