@@ -241,7 +241,7 @@ public class ZoomedImageFragment extends BaseFragment implements View.OnClickLis
             case MotionEvent.ACTION_UP:
                 if (mode == MODE_DRAG) {
                     if (Math.abs(event.getX() - startPoint.x) < MIN_MOVE_DISTANCE
-                            || Math.abs(event.getY() - startPoint.y) < MIN_MOVE_DISTANCE) {
+                            && Math.abs(event.getY() - startPoint.y) < MIN_MOVE_DISTANCE) {
                         activity.finish();
                     }
                 }
