@@ -43,14 +43,14 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onPageStart(getClass().getName());
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPageEnd(getClass().getName());
 		MobclickAgent.onPause(this);
 	}
 
