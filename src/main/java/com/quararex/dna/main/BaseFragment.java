@@ -31,12 +31,12 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onPageStart(getClass().getName());
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPageEnd(getClass().getName());
 	}
 }
