@@ -3,7 +3,11 @@ package com.quararex.dna.main;
 import android.app.Application;
 import android.content.Context;
 
+import java.io.IOException;
+
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,11 +49,19 @@ public class MyApplication extends Application {
 			.memoryCacheSize(2 * 1024 * 1024)
 			.diskCacheSize(100 * 1024 * 1024)
 			.diskCacheFileCount(100)
-			.diskCache(new UnlimitedDiskCache(FileHelper.getCacheDir()))
+			.diskCache(createDiskCache())
 			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 			.tasksProcessingOrder(QueueProcessingType.LIFO)
 			.build();
 		ImageLoader.getInstance().init(config);
+	}
+
+	private static DiskCache createDiskCache() {
+		try {
+			return new LruDiskCache(FileHelper.getCacheDir(), null, new Md5FileNameGenerator(), 100 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			return new UnlimitedDiskCache(FileHelper.getCacheDir());
+		}
 	}
 
 	private void initSdk() {
