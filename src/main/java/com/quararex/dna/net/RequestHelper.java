@@ -74,7 +74,7 @@ public abstract class RequestHelper {
 			String service, Map<String, String> parseParam,
 			Listener<T> result, ErrorCallback error, Class<? extends T> clazz,
 			LoadingDialog dialog) {
-		dispatchRequest(Method.POST, context, buildGameUrl(service),
+		dispatchRequest(method, context, buildGameUrl(service),
 				parseParam, result, error, null,
 				clazz, dialog);
 	}
