@@ -58,7 +58,7 @@ public class CalendarHelper {
 		if ((day-(7-firstWeekday))%7==0) {
 			weekRow=(day-(7-firstWeekday))/7+1;
 		} else {
-			weekRow=(day-(7-firstWeekday))/7+2;
+			weekRow=(day-(7-firstWeekday)+7)/7+1;
 		}
 		return weekRow;
 	}
