@@ -139,8 +139,8 @@ public class ImagePickHelper {
 			break;
 		}
 
-		// in crop mode the result arrives later with REQUEST_CROP
-		if (crop) {
+		// once the crop has started the result arrives later with REQUEST_CROP
+		if (crop && bitmap == null) {
 			bitmap = null;
 		} else {
 			int rotation = ImageUtils.getExifRotation(filePath);
@@ -196,7 +196,7 @@ public class ImagePickHelper {
 			break;
 		}
 
-		if (!crop) {
+		if (!crop || bitmap != null) {
 			int rotation = ImageUtils.getExifRotation(filePath);
 			if (rotation != 0)
 				bitmap = ImageUtils.rotateBitmap(rotation, bitmap);
