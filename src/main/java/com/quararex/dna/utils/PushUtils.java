@@ -133,7 +133,7 @@ public class PushUtils {
 		}   
 		int totalHeight = 0;
 		int gap  = 5;
-		for (int i = 0; i < (listAdapter.getCount() + 1)/col; i++) { 
+		for (int i = 0; i < (listAdapter.getCount() + col - 1)/col; i++) { 
 			View listItem = listAdapter.getView(i, null, view); 
 			if(listItem!=null){
 				listItem.measure(0, 0); 
@@ -147,7 +147,7 @@ public class PushUtils {
 		} catch (NoSuchMethodError e) {
 			gap  = 5;
 		}
-		params.height = totalHeight + gap * ((view.getCount() + 1)/col - 1);  
+		params.height = totalHeight + gap * ((view.getCount() + col - 1)/col - 1);  
 		view.setLayoutParams(params);  
 	}
 	
