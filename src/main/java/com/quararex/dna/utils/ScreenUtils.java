@@ -26,7 +26,7 @@ public class ScreenUtils {
 	}
 
 	public static int proportion(int target, int orginalWidth, int originalHeight) {
-		return (target / orginalWidth) * originalHeight;
+		return target * originalHeight / orginalWidth;
 	}
 
 	public static int getScreenWidth(Context cxt) {
