@@ -351,6 +351,7 @@ public class ShareController{
 			rprt.setOnClickListener(click);
 		} else {
 			rprt.setVisibility(View.GONE);
+			del.setVisibility(View.VISIBLE);
 			del.setOnClickListener(new DeleteClickListener(this));
 		}
 	}

@@ -241,7 +241,9 @@ public class CommunityTest {
     assertEquals(12, last("communityArticles").get("OriginalArticleId").getAsInt());
 
     detail.findViewById(R.id.base_custom_actionbar_right_iv).performClick(); // her own: delete
-    popup().findViewById(R.id.custom_share_delete_ll).performClick();
+    View delete = popup().findViewById(R.id.custom_share_delete_ll);
+    assertEquals(View.VISIBLE, delete.getVisibility());
+    delete.performClick();
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     await(detail::isFinishing);
     assertEquals(12, backend.list("communityArticles").size()); // post 12 gone, the forward stays
