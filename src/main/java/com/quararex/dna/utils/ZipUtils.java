@@ -97,6 +97,9 @@ public class ZipUtils {
                 } else {
                     System.out.println("正在创建解压文件 - " + szName);
                     File filePath = resolveEntry(outPathString, szName);
+                    File parentDir = filePath.getParentFile();
+                    if(parentDir != null && !parentDir.exists())
+                        parentDir.mkdirs();
                     BufferedOutputStream bufferedoutpustream = new BufferedOutputStream(
 							new FileOutputStream(filePath));
 
