@@ -83,9 +83,7 @@ public class DismissListView extends ListView implements AdapterView.OnItemLongC
 			deal = true;
 			switch (action) {
 			case MotionEvent.ACTION_MOVE:
-				if(isPopupShowing()){
-					dismissPopup();
-				}else{
+				if(!isPopupShowing()){
 					showPopup();
 				}
 				break;
