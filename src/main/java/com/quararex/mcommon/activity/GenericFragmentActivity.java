@@ -24,6 +24,12 @@ public class GenericFragmentActivity extends FragmentActivity {
     super.onCreate(savedInstanceState);
     FrameLayout layout = new FrameLayout(getApplicationContext());
     setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    if (savedInstanceState != null) {
+      currentFragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+    if (currentFragment != null) {
+      return;
+    }
     Bundle args = getIntent().getExtras();
     String className = args.getString(KEY_FRAGMENT_CLASS);
     try {
@@ -48,7 +54,7 @@ public class GenericFragmentActivity extends FragmentActivity {
       return;
     }
     Intent intent = new Intent(a, GenericFragmentActivity.class);
-    intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getCanonicalName());
+    intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getName());
     intent.putExtra(KEY_FRAGMENT_ARGS, args);
     a.startActivity(intent);
   }
@@ -58,7 +64,7 @@ public class GenericFragmentActivity extends FragmentActivity {
       return;
     }
     Intent intent = new Intent(fragment.getActivity(), GenericFragmentActivity.class);
-    intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getCanonicalName());
+    intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getName());
     intent.putExtra(KEY_FRAGMENT_ARGS, args);
     fragment.startActivity(intent);
   }
@@ -68,7 +74,7 @@ public class GenericFragmentActivity extends FragmentActivity {
       return;
     }
     Intent intent = new Intent(a, GenericFragmentActivity.class);
-    intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getCanonicalName());
+    intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getName());
     intent.putExtra(KEY_FRAGMENT_ARGS, args);
     a.startActivityForResult(intent, requestCode);
   }
@@ -78,7 +84,7 @@ public class GenericFragmentActivity extends FragmentActivity {
       return;
     }
     Intent intent = new Intent(fragment.getActivity(), GenericFragmentActivity.class);
-    intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getCanonicalName());
+    intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getName());
     intent.putExtra(KEY_FRAGMENT_ARGS, args);
     fragment.startActivityForResult(intent, requestCode);
   }
