@@ -66,10 +66,11 @@ public class ArrayAdapterCompat<T> extends ArrayAdapter<T>{
 		if (Build.VERSION.SDK_INT >= 11) {
 			super.addAll(collection);
 		} else {
+			boolean notifyOnChange = mNotifyOnChange;
 			setNotifyOnChange(false);
 	        for (T item: collection) add(item);
-	        setNotifyOnChange(mNotifyOnChange);
-	        if (mNotifyOnChange) notifyDataSetChanged();
+	        setNotifyOnChange(notifyOnChange);
+	        if (notifyOnChange) notifyDataSetChanged();
 		}
 		
 	}
