@@ -75,7 +75,7 @@ public class DialogFragment extends Fragment {
 			id = (Integer) ClassHelper.InvokeMethod(this._object, "show", new Class[]{android.app.FragmentTransaction.class, String.class}, (android.app.FragmentTransaction) transaction.GetObject(), tag);
 		} else {
 			L.e(TAG, "show");
-			id = (Integer) ClassHelper.InvokeMethod(this._object, "show", new Class[]{android.app.FragmentTransaction.class, String.class}, (android.app.FragmentTransaction) transaction.GetObject(), tag);
+			id = (Integer) ClassHelper.InvokeMethod(this._object, "show", new Class[]{android.support.v4.app.FragmentTransaction.class, String.class}, (android.support.v4.app.FragmentTransaction) transaction.GetObject(), tag);
 		}
 		return id;
     }
