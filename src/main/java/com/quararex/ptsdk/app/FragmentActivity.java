@@ -53,7 +53,7 @@ public class FragmentActivity extends AppObjectBase {
 				Object[] args = new Object[1];
 				args[0] = this;
 				Constructor<?> constructor = pClass.getConstructor(params);
-				constructor.newInstance(args);
+				this._object = constructor.newInstance(args);
 			}
 		} catch (Exception ex) {
 			L.d(TAG, "ex="+ex.toString());
