@@ -31,7 +31,7 @@ public class FragmentManager extends AppObjectBase {
 	
 	public Fragment findFragmentByTag(String tag) {
 		Fragment fragment = null;
-		L.d(TAG, "findFragmentByTag tag="+tag+", _object="+_object.getClass().getName()); 
+		L.d(TAG, "findFragmentByTag tag="+tag+", _object="+(_object == null ? "null" : _object.getClass().getName())); 
 		Object o = ClassHelper.InvokeMethod(_object, "findFragmentByTag", new Class[]{String.class}, tag);
 		
 		if (o == null) {
