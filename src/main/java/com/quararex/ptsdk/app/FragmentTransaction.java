@@ -37,6 +37,6 @@ public class FragmentTransaction extends AppObjectBase {
 	
 	public void addToBackStack(Object name) {
 		L.d(TAG,"addToBackStack");
-		ClassHelper.InvokeMethod(_object, "addToBackStack", new Class[]{Object.class}, name);
+		ClassHelper.InvokeMethod(_object, "addToBackStack", new Class[]{String.class}, name);
 	}
 }
