@@ -12,7 +12,7 @@ public class FragmentActivityApp extends Activity {
 	private final String TAG = "FragmentActivityApp";
 	FragmentActivity _fa = null;
 
-	FragmentActivityApp() {
+	public FragmentActivityApp() {
 		super();
 
 		L.d("FragmentActivityApp", "FragmentActivityApp");

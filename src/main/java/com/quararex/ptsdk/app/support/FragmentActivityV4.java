@@ -11,7 +11,7 @@ public class FragmentActivityV4 extends FragmentActivity {
 	private final String TAG = "FragmentActivityV4";
 	com.quararex.ptsdk.app.FragmentActivity _fa = null;
 
-	FragmentActivityV4() {
+	public FragmentActivityV4() {
 		super();
 
 		L.d("FragmentActivityV4", "FragmentActivityV4");
