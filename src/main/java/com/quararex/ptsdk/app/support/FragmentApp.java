@@ -18,6 +18,7 @@ public class FragmentApp extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		L.d(TAG, "onCreate");
 	}
 
@@ -30,6 +31,7 @@ public class FragmentApp extends Fragment {
 
 	@Override
 	public void onResume() {
+		super.onResume();
 		L.d(TAG, "onResume");
 	}
 
