@@ -19,6 +19,7 @@ public class FragmentV4 extends Fragment {
 	
 	@Override
     public  void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		L.d(TAG, "onCreate");
 	}
 	
@@ -32,6 +33,7 @@ public class FragmentV4 extends Fragment {
 	
 	@Override
 	public void onResume(){
+		super.onResume();
 		L.d(TAG, "onResume");		
 	}
 }
