@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Sign-in with account and password through LoginUtils as the main screen calls it, its error paths, sign-out. */
@@ -87,6 +88,15 @@ public class LoginUtilsTest {
     await(() -> ShadowToast.showedToast("账号或密码错误"));
     assertTrue(ShadowToast.showedToast("账号或密码错误"));
     assertFalse(LoginUtils.isLogin(main));
+  }
+
+  @Test
+  public void aRefusalWithNoDataShowsItsMessageOnce() throws Exception {
+    backend.route("/authen/staticLogin.json", call -> Map.of("return_code", -1, "return_message", "服务维护中"));
+    submit("lina", "lina123");
+    await(() -> ShadowToast.showedToast("服务维护中"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, ShadowToast.shownToastCount());
   }
 
   @Test

@@ -64,6 +64,7 @@ class ObjectHttpCallback implements Http.StringCallback {
 				else if(temp.data == null && temp.return_code != 0) {
 					ServiceException se = new ServiceException(response.return_code, response.return_message);
 					ArticleCallback.onFailure(se, (Object) response.data);
+					return;
 				}
 				
 				if (response.return_code != 0) {
