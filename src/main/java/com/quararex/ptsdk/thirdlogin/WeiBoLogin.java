@@ -154,7 +154,6 @@ public class WeiBoLogin implements IThirdLoginFactory {
 		public void onCancel() {
 			Log.d(TAG,"onCancel");
 			Map<String, String> args = new HashMap<String, String>();
-			ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.WEIBO_LOGIN, -1, "failure", args);
 			LoginCallback(1, "weibo login cancel", args);
 		}
 
