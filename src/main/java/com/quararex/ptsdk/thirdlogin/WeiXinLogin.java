@@ -72,6 +72,8 @@ public class WeiXinLogin implements IThirdLoginFactory{
         req.state = "ptsdk_login";
         if(!mApi.sendReq(req)){
         	L.d(TAG,"send req error");
+        	WeiXinCallback(-1, "send req error", null);
+        	return false;
         }
         
         L.d(TAG,"sendReq success 01");
