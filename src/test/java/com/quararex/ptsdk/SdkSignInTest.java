@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -114,6 +115,17 @@ public class SdkSignInTest {
     await(() -> LoginUtils.isLogin(main));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("loading_fragment"));
+  }
+
+  @Test
+  public void theBackKeyCancelsTheSignInOnce() throws Exception {
+    main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    int[] cancels = new int[1];
+    GHPSDKApi.login(main, "", (error, message, data) -> cancels[0]++);
+    View account = AppHost.awaitView(main, "accountEditText").findViewById(R.id.accountEditText);
+    account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    assertEquals(1, cancels[0]);
   }
 
   private String code() {

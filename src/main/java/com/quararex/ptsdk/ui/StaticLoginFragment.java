@@ -44,7 +44,7 @@ public class StaticLoginFragment extends DialogFragment implements View.OnClickL
     {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			if(keyCode == 4)
+			if(keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP)
 			{
 				LoginManager.GetCallback().callback(1, "login canceled", null);
 			}
