@@ -46,7 +46,7 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
     {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			if(keyCode == 4)
+			if(keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP)
 			{
 				LoginManager.GetCallback().callback(1, "login canceled", null);
 			}
