@@ -3,9 +3,9 @@ package com.belvatro.wain.LEGA.discover;
 import com.android.volley.VolleyError;
 import com.quararex.dna.net.ErrorCallback;
 
-class CharacterErrorListener2 implements ErrorCallback {
+class CharacterDetailErrorListener implements ErrorCallback {
 
-	CharacterErrorListener2(CharacterDetailActivity activity) {
+	CharacterDetailErrorListener(CharacterDetailActivity activity) {
 		this.activity = activity;
 	}
 
