@@ -157,7 +157,7 @@ public class CharacterDetailActivity extends BaseActivityBl {
 			return;
 		}
 		if(loadingDialog!=null) loadingDialog.show();
-		RequestHelper.getRequest(activity, url, null, new CharacterResponseListener2(this), new CharacterDetailErrorListener(this),
+		RequestHelper.getRequest(activity, url, null, new CharacterDetailResponseListener(this), new CharacterDetailErrorListener(this),
 				CharacterModel.class, loadingDialog);
 	}
 	

@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.belvatro.wain.LEGA.discover.model.CharacterModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class CharacterResponseListener2 implements Response.Listener {
+class CharacterDetailResponseListener implements Response.Listener {
 
-	CharacterResponseListener2(CharacterDetailActivity activity) {
+	CharacterDetailResponseListener(CharacterDetailActivity activity) {
 		this.activity = activity;
 	}
 
