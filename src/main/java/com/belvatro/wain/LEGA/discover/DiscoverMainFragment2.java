@@ -64,7 +64,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
         return f;
     }
 
-    BroadcastReceiver loginStatusReceiver = new LoginStatusReceiver2(this);
+    BroadcastReceiver loginStatusReceiver = new DiscoverLoginStatusReceiver(this);
     SimpleImageLoadingListener imageLoadListener = new ImageLoadListener(this);
 
     @Override

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import com.quararex.dna.utils.LoginUtils;
 
-class LoginStatusReceiver2 extends BroadcastReceiver
+class DiscoverLoginStatusReceiver extends BroadcastReceiver
 {
 
     final DiscoverMainFragment2 fragment;
 
 
-    LoginStatusReceiver2(DiscoverMainFragment2 discovermainfragment2)
+    DiscoverLoginStatusReceiver(DiscoverMainFragment2 discovermainfragment2)
     {
         fragment = discovermainfragment2;
     }
