@@ -25,7 +25,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
 	TextView newVersionTipTv;
 	private TextView loginStatusActionTv;
 
-	BroadcastReceiver loginStatusReceiver = new LoginStatusReceiver2(this);
+	BroadcastReceiver loginStatusReceiver = new SettingLoginStatusReceiver(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

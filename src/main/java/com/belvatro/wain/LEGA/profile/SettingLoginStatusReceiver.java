@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class LoginStatusReceiver2 extends BroadcastReceiver {
+class SettingLoginStatusReceiver extends BroadcastReceiver {
     final SettingActivity activity;
 
-    LoginStatusReceiver2(SettingActivity activity) {
+    SettingLoginStatusReceiver(SettingActivity activity) {
         this.activity = activity;
     }
 
