@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
 
 	private void logout() {
 		if (LoginUtils.isLogin(activity)) {
-			LoginUtils.ptLogout(activity, new LogoutCallback2(this));
+			LoginUtils.ptLogout(activity, new SettingLogoutCallback(this));
 		}
 	}
 }

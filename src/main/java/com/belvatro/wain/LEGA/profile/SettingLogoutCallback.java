@@ -7,10 +7,10 @@ import com.quararex.dna.model.User;
 import com.quararex.dna.utility.BuilderIntent;
 import com.quararex.dna.utils.LoginUtils;
 
-class LogoutCallback2 implements LoginUtils.LogoutCallback {
+class SettingLogoutCallback implements LoginUtils.LogoutCallback {
     final SettingActivity activity;
 
-    LogoutCallback2(SettingActivity activity) {
+    SettingLogoutCallback(SettingActivity activity) {
         this.activity = activity;
     }
 
