@@ -108,7 +108,7 @@ public class NewsGridFragment extends BaseFragment2 {
 
 		listView.setOnLastItemVisibleListener(new LastItemVisibleListener(this));
 
-		listView.setOnItemClickListener(new NewsItemClickListener2(this));
+		listView.setOnItemClickListener(new NewsGridItemClickListener(this));
 
 		adapter = new NewsGridAdapter(activity);
 		listView.setAdapter(adapter);

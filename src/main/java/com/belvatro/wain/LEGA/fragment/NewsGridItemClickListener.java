@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.belvatro.wain.LEGA.model.BaseNews;
 import com.belvatro.wain.LEGA.utils.WebViewHelper;
 
-class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
+class NewsGridItemClickListener implements AdapterView.OnItemClickListener {
 
 	final NewsGridFragment owner;
 
-	NewsItemClickListener2(NewsGridFragment ownerRef) {
+	NewsGridItemClickListener(NewsGridFragment ownerRef) {
 		owner = ownerRef;
 	}
 
