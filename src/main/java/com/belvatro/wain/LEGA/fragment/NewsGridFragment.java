@@ -137,7 +137,7 @@ public class NewsGridFragment extends BaseFragment2 {
 		url += "&pageSize=" + PAGE_SIZE + "&pageIndex=" + pageIndex + "&Type="
 				+ type;
 
-		Response.Listener<NewsList> listener = new NewsListResponseListener2(
+		Response.Listener<NewsList> listener = new NewsGridResponseListener(
 				this, pageIndex);
 		ErrorCallback errorListener = new NoOpErrorListener(this);
 		RequestHelper.getGameRequest(1, activity, url, null, listener,

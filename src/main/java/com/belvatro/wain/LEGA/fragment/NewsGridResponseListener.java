@@ -9,13 +9,13 @@ import com.quararex.dna.utils.ToastUtils;
 
 import java.util.Date;
 
-class NewsListResponseListener2 implements
+class NewsGridResponseListener implements
 		Response.Listener<NewsList> {
 
 	final NewsGridFragment owner;
 	private final int pageNumber;
 
-	NewsListResponseListener2(NewsGridFragment ownerRef, int pageNumber) {
+	NewsGridResponseListener(NewsGridFragment ownerRef, int pageNumber) {
 		owner = ownerRef;
 		this.pageNumber = pageNumber;
 	}
