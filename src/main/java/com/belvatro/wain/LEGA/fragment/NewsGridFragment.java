@@ -139,7 +139,7 @@ public class NewsGridFragment extends BaseFragment2 {
 
 		Response.Listener<NewsList> listener = new NewsGridResponseListener(
 				this, pageIndex);
-		ErrorCallback errorListener = new NoOpErrorListener(this);
+		ErrorCallback errorListener = new NewsGridErrorListener(this);
 		RequestHelper.getGameRequest(1, activity, url, null, listener,
 				errorListener, NewsList.class, loadingDialog);
 

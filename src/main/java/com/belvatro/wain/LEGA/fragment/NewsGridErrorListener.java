@@ -3,10 +3,10 @@ package com.belvatro.wain.LEGA.fragment;
 import com.android.volley.VolleyError;
 import com.quararex.dna.net.ErrorCallback;
 
-class NoOpErrorListener implements ErrorCallback {
+class NewsGridErrorListener implements ErrorCallback {
 	final NewsGridFragment owner;
 
-	NoOpErrorListener(NewsGridFragment ownerRef) {
+	NewsGridErrorListener(NewsGridFragment ownerRef) {
 		owner = ownerRef;
 	}
 
