@@ -94,7 +94,7 @@ public class NewsCategoryFragment extends BaseFragment2 {
 
 		RequestHelper.getGameRequest(2,activity,url,null, 
 				new NewsTypeResponseListener(this),
-				new NewsListErrorListener2(this), 
+				new NewsTypeErrorListener(this), 
 				NewsType.class, loadingDialog);
 	}
 

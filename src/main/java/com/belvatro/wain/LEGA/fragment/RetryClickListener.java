@@ -4,9 +4,9 @@ import android.view.View;
 
 class RetryClickListener implements View.OnClickListener {
 
-	final NewsListErrorListener2 owner;
+	final NewsTypeErrorListener owner;
 
-	RetryClickListener(NewsListErrorListener2 ownerRef) {
+	RetryClickListener(NewsTypeErrorListener ownerRef) {
 		owner = ownerRef;
 	}
 

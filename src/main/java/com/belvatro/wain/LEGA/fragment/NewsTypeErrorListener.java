@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 import com.quararex.dna.net.ErrorCallback;
 import com.quararex.dna.utils.ToastUtils;
 
-class NewsListErrorListener2 implements ErrorCallback {
+class NewsTypeErrorListener implements ErrorCallback {
 	final NewsCategoryFragment owner;
 
-	NewsListErrorListener2(NewsCategoryFragment ownerRef) {
+	NewsTypeErrorListener(NewsCategoryFragment ownerRef) {
 		owner = ownerRef;
 	}
 
