@@ -91,7 +91,7 @@ public class CollectListActivity extends BaseActivity3 {
     private void deleteFavoriteNews(String newsIds) {
         String url = "/api/news/DeleteFavoriteByNewsIds?newsIds=" + newsIds;
         RequestHelper.getGameRequest(0, activity, url, null,
-                new CollectListResponseListener(this), null,
+                new CollectDeleteResponseListener(this), null,
                 ReturnModel.class, loadingDialog);
     }
 

@@ -3,10 +3,10 @@ package com.belvatro.wain.LEGA.dynamic;
 import com.android.volley.Response;
 import com.quararex.dna.model.ReturnModel;
 
-class CollectListResponseListener implements Response.Listener {
+class CollectDeleteResponseListener implements Response.Listener {
     final CollectListActivity activity;
 
-    CollectListResponseListener(CollectListActivity collectlistactivity) {
+    CollectDeleteResponseListener(CollectListActivity collectlistactivity) {
         super();
         activity = collectlistactivity;
     }
