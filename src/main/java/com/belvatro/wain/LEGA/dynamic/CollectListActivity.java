@@ -170,7 +170,7 @@ public class CollectListActivity extends BaseActivity3 {
             loadingDialog.show();
         }
         RequestHelper.getRequest(activity, url, null,
-                new CollectListResponseListener2(this, page), null,
+                new CollectListResponseListener(this, page), null,
                 NewsCollect.class, loadingDialog);
     }
 

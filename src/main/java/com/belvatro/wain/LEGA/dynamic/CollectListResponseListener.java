@@ -9,12 +9,12 @@ import com.quararex.dna.utils.ToastUtils;
 
 import java.util.Date;
 
-class CollectListResponseListener2 implements Response.Listener<NewsCollect> {
+class CollectListResponseListener implements Response.Listener<NewsCollect> {
 
     final CollectListActivity activity;
     private final int page;
 
-    CollectListResponseListener2(CollectListActivity activity, int page) {
+    CollectListResponseListener(CollectListActivity activity, int page) {
         this.activity = activity;
         this.page = page;
     }
