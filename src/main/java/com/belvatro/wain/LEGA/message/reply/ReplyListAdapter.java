@@ -172,7 +172,7 @@ public class ReplyListAdapter extends BaseAdapter {
 					imageLoader
 							.displayImage(FileNameUtils.addIndexSuffix(userInfo.HeadImage,
 											1),
-									holder.avatar, avatarOptions,new AvatarLoadListener2(this));
+									holder.avatar, avatarOptions,new ReplyAvatarLoadListener(this));
 				}
 
 				if (reply.UserInfo.PartitionName != null) {

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class AvatarLoadListener2 extends SimpleImageLoadingListener {
+class ReplyAvatarLoadListener extends SimpleImageLoadingListener {
 	final ReplyListAdapter adapter;
-	AvatarLoadListener2(ReplyListAdapter adapter){
+	ReplyAvatarLoadListener(ReplyListAdapter adapter){
 		this.adapter = adapter;
 	}
 	
