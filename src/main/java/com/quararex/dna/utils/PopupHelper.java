@@ -65,7 +65,7 @@ public class PopupHelper {
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		
-		popupWindow.setOnDismissListener(new PopupDismissListener2(fromBottom, context));
+		popupWindow.setOnDismissListener(new PopupHelperDismissListener(fromBottom, context));
 
 		if (fromBottom) {
 			popupWindow.setAnimationStyle(R.style.BottomPopupAnimation);

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class PopupHelperDismissListener implements PopupWindow.OnDismissListener {
 	private final boolean dismissPopup;
 	private final Context context;
 
-	PopupDismissListener2(final boolean dismissPopup,
+	PopupHelperDismissListener(final boolean dismissPopup,
 			final Context context) {
 		
 		this.dismissPopup = dismissPopup;
