@@ -3,9 +3,9 @@ package com.belvatro.wain.LEGA.discover;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belvatro.wain.LEGA.widgets.verticalviewpager.PagerAdapter2;
+import com.belvatro.wain.LEGA.widgets.verticalviewpager.VerticalPagerAdapter;
 
-class CharacterDetail3PagerAdapter extends PagerAdapter2{
+class CharacterDetail3PagerAdapter extends VerticalPagerAdapter{
 
 	CharacterDetail3PagerAdapter(CharacterDetailActivity3 activity){
 		

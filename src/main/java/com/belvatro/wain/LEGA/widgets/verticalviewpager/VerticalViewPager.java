@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * 上下翻页的ViewPager, 页面由 {@link PagerAdapter2} 提供。
+ * 上下翻页的ViewPager, 页面由 {@link VerticalPagerAdapter} 提供。
  */
 public class VerticalViewPager extends ViewGroup {
 	private static final int OFFSCREEN_PAGES = 1;
@@ -59,7 +59,7 @@ public class VerticalViewPager extends ViewGroup {
 	}
 
 	private final ArrayList<ItemInfo> mItems = new ArrayList<ItemInfo>();
-	private PagerAdapter2 mAdapter;
+	private VerticalPagerAdapter mAdapter;
 	private int mCurItem;
 	private int mRestoredCurItem = -1;
 	private Parcelable mRestoredAdapterState;
@@ -149,7 +149,7 @@ public class VerticalViewPager extends ViewGroup {
 		}
 	}
 
-	public void setAdapter(PagerAdapter2 adapter) {
+	public void setAdapter(VerticalPagerAdapter adapter) {
 		if (mAdapter != null) {
 			mAdapter.unregisterDataSetObserver(mObserver);
 			mAdapter.startUpdate(this);
@@ -269,11 +269,11 @@ public class VerticalViewPager extends ViewGroup {
 			final ItemInfo ii = mItems.get(i);
 			final int newPos = mAdapter.getItemPosition(ii.object);
 
-			if (newPos == PagerAdapter2.POSITION_UNCHANGED) {
+			if (newPos == VerticalPagerAdapter.POSITION_UNCHANGED) {
 				continue;
 			}
 
-			if (newPos == PagerAdapter2.POSITION_NONE) {
+			if (newPos == VerticalPagerAdapter.POSITION_NONE) {
 				mItems.remove(i);
 				i--;
 				mAdapter.destroyItem(this, ii.position, ii.object);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class PagerAdapter2 {
+public abstract class VerticalPagerAdapter {
 	private DataSetObservable observable = new DataSetObservable();
 
 	/**
