@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.belvatro.wain.LEGA.BaseActivity3;
 import com.belvatro.wain.LEGA.BaseWebViewActivity;
 import com.belvatro.wain.LEGA.R;
-import com.belvatro.wain.LEGA.utils.AppInfoUtils2;
+import com.belvatro.wain.LEGA.utils.AppInfoUtils;
 import com.belvatro.wain.LEGA.utils.DataCleanManager;
 import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.utility.BuilderIntent;
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
 		TextView version = (TextView) findViewById(R.id.txt_version);
 		StringBuilder versionName = new StringBuilder();
 		versionName.append(getResources().getString(R.string.app_name));
-		versionName.append(AppInfoUtils2.getVersionName(activity));
+		versionName.append(AppInfoUtils.getVersionName(activity));
 		version.setText(versionName.toString());
 	}
 

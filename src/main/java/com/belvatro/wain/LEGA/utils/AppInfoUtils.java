@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import com.quararex.dna.utils.ToastUtils;
 
-public class AppInfoUtils2 {
-	final static String TAG = AppInfoUtils2.class.getSimpleName();
+public class AppInfoUtils {
+	final static String TAG = AppInfoUtils.class.getSimpleName();
 
 	public static String getMetaData(Context ctx, String key) {
 		String r = null;
