@@ -55,7 +55,7 @@ public class WheelPickerView extends FrameLayout {
     context = getContext();
     View view = LayoutInflater.from(context).inflate(R.layout.picker_single, null);
     wheelView = (WheelView) view.findViewById(R.id.address_picker);
-    wheelView.a(new PickerWheelScrollListener(this));
+    wheelView.a(new PickerWheelClickListener(this));
 
     closeButton = (Button) view.findViewById(R.id.close_bottom);
     finishButton = (Button) view.findViewById(R.id.finish_bottom);

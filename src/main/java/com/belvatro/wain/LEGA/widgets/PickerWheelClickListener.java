@@ -2,10 +2,10 @@ package com.belvatro.wain.LEGA.widgets;
 
 import kankan.wheel.widget.WheelView;
 
-class PickerWheelScrollListener implements kankan.wheel.widget.c {
+class PickerWheelClickListener implements kankan.wheel.widget.c {
   final WheelPickerView picker;
 
-  PickerWheelScrollListener(WheelPickerView picker) {
+  PickerWheelClickListener(WheelPickerView picker) {
     this.picker = picker;
   }
 
