@@ -10,7 +10,7 @@ class PickerWheelClickListener implements kankan.wheel.widget.c {
   }
 
   @Override
-  public void a(WheelView wheel, int oldValue) {
-    picker.wheelView.b(oldValue - picker.wheelView.getCurrentItem(), 500);
+  public void a(WheelView wheel, int itemIndex) {
+    picker.wheelView.b(itemIndex - picker.wheelView.getCurrentItem(), 500);
   }
 }
