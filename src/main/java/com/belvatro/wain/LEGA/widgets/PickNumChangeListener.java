@@ -1,8 +1,9 @@
 package com.belvatro.wain.LEGA.widgets;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class PickNumChangeListener implements kankan.wheel.widget.b {
+class PickNumChangeListener implements OnWheelChangedListener {
   final WheelPickerView picker;
   private final WheelPickerView.OnPickNumChangeListener listener;
 
@@ -12,7 +13,7 @@ class PickNumChangeListener implements kankan.wheel.widget.b {
   }
 
   @Override
-  public void a(WheelView wheel, int oldValue, int newValue) {
+  public void onChanged(WheelView wheel, int oldValue, int newValue) {
     listener.onPickNumChanged(picker.wheelView.getCurrentItem());
   }
 }

@@ -1,8 +1,9 @@
 package com.belvatro.wain.LEGA.widgets;
 
+import kankan.wheel.widget.OnWheelClickedListener;
 import kankan.wheel.widget.WheelView;
 
-class PickerWheelClickListener implements kankan.wheel.widget.c {
+class PickerWheelClickListener implements OnWheelClickedListener {
   final WheelPickerView picker;
 
   PickerWheelClickListener(WheelPickerView picker) {
@@ -10,7 +11,7 @@ class PickerWheelClickListener implements kankan.wheel.widget.c {
   }
 
   @Override
-  public void a(WheelView wheel, int itemIndex) {
+  public void onItemClicked(WheelView wheel, int itemIndex) {
     picker.wheelView.b(itemIndex - picker.wheelView.getCurrentItem(), 500);
   }
 }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.belvatro.wain.LEGA.R;
 
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 public class WheelPickerView extends FrameLayout {
 
@@ -67,8 +68,8 @@ public class WheelPickerView extends FrameLayout {
   }
 
   private void updateWheel() {
-    kankan.wheel.widget.a.d<String> adapter =
-        new kankan.wheel.widget.a.d<String>(context, items);
+    ArrayWheelAdapter<String> adapter =
+        new ArrayWheelAdapter<String>(context, items);
     wheelView.setViewAdapter(adapter);
     wheelView.setCurrentItem(currentIndex);
   }
