@@ -67,29 +67,9 @@ public class WheelView extends LinearLayout {
 		changingListeners.add(listener);
 	}
 
-	/** addChangingListener */
-	public void a(final b listener) {
-		a(new OnWheelChangedListener() {
-			@Override
-			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				listener.a(wheel, oldValue, newValue);
-			}
-		});
-	}
-
 	/** addClickingListener */
 	public void a(OnWheelClickedListener listener) {
 		clickingListeners.add(listener);
-	}
-
-	/** addClickingListener */
-	public void a(final c listener) {
-		a(new OnWheelClickedListener() {
-			@Override
-			public void onItemClicked(WheelView wheel, int itemIndex) {
-				listener.a(wheel, itemIndex);
-			}
-		});
 	}
 
 	private void showItems() {
