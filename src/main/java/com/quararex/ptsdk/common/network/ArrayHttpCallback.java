@@ -16,17 +16,17 @@ import java.util.List;
 
 class ArrayHttpCallback implements Http.StringCallback  {
 
-    private final ArrayCallback ArticleCallback;
+    private final ArrayCallback callback;
 
-    ArrayHttpCallback(ArrayCallback ArticleCallback) {
-        this.ArticleCallback = ArticleCallback;
+    ArrayHttpCallback(ArrayCallback callback) {
+        this.callback = callback;
     }
     
     @Override
     public void onFailure(Request request, ResultCode resultCode, Exception e) {
     	
         ServiceException se = new ServiceException(resultCode);
-        ArticleCallback.onFailure(se, null);
+        callback.onFailure(se, null);
     }
     
     @Override
@@ -34,7 +34,7 @@ class ArrayHttpCallback implements Http.StringCallback  {
     	
     	 if (result == null || TextUtils.isEmpty(result.trim())) {
              ServiceException se = new ServiceException(-10869805);
-             ArticleCallback.onFailure(se, null);
+             callback.onFailure(se, null);
          }else {
              try {
                  //判断是否出错
@@ -44,27 +44,27 @@ class ArrayHttpCallback implements Http.StringCallback  {
                      throw new JsonSyntaxException("response is null.");
                  } 
                  
-                 type = $Gson$Types.newParameterizedTypeWithOwner(null, Response.class,($Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, ArticleCallback.getGenericType())));
+                 type = $Gson$Types.newParameterizedTypeWithOwner(null, Response.class,($Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, callback.getGenericType())));
                  Response response = HttpClient.gson.fromJson(result, type);
                  
                  if(temp.data != null && StringUtil.isNotEmpty(temp.data.failReason)){
                      response.return_message = temp.data.failReason;
                  }else if(temp.data == null && temp.return_code != 0){
                      ServiceException se = new ServiceException(response.return_code, response.return_message);
-                     ArticleCallback.onFailure(se, (List) response.data);
+                     callback.onFailure(se, (List) response.data);
                      return;
                  }
                  
                  if(response.return_code != 0){
                      ServiceException se = new ServiceException(response.return_code, response.return_message);
-                     ArticleCallback.onFailure(se, (List) response.data);
+                     callback.onFailure(se, (List) response.data);
                  }else{
-                     ArticleCallback.onResponse((List) response.data);
+                     callback.onResponse((List) response.data);
                  }
              } catch (JsonSyntaxException e1) {
                  L.e("MhhHttp", e1.getMessage(), e1);
                  ServiceException se = new ServiceException(ResultCode.DefaultException);
-                 ArticleCallback.onFailure(se, null);
+                 callback.onFailure(se, null);
              }
          }
     }

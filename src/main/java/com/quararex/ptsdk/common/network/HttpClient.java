@@ -9,16 +9,16 @@ public class HttpClient {
 
 	static Gson gson = new Gson();
 	
-    public static <T> void get(String url, final ArrayCallback<T> ArticleCallback) {
+    public static <T> void get(String url, final ArrayCallback<T> callback) {
     	
-    	Http.get(url, new ArrayHttpCallback(ArticleCallback));
+    	Http.get(url, new ArrayHttpCallback(callback));
     }
     
-    public static <T> void get(String url, final ObjectCallback<T> ArticleCallback) {
+    public static <T> void get(String url, final ObjectCallback<T> callback) {
     	
     	Log.d("HttpClient", "get 8 0 url=" + url);
     	
-    	Http.get(url, new ObjectHttpCallback(ArticleCallback));
+    	Http.get(url, new ObjectHttpCallback(callback));
     }
    
 }

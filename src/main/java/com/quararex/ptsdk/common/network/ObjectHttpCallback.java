@@ -14,10 +14,10 @@ import java.lang.reflect.ParameterizedType;
 
 class ObjectHttpCallback implements Http.StringCallback {
 
-	private final ObjectCallback ArticleCallback;
+	private final ObjectCallback callback;
 
 	ObjectHttpCallback(ObjectCallback callback) {
-		this.ArticleCallback = callback;
+		this.callback = callback;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class ObjectHttpCallback implements Http.StringCallback {
 				+ request.toString() + ", e=" + e.toString());
 
 		ServiceException se = new ServiceException(resultCode);
-		ArticleCallback.onFailure(se, null);
+		callback.onFailure(se, null);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class ObjectHttpCallback implements Http.StringCallback {
 		L.d("HttpClient", "get 8 result=" + result);
 		if (result == null || TextUtils.isEmpty(result.trim())) {
 			ServiceException se = new ServiceException(-10869805);
-			ArticleCallback.onFailure(se, null);
+			callback.onFailure(se, null);
 		} else {
 
 			try {
@@ -49,13 +49,13 @@ class ObjectHttpCallback implements Http.StringCallback {
 				if (temp == null) {
 					throw new JsonSyntaxException("response is null.");
 				}
-				if (ArticleCallback == null) {
+				if (callback == null) {
 					throw new JsonSyntaxException("cb is null.");
 				}
 
 				type = $Gson$Types
 						.newParameterizedTypeWithOwner(null, Response.class,
-								ArticleCallback.getGenericType());
+								callback.getGenericType());
 				Response response = HttpClient.gson.fromJson(result, type);
 				
 				if (temp.data != null && StringUtil.isNotEmpty(temp.data.failReason)) {
@@ -63,23 +63,23 @@ class ObjectHttpCallback implements Http.StringCallback {
 				}
 				else if(temp.data == null && temp.return_code != 0) {
 					ServiceException se = new ServiceException(response.return_code, response.return_message);
-					ArticleCallback.onFailure(se, (Object) response.data);
+					callback.onFailure(se, (Object) response.data);
 					return;
 				}
 				
 				if (response.return_code != 0) {
 					ServiceException se = new ServiceException(
 							response.return_code, response.return_message);
-					ArticleCallback.onFailure(se, (Object) response.data);
+					callback.onFailure(se, (Object) response.data);
 				} else {
-					ArticleCallback.onResponse(response.data);
+					callback.onResponse(response.data);
 				}
 			} catch (JsonSyntaxException e1) {
 				L.e("MhhHttp", e1.getMessage(), e1);
 				L.d("HttpClient", "get 8 3");
 				ServiceException se = new ServiceException(
 						ResultCode.DefaultException);
-				ArticleCallback.onFailure(se, null);
+				callback.onFailure(se, null);
 			}
 		}
 	}
