@@ -63,14 +63,14 @@ class ObjectHttpCallback implements Http.StringCallback {
 				}
 				else if(temp.data == null && temp.return_code != 0) {
 					ServiceException se = new ServiceException(response.return_code, response.return_message);
-					callback.onFailure(se, (Object) response.data);
+					callback.onFailure(se, response.data);
 					return;
 				}
 				
 				if (response.return_code != 0) {
 					ServiceException se = new ServiceException(
 							response.return_code, response.return_message);
-					callback.onFailure(se, (Object) response.data);
+					callback.onFailure(se, response.data);
 				} else {
 					callback.onResponse(response.data);
 				}
