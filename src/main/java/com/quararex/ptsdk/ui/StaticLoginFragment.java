@@ -40,7 +40,7 @@ public class StaticLoginFragment extends DialogFragment implements View.OnClickL
         setStyle(2, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 	
-	private android.view.View.OnKeyListener listner = new android.view.View.OnKeyListener()
+	private android.view.View.OnKeyListener backKeyListener = new android.view.View.OnKeyListener()
     {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -86,9 +86,9 @@ public class StaticLoginFragment extends DialogFragment implements View.OnClickL
 		third_login_btn.setOnClickListener(this);
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
-		view.setOnKeyListener(listner);
-		login_account.setOnKeyListener(listner);
-		login_pass.setOnKeyListener(listner);
+		view.setOnKeyListener(backKeyListener);
+		login_account.setOnKeyListener(backKeyListener);
+		login_pass.setOnKeyListener(backKeyListener);
 		return view;
 	}
 	private void closeFragment(){

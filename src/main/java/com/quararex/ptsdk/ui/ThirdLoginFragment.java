@@ -42,7 +42,7 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
 	    return (int) (dpValue );   
 	}   
 	
-	private android.view.View.OnKeyListener listner = new android.view.View.OnKeyListener()
+	private android.view.View.OnKeyListener backKeyListener = new android.view.View.OnKeyListener()
     {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
