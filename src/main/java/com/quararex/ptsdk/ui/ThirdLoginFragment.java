@@ -20,7 +20,7 @@ import java.util.Vector;
 
 public class ThirdLoginFragment extends DialogFragment implements View.OnClickListener{
 
-	private static final int IMAGE_HEIGTH = 57;
+	private static final int IMAGE_HEIGHT = 57;
 	private static final int IMAGE_WIDTH = 129;
 	private static final int Layout_Wdith = 174;
 	private static final int Margin = 5;
@@ -75,7 +75,7 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
         for(int i=0;i<validList.size(); i++) {
         	ImageView image = new ImageView(LoginManager.GetContext()); 
         	L.d(TAG, "010 cp="+Integer.toString((validList.get(i))) +"cp0=300");
- 	        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(dip2px(LoginManager.GetContext(), IMAGE_WIDTH), dip2px(LoginManager.GetContext(),IMAGE_HEIGTH));
+ 	        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(dip2px(LoginManager.GetContext(), IMAGE_WIDTH), dip2px(LoginManager.GetContext(),IMAGE_HEIGHT));
  	        
  	        if(i != 0 || (i+1)%3 == 0) {
  	        	tmp.addView(GetPaddingView(2));
@@ -142,7 +142,7 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
 	
 	private View GetPaddingView(int weigth) {
 		View padding = new View(LoginManager.GetContext());
- 	     LinearLayout.LayoutParams padlayout = new LinearLayout.LayoutParams(dip2px(LoginManager.GetContext(), IMAGE_WIDTH), dip2px(LoginManager.GetContext(),IMAGE_HEIGTH));
+ 	     LinearLayout.LayoutParams padlayout = new LinearLayout.LayoutParams(dip2px(LoginManager.GetContext(), IMAGE_WIDTH), dip2px(LoginManager.GetContext(),IMAGE_HEIGHT));
  	     padlayout.width = 0;
  	     padlayout.height = 0x01;
  	     padlayout.weight = weigth;
