@@ -20,6 +20,7 @@ import com.quararex.mcommon.util.ManifestUtil;
 import com.quararex.mcommon.util.ResourceHelper;
 import com.quararex.ptsdk.R;
 import com.quararex.ptsdk.app.DialogFragment;
+import com.quararex.ptsdk.constants.Constants;
 import com.quararex.ptsdk.service.ServiceApi;
 
 public class StaticLoginFragment extends DialogFragment implements View.OnClickListener{
@@ -37,16 +38,16 @@ public class StaticLoginFragment extends DialogFragment implements View.OnClickL
 	@Override
 	  public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
+        setStyle(STYLE_NO_FRAME, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 	
 	private android.view.View.OnKeyListener backKeyListener = new android.view.View.OnKeyListener()
     {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			if(keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP)
+			if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 			{
-				LoginManager.GetCallback().callback(1, "login canceled", null);
+				LoginManager.GetCallback().callback(Constants.CALLBACK_CANCEL, "login canceled", null);
 			}
 			return false;
 		}
@@ -93,7 +94,7 @@ public class StaticLoginFragment extends DialogFragment implements View.OnClickL
 	}
 	private void closeFragment(){
 		getFragmentManager().beginTransaction().remove(this).commit();
-		LoginManager.GetCallback().callback(1, "login canceled", null);
+		LoginManager.GetCallback().callback(Constants.CALLBACK_CANCEL, "login canceled", null);
 	}
     @Override
 	public void onClick(View arg0) {

@@ -15,6 +15,7 @@ import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ResourceHelper;
 import com.quararex.ptsdk.R;
 import com.quararex.ptsdk.app.DialogFragment;
+import com.quararex.ptsdk.constants.Constants;
 
 import java.util.Vector;
 
@@ -34,7 +35,7 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
 	@Override
 	  public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
+        setStyle(STYLE_NO_FRAME, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 	// the density is read but the value is returned unscaled
 	public static int dip2px(Context context, float dpValue) {   
@@ -46,9 +47,9 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
     {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			if(keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP)
+			if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 			{
-				LoginManager.GetCallback().callback(1, "login canceled", null);
+				LoginManager.GetCallback().callback(Constants.CALLBACK_CANCEL, "login canceled", null);
 			}
 			return false;
 		}
