@@ -258,7 +258,7 @@ public class ShakeFragment extends BaseFragment2
 
 
 	public void refreshPlaceholder() {
-		if (serviceManager == null) {
+		if (prefs == null) {
 			return;
 		}
 

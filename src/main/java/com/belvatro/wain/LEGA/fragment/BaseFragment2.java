@@ -10,7 +10,7 @@ import com.quararex.dna.widgets.LoadingDialog;
 public abstract class BaseFragment2 extends Fragment {
     public static String fragmentName;
     public Activity activity;
-    public PreferenceHelper serviceManager;
+    public PreferenceHelper prefs;
     public LoadingDialog loadingDialog;
 
     @Override
@@ -19,7 +19,7 @@ public abstract class BaseFragment2 extends Fragment {
         activity = getActivity();
         fragmentName = getClass().getName();
         loadingDialog = new LoadingDialog(activity);
-        serviceManager = PreferenceHelper.getInstance(activity);
+        prefs = PreferenceHelper.getInstance(activity);
     }
 
     @Override

@@ -31,7 +31,7 @@ class UserPointsResponseListener implements
 						// 更新积分
 						if (owner.userInfo != null) {
 							owner.userInfo.Score = upm.Datas.TotalPoint;
-							owner.serviceManager.putString3("user_info",
+							owner.prefs.putString3("user_info",
 									User.toJsonString(owner.userInfo));
 						}
 
