@@ -13,18 +13,18 @@ class CalendarDayClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		calendarFragment.calendarAdapter.setSelectedPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		calendarFragment.calendarAdapter.setSelectedPosition(position);
 		calendarFragment.calendarAdapter.notifyDataSetChanged();
-		if (arg2 >= (calendarFragment.daysOfMonth + calendarFragment.firstDayOfWeek) || arg2 < calendarFragment.firstDayOfWeek) {
+		if (position >= (calendarFragment.daysOfMonth + calendarFragment.firstDayOfWeek) || position < calendarFragment.firstDayOfWeek) {
 			return;
 		}
 
 		if (calendarFragment.missionsByDate == null) {
 			return;
 		} else {
-			if (calendarFragment.missionsByDate.containsKey(calendarFragment.formatDate(arg2))) {
-				calendarFragment.missionAdapter = new MissionListAdapter(calendarFragment.activity, calendarFragment.missionsByDate.get(calendarFragment.formatDate(arg2)));
+			if (calendarFragment.missionsByDate.containsKey(calendarFragment.formatDate(position))) {
+				calendarFragment.missionAdapter = new MissionListAdapter(calendarFragment.activity, calendarFragment.missionsByDate.get(calendarFragment.formatDate(position)));
 				calendarFragment.listView.setAdapter(calendarFragment.missionAdapter);
 			} else {
 				calendarFragment.missionAdapter = new MissionListAdapter(calendarFragment.activity, null);

@@ -15,8 +15,8 @@ class CalendarPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		Calendar cale = MonthCalendarUtils.getMonthCalendar(arg0);
+	public void onPageSelected(int position) {
+		Calendar cale = MonthCalendarUtils.getMonthCalendar(position);
 		calendarMain.yearLabel = String.valueOf(cale.get(Calendar.YEAR));
 		calendarMain.monthLabel = MonthCalendarUtils
 				.formatTwoDigits(cale.get(Calendar.MONTH) + 1);
