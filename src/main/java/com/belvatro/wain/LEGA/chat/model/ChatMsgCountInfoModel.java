@@ -7,6 +7,6 @@ import com.quararex.dna.model.BaseData;
  */
 public class ChatMsgCountInfoModel {
 
-    public class b extends BaseData {
+    public class ChatMsgCountInfo extends BaseData {
     }
 }

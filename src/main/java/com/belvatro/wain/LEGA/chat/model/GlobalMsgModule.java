@@ -17,7 +17,7 @@ public class GlobalMsgModule extends BaseModel {
     }
 
     public class LatestMessageCount extends BaseData {
-        public ArrayList<ChatMsgCountInfoModel.b> ChatMessageCounts;
+        public ArrayList<ChatMsgCountInfoModel.ChatMsgCountInfo> ChatMessageCounts;
         public ArrayList<ChatRoom> NewRooms;
     }
 }
