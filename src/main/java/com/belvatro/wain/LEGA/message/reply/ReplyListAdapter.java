@@ -313,7 +313,7 @@ public class ReplyListAdapter extends BaseAdapter {
 				final boolean fromComment = replyTo.ParentReplyId > 0;
 				
 				CommentDialogs.showReplyPopup(context,
-						2,
+						CommentDialogs.TYPE_REPLY,
 						target, replyTo.ReplyId, -1, replyTo.UserInfo != null ? replyTo.UserInfo.UserName : "", fromComment,new ReplyResultListener(this));
 			}
 		}
