@@ -60,8 +60,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
     WebTabAdapter webTabAdapter;
     BaseCharacter character;
     public static DiscoverMainFragment2 newInstance(int index) {
-        DiscoverMainFragment2 f = new DiscoverMainFragment2();
-        return f;
+        return new DiscoverMainFragment2();
     }
 
     BroadcastReceiver loginStatusReceiver = new DiscoverLoginStatusReceiver(this);
