@@ -145,7 +145,7 @@ public class MainActivity extends SlidingFragmentActivity
 
 	final void loadChatList()
 	{
-		new ChatDataTask(getApplicationContext(), 20, new UnreadBadgeListener(this)).execute();
+		new ChatDataTask(getApplicationContext(), ChatDataTask.TOTAL_MSG_COUNT, new UnreadBadgeListener(this)).execute();
 	}
 
 	final void updateTouchMode()

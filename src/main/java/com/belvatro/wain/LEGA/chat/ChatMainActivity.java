@@ -277,18 +277,18 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
     }
 
     private void requestRoomForUser(int userId, int targetUserId) {
-        new ChatDataTask(activity, 7, this)
+        new ChatDataTask(activity, ChatDataTask.ROOM_WITH_MEMBERS, this)
                 .execute(userId, targetUserId);
     }
 
     private void requestMembers(String roomId) {
-        new ChatDataTask(activity, 4, this)
+        new ChatDataTask(activity, ChatDataTask.MEMBERS_BY_ROOM, this)
                 .execute(roomId);
     }
 
     void requestRoomInfo(ChatRoom room) {
         ChatDataTask task = new ChatDataTask(activity,
-                8, this);
+                ChatDataTask.SAVE_ROOM_WITH_MEMBERS, this);
         List<Object> params = new ArrayList<Object>();
         params.add(room);
         task.execute(params);
@@ -305,7 +305,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
     }
 
     void submitRoomUpdate(List<ChatRoomMember> members) {
-        new ChatDataTask(activity, 9, this)
+        new ChatDataTask(activity, ChatDataTask.SAVE_MEMBERS, this)
                 .execute(members);
     }
 
@@ -343,7 +343,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
 
             this.room.LastChatUserId = userInfo.UserId;
             new ChatDataTask(activity,
-                    3, this)
+                    ChatDataTask.SAVE_MESSAGES, this)
                     .execute(room, messages);
         }
     }
@@ -351,7 +351,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
     void clearUnreadCount(ChatRoom room) {
         if (room != null) {
             room.Count = 0;
-            new ChatDataTask(activity, 10,
+            new ChatDataTask(activity, ChatDataTask.SAVE_ROOM,
                     this).execute(room);
         }
     }
@@ -536,11 +536,11 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
             int action = response.getAction();
 
             switch (action) {
-                case 9:
+                case ChatDataTask.SAVE_MEMBERS:
                     initRoom(room.RoomId);
                     break;
 
-                case 7:
+                case ChatDataTask.ROOM_WITH_MEMBERS:
                     room = (ChatRoom) response.getData();
                     if (room == null) {
                         requestRoomAndMembers(targetUserId);
@@ -565,18 +565,18 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
                             buildMemberMap();
 
                             initRoom(room.RoomId);
-                            requestMessages(5);
+                            requestMessages(ChatDataTask.MSG_PAGE_ALT);
                         } else {
                             requestRoomMemberList(room.RoomId, false);
                         }
                     }
                     break;
 
-                case 8:
+                case ChatDataTask.SAVE_ROOM_WITH_MEMBERS:
                     initRoom(room.RoomId);
                     break;
 
-                case 4:
+                case ChatDataTask.MEMBERS_BY_ROOM:
                     List<ChatRoomMember> members = (List<ChatRoomMember>) response
                             .getData();
                     if (members != null && members.size() != 0) {
@@ -585,14 +585,14 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
                         buildMemberMap();
 
                         initRoom(room.RoomId);
-                        requestMessages(5);
+                        requestMessages(ChatDataTask.MSG_PAGE_ALT);
                     } else {
                         requestRoomMemberList(room.RoomId, false);
                     }
 
                     break;
-                case 1:
-                case 5: {
+                case ChatDataTask.MSG_LIST_PAGE:
+                case ChatDataTask.MSG_PAGE_ALT: {
                     pageIndex++;
                     List<ChatMessage> newMessages = (List<ChatMessage>) response
                             .getData();
@@ -605,7 +605,7 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
                         }
                     }
                     // Set the Transcript Mode of the ListView
-                    if (action == 5) {
+                    if (action == ChatDataTask.MSG_PAGE_ALT) {
                         chatList
                                 .getRefreshableView()
                                 .setTranscriptMode(
@@ -624,21 +624,21 @@ public class ChatMainActivity extends BaseActivity3 implements View.OnClickListe
 
                 break;
 
-                case 3: {
+                case ChatDataTask.SAVE_MESSAGES: {
                     if (response.getData() != null
                             && ((Integer) response.getData()) != 0) {
                         this.offset += ((Integer) response.getData());
                     }
                 }
                 break;
-                case 10:
+                case ChatDataTask.SAVE_ROOM:
                     Intent intent = new Intent();
                     intent.setAction("com.dna.dnaapp.HAS_GLOBAL_MSG");
                     intent.putExtra("msg_flag", 2);
                     activity.sendBroadcast(intent);
                     break;
 
-                case 17: {
+                case ChatDataTask.MSG_LIST_TOP: {
                     List<ChatMessage> newMessages = (List<ChatMessage>) response
                             .getData();
                     if (newMessages != null && newMessages.size() > 0) {

@@ -2,6 +2,7 @@ package com.belvatro.wain.LEGA.chat;
 
 import android.widget.ListView;
 
+import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -22,7 +23,7 @@ class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
                 //没有更多数据
                 activity.handler.sendEmptyMessage(1);
             } else {
-                activity.requestMessages(1);
+                activity.requestMessages(ChatDataTask.MSG_LIST_PAGE);
             }
         }
     }

@@ -136,7 +136,7 @@ public class ChatRoomFragment extends BaseFragmentBl implements ChatDataTask.Res
 
 	void deleteRoom(String selectedRoomId) {
 		if (currentUser != null) {
-			ChatDataTask task = new ChatDataTask(activity, 11, this);
+			ChatDataTask task = new ChatDataTask(activity, ChatDataTask.DELETE_ROOM, this);
 			task.execute(selectedRoomId);
 		} else {
 			ToastUtils.showShort(activity, activity.getResources().getText(R.string.no_net_work2));
@@ -145,7 +145,7 @@ public class ChatRoomFragment extends BaseFragmentBl implements ChatDataTask.Res
 
 	final void requestRoomList() {
 		if (currentUser != null) {
-			ChatDataTask task = new ChatDataTask(activity, 2, this);
+			ChatDataTask task = new ChatDataTask(activity, ChatDataTask.ROOM_LIST, this);
 			task.execute();
 		} else {
 			activity.runOnUiThread(new NoNetworkRunnable(this));
@@ -159,7 +159,7 @@ public class ChatRoomFragment extends BaseFragmentBl implements ChatDataTask.Res
 
 		if (ro != null) {
 			switch (ro.getAction()) {
-			case 2:
+			case ChatDataTask.ROOM_LIST:
 				List<ChatRoom> list = (List<ChatRoom>) ro.getData();
 
 				if (list != null) {
@@ -173,7 +173,7 @@ public class ChatRoomFragment extends BaseFragmentBl implements ChatDataTask.Res
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
 				break;
-			case 11:
+			case ChatDataTask.DELETE_ROOM:
 				requestRoomList();
 				break;
 			}

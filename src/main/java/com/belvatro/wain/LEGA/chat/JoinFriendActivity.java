@@ -216,14 +216,14 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 	}
 
 	void openRoom(ChatRoom room) {
-		ChatDataTask task = new ChatDataTask(activity, 8, this);
+		ChatDataTask task = new ChatDataTask(activity, ChatDataTask.SAVE_ROOM_WITH_MEMBERS, this);
 		List<ChatRoom> rooms = new ArrayList<ChatRoom>();
 		rooms.add(room);
 		task.execute(rooms);
 	}
 
 	void addMembers(List<ChatRoomMember> newMembers) {
-		ChatDataTask task = new ChatDataTask(activity, 9, this);
+		ChatDataTask task = new ChatDataTask(activity, ChatDataTask.SAVE_MEMBERS, this);
 		task.execute(newMembers);
 	}
 
@@ -269,13 +269,13 @@ public class JoinFriendActivity extends BaseActivity3 implements ChatDataTask.Re
 	public void onResult(ResultObject ro) {
 		if (ro != null) {
 			switch (ro.getAction()) {
-			case 9:
+			case ChatDataTask.SAVE_MEMBERS:
 				Intent intent = new Intent();
 				intent.putExtra("operate_type", 12);
 				setResult(RESULT_OK, intent);
 				finish();
 				break;
-			case 8:
+			case ChatDataTask.SAVE_ROOM_WITH_MEMBERS:
 				BuilderIntent iii = new BuilderIntent(activity,
 						ChatMainActivity.class).putExtra("room", room);
 				activity.startActivity(iii);

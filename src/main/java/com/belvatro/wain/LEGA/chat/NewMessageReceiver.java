@@ -30,7 +30,7 @@ class NewMessageReceiver extends BroadcastReceiver {
                 int num = intent.getIntExtra("record_num", 0);
                 activity.offset += num;
                 activity.isIdle = false;
-                new ChatDataTask(activity.activity, 17, activity).execute(activity.room.RoomId, num);
+                new ChatDataTask(activity.activity, ChatDataTask.MSG_LIST_TOP, activity).execute(activity.room.RoomId, num);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.belvatro.wain.LEGA.chat;
 
 import com.android.volley.Response;
+import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
 import com.belvatro.wain.LEGA.chat.model.ChatRoomEntry;
 import com.belvatro.wain.LEGA.chat.model.RoomInfoModel;
 import com.quararex.dna.utils.ToastUtils;
@@ -45,7 +46,7 @@ class RoomInfoResponseListener implements Response.Listener<RoomInfoModel> {
             activity.clearUnreadCount(activity.room);
 
             //请求消息并绑定
-            activity.requestMessages(5);
+            activity.requestMessages(ChatDataTask.MSG_PAGE_ALT);
         }
     }
 }

@@ -364,7 +364,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
     private void loadMembers() {
         if (!StringUtils.isEmpty(roomId) && currentUserId != 0) {
 
-            new ChatDataTask(activity, 4,
+            new ChatDataTask(activity, ChatDataTask.MEMBERS_BY_ROOM,
                     RoomMembersActivity.this).execute(roomId);
 
         }
@@ -416,7 +416,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
             roomEntry.RoomName = newRoomName;
             room.JsonContent = gson.toJson(roomEntry);
 
-            new ChatDataTask(activity, 10,
+            new ChatDataTask(activity, ChatDataTask.SAVE_ROOM,
                     new RoomNameUpdateListener(this, newRoomName)).execute(room);
         }
 
@@ -426,7 +426,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
      * 退出房间后的处理
      */
     void dissolveRoom(String id) {
-        new ChatDataTask(activity, 11,
+        new ChatDataTask(activity, ChatDataTask.DELETE_ROOM,
                 new RoomDissolveListener(this)).execute(id);
     }
 
@@ -435,7 +435,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
      */
     void removeMembers(String roomId, List<Integer> removedIds) {
         if (!StringUtils.isEmpty(roomId)) {
-            new ChatDataTask(activity, 12,
+            new ChatDataTask(activity, ChatDataTask.DELETE_MEMBERS,
                     RoomMembersActivity.this).execute(roomId, removedIds);
         }
     }
@@ -500,7 +500,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
     @Override
     public void onResult(ResultObject resultObject) {
         switch (resultObject.getAction()) {
-            case 4: {
+            case ChatDataTask.MEMBERS_BY_ROOM: {
                 List<ChatRoomMember> list = (List<ChatRoomMember>) resultObject.getData();
 
                 if (list != null && list.size() > 0) {
@@ -516,7 +516,7 @@ public class RoomMembersActivity extends BaseActivity3 implements View.OnClickLi
 
                 break;
             }
-            case 12:
+            case ChatDataTask.DELETE_MEMBERS:
                 loadMembers();
                 break;
 

@@ -1,6 +1,7 @@
 package com.belvatro.wain.LEGA.chat;
 
 import com.android.volley.Response;
+import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
 import com.belvatro.wain.LEGA.chat.model.RoomMemberInfoModel;
 import com.quararex.dna.utils.ToastUtils;
 
@@ -40,7 +41,7 @@ class RoomMembersResponseListener implements Response.Listener<RoomMemberInfoMod
                 activity.chatAdapter.notifyDataSetChanged();
             } else {
                 //请求消息并绑定
-                activity.requestMessages(5);
+                activity.requestMessages(ChatDataTask.MSG_PAGE_ALT);
             }
 
 

@@ -59,7 +59,7 @@ public class SideMenuFragment extends BaseFragment2 implements View.OnClickListe
 	}
 
 	final void loadMessageCount() {
-		new ChatDataTask(getActivity(), 20,
+		new ChatDataTask(getActivity(), ChatDataTask.TOTAL_MSG_COUNT,
 				new MessageCountCallback(this)).execute();
 	}
 

@@ -146,6 +146,6 @@ public class ChatRoomListAdapter extends BaseAdapter {
 	
 	void openPartnerProfile(String roomId) {
 		// open user profile
-		new ChatDataTask(context, 4, new ChatRoomPartnerCallback(this)).execute(roomId);
+		new ChatDataTask(context, ChatDataTask.MEMBERS_BY_ROOM, new ChatRoomPartnerCallback(this)).execute(roomId);
 	}
 }

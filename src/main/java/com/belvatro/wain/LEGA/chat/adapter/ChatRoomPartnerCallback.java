@@ -1,5 +1,6 @@
 package com.belvatro.wain.LEGA.chat.adapter;
 
+import com.belvatro.wain.LEGA.chat.dao.ChatDataTask;
 import com.belvatro.wain.LEGA.chat.model.ChatRoomMember;
 import com.belvatro.wain.LEGA.chat.model.ResultObject;
 import com.belvatro.wain.LEGA.dynamic.PersonalDynamicActivity;
@@ -17,7 +18,7 @@ class ChatRoomPartnerCallback implements com.belvatro.wain.LEGA.chat.dao.ChatDat
 	@Override
 	public void onResult(ResultObject result) {
 		switch (result.getAction()) {
-		case 4: {
+		case ChatDataTask.MEMBERS_BY_ROOM: {
 			List<ChatRoomMember> members = (List<ChatRoomMember>) result.getData();
 			if (members != null && members.size() > 0) {
 				for (ChatRoomMember member : members) {

@@ -156,6 +156,6 @@ public class ConversationListAdapter extends BaseAdapter {
 	
 	void openPartnerProfile(String roomId) {
 		// open user profile
-		new ChatDataTask(context, 4, new RoomMemberClickListener(this)).execute(roomId);
+		new ChatDataTask(context, ChatDataTask.MEMBERS_BY_ROOM, new RoomMemberClickListener(this)).execute(roomId);
 	}
 }

@@ -18,7 +18,7 @@ class RoomMemberClickListener implements ChatDataTask.ResultCallback {
     @Override
     public void onResult(ResultObject resultObj) {
         switch (resultObj.getAction()) {
-        case 4:
+        case ChatDataTask.MEMBERS_BY_ROOM:
             List<ChatRoomMember> members = (List<ChatRoomMember>) resultObj.getData();
             if(members != null && members.size() > 0){
                 for (ChatRoomMember member : members) {

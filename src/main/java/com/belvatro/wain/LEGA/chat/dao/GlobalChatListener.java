@@ -173,7 +173,7 @@ public class GlobalChatListener implements ChatDataTask.ResultCallback{
         handler.sendEmptyMessageDelayed(1, millis);
     }
     private void saveMessageCounts(HashMap<String, Integer> update){
-        new ChatDataTask(activity, 14, this)
+        new ChatDataTask(activity, ChatDataTask.UPDATE_MODULE_COUNT, this)
         .execute(update,ChatDataTask.ModuleCountOp.ADD);
     }
     //根据情况显示 新消息 状态
@@ -245,16 +245,16 @@ public class GlobalChatListener implements ChatDataTask.ResultCallback{
         RequestHelper.getRequest(activity,url, null, new RoomMemberResponseListener(this) ,null, RoomMemberInfoModel.class, null);
     }
     void saveRoomMembers(List<ChatRoomMember> members) {
-        new ChatDataTask(activity, 9, this).execute(members);
+        new ChatDataTask(activity, ChatDataTask.SAVE_MEMBERS, this).execute(members);
     }
     private void addRoomMembers(String roomId, List<Integer> userIds) {
         if (!StringUtils.isEmpty(roomId)) {
-            new ChatDataTask(activity, 12, this).execute(roomId, userIds);
+            new ChatDataTask(activity, ChatDataTask.DELETE_MEMBERS, this).execute(roomId, userIds);
         }
     }
 
     private void saveMemberEntries(Map<Integer, ChatRoomMemberEntry> entries) {
-        new ChatDataTask(activity, 21, this).execute(entries);
+        new ChatDataTask(activity, ChatDataTask.UPDATE_MEMBERS, this).execute(entries);
     }
     //更新聊天室最近的消息
     private void updateRoomLastMessage(ChatRoom update, List<ChatMessage> roomMsgs) {
@@ -278,12 +278,12 @@ public class GlobalChatListener implements ChatDataTask.ResultCallback{
             update.JsonContent = gson.toJson(roomEntry);
             update.LastChatUserId = userInfo.UserId;
             //保存聊天室信息和消息
-            new ChatDataTask(activity, 3, this).execute(update, roomMsgs);
+            new ChatDataTask(activity, ChatDataTask.SAVE_MESSAGES, this).execute(update, roomMsgs);
         }
     }
 
     private void saveRooms(List<ChatRoom> rooms) {
-        new ChatDataTask(activity, 8, this).execute(rooms);
+        new ChatDataTask(activity, ChatDataTask.SAVE_ROOM_WITH_MEMBERS, this).execute(rooms);
     }
 
     final void mergeRoomUpdates(List<ChatRoom> rooms) {
@@ -314,7 +314,7 @@ public class GlobalChatListener implements ChatDataTask.ResultCallback{
         }
         if (updatedRooms != null && updatedRooms.size() > 0) {
             if (updatedRooms != null && updatedRooms.size() > 0) {
-                new ChatDataTask(activity, 8, this)
+                new ChatDataTask(activity, ChatDataTask.SAVE_ROOM_WITH_MEMBERS, this)
                 .execute(updatedRooms);
             }
         }
@@ -355,18 +355,18 @@ public class GlobalChatListener implements ChatDataTask.ResultCallback{
         int recordNum = 0; //消息记录条数
         if(resultObj != null){
             switch (resultObj.getAction()) {
-            case 14: //更新MODULE状态
+            case ChatDataTask.UPDATE_MODULE_COUNT: //更新MODULE状态
                 boolean updated = resultObj.getData() != null && (Boolean) resultObj.getData();
                 if(updated){
                     msgFlag |= MSG_FLAG_MODULE; //存在MODULE消息
                 }
                 break;
 
-            case 8:
+            case ChatDataTask.SAVE_ROOM_WITH_MEMBERS:
                 boolean success = resultObj.getData() != null && (Boolean) resultObj.getData();
                 if(success) msgFlag |= 2; //更新ROOMLIST成功
                 break;
-            case 3:
+            case ChatDataTask.SAVE_MESSAGES:
                 if (resultObj.getData() != null && ((Integer) resultObj.getData()) > 0) {
                     recordNum = (Integer) resultObj.getData();
                     msgFlag |= 4; //存在新聊天消息
