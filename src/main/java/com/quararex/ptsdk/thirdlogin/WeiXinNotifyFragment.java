@@ -54,7 +54,7 @@ public class WeiXinNotifyFragment extends DialogFragment implements View.OnClick
 		L.d(TAG, "onCreate");
 		super.onCreate(savedInstanceState);
         // style 2: dialog without a title
-        setStyle(2,ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
+        setStyle(STYLE_NO_FRAME,ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
     }
 	
 	@Override

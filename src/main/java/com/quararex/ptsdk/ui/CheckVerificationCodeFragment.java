@@ -41,7 +41,7 @@ public class CheckVerificationCodeFragment extends DialogFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setStyle(2, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
+		this.setStyle(STYLE_NO_FRAME, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class LoadingFragment extends DialogFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setStyle(2, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
+		this.setStyle(STYLE_NO_FRAME, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 	
 	@Override

@@ -30,7 +30,7 @@ public class UserDataFillFragment extends DialogFragment implements View.OnClick
 	@Override
 	  public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
+        setStyle(STYLE_NO_FRAME, ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
