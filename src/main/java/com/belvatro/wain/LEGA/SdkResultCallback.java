@@ -3,6 +3,7 @@ package com.belvatro.wain.LEGA;
 import com.quararex.dna.main.MyApplication;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.ptsdk.api.GHPSDKApi;
+import com.quararex.ptsdk.constants.Constants;
 
 import java.util.Map;
 
@@ -16,7 +17,7 @@ class SdkResultCallback implements GHPSDKApi.Callback {
 
     @Override
     public void callback(int errcode, String errmsg, Map<String, String> params) {
-        if (errcode != 0) {
+        if (errcode != Constants.CALLBACK_SUCCESS) {
             ToastUtils.showShort(MyApplication.getAppContext(), errmsg);
         }
     }

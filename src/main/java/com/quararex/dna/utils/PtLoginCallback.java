@@ -3,6 +3,7 @@ package com.quararex.dna.utils;
 import android.app.Activity;
 
 import com.quararex.ptsdk.api.GHPSDKApi;
+import com.quararex.ptsdk.constants.Constants;
 
 import java.util.Map;
 
@@ -17,7 +18,7 @@ class PtLoginCallback implements GHPSDKApi.Callback {
 
 	@Override
 	public void callback(int error, String message, Map<String, String> data) {
-		if (error == 0 && data != null && data.get("ticket") != null) {
+		if (error == Constants.CALLBACK_SUCCESS && data != null && data.get("ticket") != null) {
 			LoginUtils.ticketLogin(activity, data.get("ticket"), callback);
 		} else if (callback != null) {
 			callback.onFailure();

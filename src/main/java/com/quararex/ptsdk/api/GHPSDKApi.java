@@ -7,6 +7,7 @@ import android.util.Log;
 import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ThreadUtil;
 import com.quararex.ptsdk.app.ClassHelper;
+import com.quararex.ptsdk.constants.Constants;
 import com.quararex.ptsdk.constants.ErrorCode;
 import com.quararex.ptsdk.service.ServiceApi;
 import com.quararex.ptsdk.ui.LoginManager;
@@ -47,7 +48,7 @@ public class GHPSDKApi {
 
                 ScreenOrientationUtil.presetScreenOrientation(screenOrientation);
 
-                callback.callback(0, ErrorCode.getErrorMsg(0), null);
+                callback.callback(Constants.CALLBACK_SUCCESS, ErrorCode.getErrorMsg(ErrorCode.ERROR_NO_ERROR), null);
             }
         });
 
@@ -75,7 +76,7 @@ public class GHPSDKApi {
             public void run() {
                 if (LoginManager.IsLogining()) {
                     if (callback != null) {
-                        callback.callback(-1, "the service is busy.", null);
+                        callback.callback(Constants.CALLBACK_FAIL, "the service is busy.", null);
                     }
 
                     return;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ghom.GameplusAuth;
 import com.quararex.mcommon.util.L;
 import com.quararex.ptsdk.api.GHPSDKApi;
+import com.quararex.ptsdk.constants.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +22,7 @@ public class GameplusLogin implements IThirdLoginFactory {
 		L.d(TAG, "login");
 		Map<String, String> args = new HashMap<String, String>();
 		args.put("token", GameplusAuth.authorize(context));
-		ThirdLoginManager.SdkLoginCallback(context, ThirdLoginManager.GAMEPLUS_LOGIN, 0, "ok", args);
+		ThirdLoginManager.SdkLoginCallback(context, ThirdLoginManager.GAMEPLUS_LOGIN, Constants.CALLBACK_SUCCESS, "ok", args);
 		return true;
 	}
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ManifestUtil;
 import com.quararex.ptsdk.api.GHPSDKApi;
+import com.quararex.ptsdk.constants.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -55,20 +56,20 @@ public class QQLogin implements IThirdLoginFactory {
 			Map<String, String> args = new HashMap<String, String>();
 			if (values.optInt("ret", -1) == 0) {
 				args.put("token", values.optString("access_token"));
-				LoginCallback(0, "ok", args);
+				LoginCallback(Constants.CALLBACK_SUCCESS, "ok", args);
 			} else {
-				LoginCallback(-1, "qq login failure", args);
+				LoginCallback(Constants.CALLBACK_FAIL, "qq login failure", args);
 			}
 		}
 
 		@Override
 		public void onError(UiError e) {
-			LoginCallback(-1, "qq login failure", new HashMap<String, String>());
+			LoginCallback(Constants.CALLBACK_FAIL, "qq login failure", new HashMap<String, String>());
 		}
 
 		@Override
 		public void onCancel() {
-			LoginCallback(1, "qq login cancel", new HashMap<String, String>());
+			LoginCallback(Constants.CALLBACK_CANCEL, "qq login cancel", new HashMap<String, String>());
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ManifestUtil;
+import com.quararex.ptsdk.constants.Constants;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -71,11 +72,11 @@ public class WXLoginActivity extends Activity implements IWXAPIEventHandler {
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				result = 3;
-				_weinxiLogin.WeiXinCallback(-1, "auth denied", null);
+				_weinxiLogin.WeiXinCallback(Constants.CALLBACK_FAIL, "auth denied", null);
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				result = 2;
-				_weinxiLogin.WeiXinCallback(1, "cancel", null);
+				_weinxiLogin.WeiXinCallback(Constants.CALLBACK_CANCEL, "cancel", null);
 				break;
 			case BaseResp.ErrCode.ERR_OK:
 				result = 0;
@@ -85,7 +86,7 @@ public class WXLoginActivity extends Activity implements IWXAPIEventHandler {
 				Map<String, String> args = new HashMap<String, String>();
 				args.put("token", token);
 				
-				_weinxiLogin.WeiXinCallback(0, "ok", args);
+				_weinxiLogin.WeiXinCallback(Constants.CALLBACK_SUCCESS, "ok", args);
 				break;
 			default:
 				result = 4;

@@ -15,6 +15,7 @@ import com.sina.weibo.sdk.openapi.LogoutAPI;
 import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ManifestUtil;
 import com.quararex.ptsdk.api.GHPSDKApi;
+import com.quararex.ptsdk.constants.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -140,13 +141,13 @@ public class WeiBoLogin implements IThirdLoginFactory {
 			if (mAccessToken.isSessionValid()) {
 				HashMap <String, String> args = new HashMap <String, String>();
 				args.put("token", mAccessToken.getToken());
-				LoginCallback(0, "ok", args);
+				LoginCallback(Constants.CALLBACK_SUCCESS, "ok", args);
 			} else {
 				String code = values.getString("code");
 				String message = "failure";
 				HashMap <String, String> args = new HashMap <String, String>();
 				Log.d(TAG, "errcode="+code);
-				LoginCallback(-1, message, args);
+				LoginCallback(Constants.CALLBACK_FAIL, message, args);
 			}
 		}
 
@@ -154,14 +155,14 @@ public class WeiBoLogin implements IThirdLoginFactory {
 		public void onCancel() {
 			Log.d(TAG,"onCancel");
 			Map<String, String> args = new HashMap<String, String>();
-			LoginCallback(1, "weibo login cancel", args);
+			LoginCallback(Constants.CALLBACK_CANCEL, "weibo login cancel", args);
 		}
 
 		@Override
 		public void onWeiboException(WeiboException e) {
 			Log.d(TAG,"onWeiboException");
 			Map<String, String> args = new HashMap<String, String>();
-			LoginCallback(-1, "weibo login failure", args);
+			LoginCallback(Constants.CALLBACK_FAIL, "weibo login failure", args);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ManifestUtil;
 import com.quararex.ptsdk.api.GHPSDKApi;
+import com.quararex.ptsdk.constants.Constants;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -72,7 +73,7 @@ public class WeiXinLogin implements IThirdLoginFactory{
         req.state = "ptsdk_login";
         if(!mApi.sendReq(req)){
         	L.d(TAG,"send req error");
-        	WeiXinCallback(-1, "send req error", null);
+        	WeiXinCallback(Constants.CALLBACK_FAIL, "send req error", null);
         	return false;
         }
         

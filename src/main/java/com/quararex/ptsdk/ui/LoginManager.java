@@ -17,6 +17,7 @@ import com.quararex.ptsdk.app.FragmentTransaction;
 import com.quararex.ptsdk.common.network.LoadProgress;
 import com.quararex.ptsdk.common.network.ObjectCallbackImp;
 import com.quararex.ptsdk.common.network.ServiceException;
+import com.quararex.ptsdk.constants.Constants;
 import com.quararex.ptsdk.model.LogoutResult;
 import com.quararex.ptsdk.model.LoginResult;
 import com.quararex.ptsdk.service.ServiceApi;
@@ -142,7 +143,7 @@ public class LoginManager {
 					protected void onSuccess(LogoutResult result) {
 						clearCookies();
 						clearAutoLoginSessionKey();
-						callback.callback(0, "logout ok",
+						callback.callback(Constants.CALLBACK_SUCCESS, "logout ok",
 								null);
 					}
 					@Override
@@ -159,7 +160,7 @@ public class LoginManager {
 		if (result != null || ex != null) {
 			if (ex != null && result == null) {
 				mCallback.callback((int) ex.getReturnCode(), ex.getReturnMessage(), null);
-			} else if (ex != null && result.nextAction == 0) {
+			} else if (ex != null && result.nextAction == Constants.NEXTACTION_LOGIN_SUCCESS) {
 				mCallback.callback((int) ex.getReturnCode(), ex.getReturnMessage(), null);
 			} else if (result != null) {
 				nextAction(result);
@@ -174,20 +175,20 @@ public class LoginManager {
 		setTgt(result.tgt);
 		Bundle bundle = new Bundle();
 		switch (result.nextAction) {
-		case 0:// 登录成功
+		case Constants.NEXTACTION_LOGIN_SUCCESS:// 登录成功
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("sndaId", result.sndaId);
 			map.put("ticket", result.ticket);
 			saveAutoLoginSessionKey(result.autoLoginSessionKey);
 			closeFragment();
-			mCallback.callback(0, "ok", map);
+			mCallback.callback(Constants.CALLBACK_SUCCESS, "ok", map);
 			break;
 
-		case 2:// 静态登录
+		case Constants.NEXTACTION_STATIC_LOGIN:// 静态登录
 			replaceFragment(new StaticLoginFragment());
 			break;
 
-		case 13:// 密宝校验
+		case Constants.NEXTACTION_SECRET:// 密宝校验
 			if (result.deviceDisplayType.equals("A8")) {
 				bundle.putString("challengeCode", result.challenge);
 				CheckChallengeKeyFragment checkChallengeKeyFragment = new CheckChallengeKeyFragment();
@@ -202,21 +203,21 @@ public class LoginManager {
 				break;
 			}
 
-		case 18:// 密保卡
+		case Constants.NEXTACTION_SECURE_CARD:// 密保卡
 			bundle.putString("card", result.challenge);
 			CheckSecurityCardFragment checkSecurityCardFragment = new CheckSecurityCardFragment();
 			checkSecurityCardFragment.setArguments(bundle);
 			replaceFragment(checkSecurityCardFragment);
 			break;
 
-		case 8:// 图形验证码
+		case Constants.NEXTACTION_CHECK_CODE:// 图形验证码
 			bundle.putString("checkCodeUrl", result.checkCodeUrl);
 			CheckVerificationCodeFragment checkVerificationCodeFragment = new CheckVerificationCodeFragment();
 			checkVerificationCodeFragment.setArguments(bundle);
 			replaceFragment(checkVerificationCodeFragment);
 			break;
 
-		case 202:// 填写用户资料
+		case Constants.NEXTACTION_FCM:// 填写用户资料
 			replaceFragment(new UserDataFillFragment());
 			break;
 
@@ -546,7 +547,7 @@ public class LoginManager {
 			L.e(TAG, "Activity is null");
 			return false;
 		}
-		if(aCode == 0)
+		if(aCode == Constants.CALLBACK_SUCCESS)
 		{
 			ObjectCallbackImp<LoginResult> loginCallback;
 			try

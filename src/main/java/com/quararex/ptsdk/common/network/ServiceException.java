@@ -19,11 +19,11 @@ public class ServiceException extends RuntimeException {
     }
     
     public ServiceException(ResultCode resultCode){
-    	if(resultCode == ResultCode.RequestTimeout) returnCode = -10869802L;
-    	else if(resultCode == ResultCode.ServerException) returnCode = -10869805L;
-    	else if(resultCode == ResultCode.NetworkException) returnCode = -10869704L;
-    	else if(resultCode == ResultCode.NoNetwork) returnCode = -10869703L;
-    	else returnCode = -10869701L;
+    	if(resultCode == ResultCode.RequestTimeout) returnCode = ErrorCode.ERROR_NETWORK_TIMEOUT;
+    	else if(resultCode == ResultCode.ServerException) returnCode = ErrorCode.ERROR_INVALID_RESPONSE;
+    	else if(resultCode == ResultCode.NetworkException) returnCode = ErrorCode.ERROR_NETWORK_EXCEPTION;
+    	else if(resultCode == ResultCode.NoNetwork) returnCode = ErrorCode.ERROR_NO_NETWORK;
+    	else returnCode = ErrorCode.ERROR_UNKNOWN;
     	
     	this.returnMessage = ErrorCode.getErrorMsg((int)this.returnCode);
     }
