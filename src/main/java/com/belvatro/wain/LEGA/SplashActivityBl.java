@@ -78,10 +78,10 @@ public class SplashActivityBl extends Activity {
 					Thread.sleep(20);
 					SplashActivityBl.this.elapsedMillis += 20;
 				} 
-				SplashActivityBl.this.handler.sendEmptyMessage(2);
+				SplashActivityBl.this.handler.sendEmptyMessage(MSG_FINISH);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				SplashActivityBl.this.handler.sendEmptyMessage(2);
+				SplashActivityBl.this.handler.sendEmptyMessage(MSG_FINISH);
 			}
 		}
 	}
