@@ -1,5 +1,6 @@
 package com.belvatro.wain.LEGA.dynamic;
 
+import com.belvatro.wain.LEGA.dynamic.adapter.DynamicAdapter;
 import com.belvatro.wain.LEGA.dynamic.model.BaseComment;
 
 class CommentAddedListener implements CommentDialogs.ReplyCallback {
@@ -15,7 +16,7 @@ class CommentAddedListener implements CommentDialogs.ReplyCallback {
         if (comment != null) {
             listener.activity.article.ReplyCount++;
 
-            if (listener.activity.defaultSection == 2) {
+            if (listener.activity.defaultSection == DynamicAdapter.TYPE_COMMENT) {
                 if (listener.activity.comments == null
                     || listener.activity.comments.size() < 10) {
                     listener.activity.setLastId(listener.activity.defaultSection, 0);

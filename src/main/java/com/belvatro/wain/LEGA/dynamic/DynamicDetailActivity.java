@@ -826,13 +826,13 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 
 	final void loadPage(int type, int lastId, boolean needLoading) {
 		switch(type) {
-		case 2 :
+		case DynamicAdapter.TYPE_COMMENT :
 			loadComments(type, lastId, needLoading);
 			break;
-		case 1 :
+		case DynamicAdapter.TYPE_PRAISE :
 			loadPraises(type, lastId, needLoading);
 			break;
-		case 0 :
+		case DynamicAdapter.TYPE_FORWARD :
 			loadForwards(type, lastId, needLoading);
 			break;
 		}
