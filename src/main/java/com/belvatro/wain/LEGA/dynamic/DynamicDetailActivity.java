@@ -567,7 +567,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 			if(!LoginUtils.isLogin(activity)) {
 				LoginUtils.ptLogin(activity, null);
 			} else {
-				CommentDialogs.showReplyPopup(activity, 1, article.ArticleId, -1, -1,
+				CommentDialogs.showReplyPopup(activity, CommentDialogs.TYPE_COMMENT, article.ArticleId, -1, -1,
 						article.UserInfo.UserName, false,new ReplyResultListener(this));
 			}
 		}

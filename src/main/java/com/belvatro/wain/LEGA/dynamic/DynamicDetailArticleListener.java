@@ -40,7 +40,7 @@ class DynamicDetailArticleListener implements Response.Listener<ArticleModel> {
                         LoginUtils.ptLogin(activity.activity, null);
                     } else {
                         CommentDialogs.showReplyPopup(activity.activity,
-                            1,
+                            CommentDialogs.TYPE_COMMENT,
                             activity.article.ArticleId, -1, -1,
                             activity.article.UserInfo.UserName, false,
                             new CommentAddedListener(this));

@@ -32,9 +32,9 @@ class PopupSubmitClickListener implements View.OnClickListener {
             CommentDialogs.popupWindow.dismiss();
         }
 
-        if (type == 1) {
+        if (type == CommentDialogs.TYPE_COMMENT) {
             CommentDialogs.submitComment(ctx, callback, type, articleId, index, replyEt.getText().toString());
-        } else if (type == 2) {
+        } else if (type == CommentDialogs.TYPE_REPLY) {
             CommentDialogs.submitReply(ctx, callback, type, articleId, replyId, index, replyEt.getText().toString());
         }
     }

@@ -29,9 +29,9 @@ class ReplySubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         KeyboardUtils.hideKeyboardInActivity(ctx);
 
-        if (type == 1) {
+        if (type == CommentDialogs.TYPE_COMMENT) {
             CommentDialogs.submitComment(ctx, callback, type, articleId, index, replyEt.getText().toString());
-        } else if (type == 2) {
+        } else if (type == CommentDialogs.TYPE_REPLY) {
             CommentDialogs.submitReply(ctx, callback, type, articleId, replyId, index, replyEt.getText().toString());
         } else {
             if (CommentDialogs.replyDialog != null) {

@@ -409,7 +409,7 @@ public class DynamicArticleAdapter extends BaseAdapter{
 		   			LoginUtils.ptLogin((Activity)context, null);
 		   		}
            }else {
-       			CommentDialogs.showReplyPopup(context, 1, articleId, -1, position, data.UserInfo.UserName, false, new ReplySubmitListener(this));
+       			CommentDialogs.showReplyPopup(context, CommentDialogs.TYPE_COMMENT, articleId, -1, position, data.UserInfo.UserName, false, new ReplySubmitListener(this));
            }
        }
        

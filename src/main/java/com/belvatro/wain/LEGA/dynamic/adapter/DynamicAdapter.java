@@ -514,7 +514,7 @@ public class DynamicAdapter extends BaseAdapter implements StickyListHeadersAdap
 				LoginUtils.ptLogin((Activity) context, null);
 			}
 		} else {
-			CommentDialogs.showReplyPopup(context, 2, comment.ArticleId, comment.ReplyId, position, comment.UserInfo.UserName,
+			CommentDialogs.showReplyPopup(context, CommentDialogs.TYPE_REPLY, comment.ArticleId, comment.ReplyId, position, comment.UserInfo.UserName,
 					showAt, new ReplyAddedHandler(this));
 		}
 	}

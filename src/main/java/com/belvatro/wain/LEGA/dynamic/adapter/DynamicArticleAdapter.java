@@ -400,7 +400,7 @@ public class DynamicArticleAdapter extends BaseAdapter {
 		if(article != null){
 			if(LoginUtils.isLogin(context)){
 				String replyToUser = article.UserInfo != null ? article.UserInfo.UserName : null;
-				CommentDialogs.showReplyPopup(context,1,
+				CommentDialogs.showReplyPopup(context,CommentDialogs.TYPE_COMMENT,
 						articleId,-1,replyId,replyToUser,false,new ReplyCountUpdater(this));
 
 			}else{

@@ -175,7 +175,7 @@ public class PraiseAdapter extends BaseAdapter {
                      LoginUtils.ptLogin((Activity)this.context, null);
                  }
              } else {
-            	 CommentDialogs.showReplyPopup(this.context, 1, dynamicId, -1, parentId, article.UserInfo != null ? article.UserInfo.UserName : "", false, new PraiseCommentCallback(this));
+            	 CommentDialogs.showReplyPopup(this.context, CommentDialogs.TYPE_COMMENT, dynamicId, -1, parentId, article.UserInfo != null ? article.UserInfo.UserName : "", false, new PraiseCommentCallback(this));
              }
          }
 	}
