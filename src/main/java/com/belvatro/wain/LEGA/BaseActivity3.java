@@ -46,7 +46,7 @@ public class BaseActivity3 extends BaseSherlockActivity {
         contentView = layoutinflater.inflate(layoutResID, null);
         slidingLayout.addView(contentView, layoutparams1);
         super.setContentView(slidingLayout);
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             StatusBarTinter statusbartinter = new StatusBarTinter(this);
             statusbartinter.setStatusBarTintEnabled(true);
             slidingLayout.setFitsSystemWindows(true);
@@ -105,10 +105,10 @@ public class BaseActivity3 extends BaseSherlockActivity {
 
     @SuppressLint({ "NewApi" })
     public void setContentOffset(int i) {
-        if (android.os.Build.VERSION.SDK_INT < 11)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
             swipeEnabled = false;
         if (swipeEnabled)
-            if (android.os.Build.VERSION.SDK_INT > 10) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 contentView.setX(i);
                 actionBarRoot.setX(i);
             } else {
@@ -122,7 +122,7 @@ public class BaseActivity3 extends BaseSherlockActivity {
 
     @SuppressLint({ "NewApi" })
     public int getContentOffset() {
-        if (android.os.Build.VERSION.SDK_INT > 10)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
             return (int) contentView.getX();
         else
             return ((RelativeLayout.LayoutParams) contentView.getLayoutParams()).leftMargin;

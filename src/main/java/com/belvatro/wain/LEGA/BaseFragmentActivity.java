@@ -30,7 +30,7 @@ public class BaseFragmentActivity extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		StatusBarTinter mTintManager;
-		if (Build.VERSION.SDK_INT >= 19) {getWindow().addFlags(
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {getWindow().addFlags(
 		        WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);               
 		    getWindow().addFlags(
 		        WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -63,7 +63,7 @@ public class ArrayAdapterCompat<T> extends ArrayAdapter<T>{
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
 	public void addAll(Collection<? extends T> collection) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			super.addAll(collection);
 		} else {
 			boolean notifyOnChange = mNotifyOnChange;

@@ -15,7 +15,7 @@ public class ViewCompt {
      * @return a generated ID value
      */
     public static int generateViewId() {
-    	if (Build.VERSION.SDK_INT >= 17) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
     		return View.generateViewId();
         	} else {
         		for (;;) {

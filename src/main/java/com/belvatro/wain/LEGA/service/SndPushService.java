@@ -224,7 +224,7 @@ public class SndPushService extends Service {
 		}
 		
 		if (cycleLegal && (startTime.getTime() - curTime.getTime() > 0)) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				alarm.setWindow(AlarmManager.RTC_WAKEUP, cTime
 						+ startTime.getTime() - curTime.getTime(), 1000, sender);
 			}
