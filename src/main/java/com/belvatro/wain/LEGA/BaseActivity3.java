@@ -38,11 +38,11 @@ public class BaseActivity3 extends BaseSherlockActivity {
         LayoutInflater layoutinflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         actionBarRoot = (LinearLayout) layoutinflater.inflate(R.layout.base_custom_action_bar, null);
         initActionBar();
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutparams.addRule(10);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         slidingLayout.addView(actionBarRoot, layoutparams);
-        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(-1, -1);
-        layoutparams1.addRule(3, R.id.base_custom_actionbar_root_ll);
+        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutparams1.addRule(RelativeLayout.BELOW, R.id.base_custom_actionbar_root_ll);
         contentView = layoutinflater.inflate(layoutResID, null);
         slidingLayout.addView(contentView, layoutparams1);
         super.setContentView(slidingLayout);
@@ -61,7 +61,7 @@ public class BaseActivity3 extends BaseSherlockActivity {
             configureSlidingLayout(slidingLayout);
         } else
             slidingLayout.removeAllViews();
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentView = view;
         slidingLayout.addView(contentView, layoutparams);
         super.setContentView(slidingLayout);
@@ -74,7 +74,7 @@ public class BaseActivity3 extends BaseSherlockActivity {
             configureSlidingLayout(slidingLayout);
         } else
             slidingLayout.removeAllViews();
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentView = view;
         slidingLayout.addView(contentView, layoutparams);
         super.setContentView(slidingLayout, viewgroup_layoutparams);
@@ -177,7 +177,7 @@ public class BaseActivity3 extends BaseSherlockActivity {
         // A rightward swipe past doDumping slides the content out; shorter swipes slide it back
         @Override
         public boolean dispatchTouchEvent(MotionEvent motionevent) {
-            if (motionevent.getAction() == 0) {
+            if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = (int) motionevent.getX();
                 downY = (int) motionevent.getY();
                 sliding = false;
@@ -186,15 +186,15 @@ public class BaseActivity3 extends BaseSherlockActivity {
                 currentX = (int) motionevent.getX();
                 currentY = (int) motionevent.getY();
                 switch (motionevent.getAction()) {
-                case 2: // '\002'
+                case MotionEvent.ACTION_MOVE:
                     if (interceptActive)
                         handleSlideMove();
                     else
                         handleSlideStart();
                     break;
 
-                case 1: // '\001'
-                case 3: // '\003'
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     sliding = false;
                     interceptActive = false;
                     if (Math.abs(currentX - downX) > doDumping) {

@@ -1,5 +1,7 @@
 package com.belvatro.wain.LEGA;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class NewsSearchLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
@@ -13,7 +15,7 @@ class NewsSearchLastItemListener implements PullToRefreshBase.OnLastItemVisibleL
     @Override
     public void onLastItemVisible() {
         if (activity.shouldLoadMore()) {
-            activity.footLoadingLayout.setVisibility(0);
+            activity.footLoadingLayout.setVisibility(View.VISIBLE);
             activity.loadNews(activity.pageIndex, false);
         }
     }

@@ -1,5 +1,6 @@
 package com.belvatro.wain.LEGA;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.android.volley.Response;
@@ -25,7 +26,7 @@ class NewsSearchResponseListener implements Response.Listener {
 
     public void handleNewsResult(NewsList newslist) {
         activity.canLoadMore = true;
-        activity.footLoadingLayout.setVisibility(8);
+        activity.footLoadingLayout.setVisibility(View.GONE);
         activity.progressDialog.dismiss();
         activity.listView.onRefreshComplete();
         activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(new StringBuilder(String.valueOf(activity.activity.getString(

@@ -1,6 +1,7 @@
 package com.quararex.ptsdk.ui;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -479,7 +480,7 @@ public class LoginManager {
 	};
 
 	public static void setOrientation(Activity aActivity) {
-		if (ScreenOrientationUtil.getPresetScreenOrientation() == -1) {
+		if (ScreenOrientationUtil.getPresetScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
 			aActivity.setRequestedOrientation(ScreenOrientationUtil
 					.getScreenOrientation(aActivity));
 		} else {

@@ -1,5 +1,7 @@
 package com.belvatro.wain.LEGA.dynamic;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.dynamic.model.AlbumListModel;
@@ -25,7 +27,7 @@ class AlbumListResponseListener implements Response.Listener {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
-        activity.footerView.setVisibility(8);
+        activity.footerView.setVisibility(View.GONE);
         activity.albumGrid.onRefreshComplete();
         activity.canLoadMore = true;
         if (albumlistmodel != null) {

@@ -1,5 +1,7 @@
 package com.belvatro.wain.LEGA.dynamic;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class FriendListLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
@@ -14,7 +16,7 @@ class FriendListLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleL
     public void onLastItemVisible() {
         boolean noMoreData = activity.checkNoMoreData();
         if (noMoreData) {
-            activity.footerView.setVisibility(0);
+            activity.footerView.setVisibility(View.VISIBLE);
             activity.loadFriends(activity.fromType, activity.pageIndex, false);
         }
     }

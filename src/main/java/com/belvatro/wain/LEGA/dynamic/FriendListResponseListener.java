@@ -1,5 +1,7 @@
 package com.belvatro.wain.LEGA.dynamic;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.dynamic.model.FriendListModel;
@@ -29,7 +31,7 @@ class FriendListResponseListener implements Response.Listener {
             activity.loadingDialog.dismiss();
         }
 
-        activity.footerView.setVisibility(8);
+        activity.footerView.setVisibility(View.GONE);
         activity.listView.onRefreshComplete();
         activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         (new StringBuilder(String.valueOf(activity.activity.getString(R.string.pull_to_refresh_update)))).append((new Date()).toLocaleString()).toString());

@@ -1,5 +1,6 @@
 package com.belvatro.wain.LEGA.dynamic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +32,7 @@ class FriendSelectConfirmListener implements View.OnClickListener {
             ToastUtils.log(FriendListActivity.TAG, (new StringBuilder("atString =")).append(activity.unusedText).toString());
             Intent intent = new Intent();
             intent.putExtra("at", activity.unusedText);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
         else if (activity.fromType == 7) {

@@ -1,6 +1,7 @@
 package com.belvatro.wain.LEGA.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class WebFragment extends Fragment {
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
 		settings.setAppCacheEnabled(true);
-		settings.setAppCachePath(getActivity().getApplicationContext().getDir("cache", 0).getPath());
+		settings.setAppCachePath(getActivity().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
 		webView.setWebChromeClient(new QuotaChromeClient(this));
 		webView.setWebViewClient(new WebPageHolder(this));
 		if (url == null && getArguments() != null) {

@@ -3,6 +3,7 @@ package com.belvatro.wain.LEGA.message.reply;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,7 +191,7 @@ public class PraiseAdapter extends BaseAdapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
             if (colonIndex > 0) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(this.context.getResources().getColor(R.color.at_color));
-                builder.setSpan(colorSpan, 0, colonIndex, 33);
+                builder.setSpan(colorSpan, 0, colonIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             replyContentTv.setText(builder);
         }
