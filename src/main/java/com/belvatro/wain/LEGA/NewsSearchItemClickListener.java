@@ -18,7 +18,7 @@ class NewsSearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         if (activity.newsList != null && activity.newsList.size() > 0) {
-            BaseNews basenews = (BaseNews) activity.newsList.get((int) l);
+            BaseNews basenews = activity.newsList.get((int) l);
             if (basenews != null)
                 if (basenews.OutLink != null && !"".equals(basenews.OutLink))
                     WebViewHelper.openBrowser(activity.activity, basenews.OutLink);

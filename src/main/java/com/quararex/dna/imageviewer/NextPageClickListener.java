@@ -13,7 +13,7 @@ class NextPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int currentItem = activity.viewPager.getCurrentItem();
         if (currentItem < activity.fragments.size()) {
-            ZoomedImageFragment currentFragment = (ZoomedImageFragment) activity.fragments.get(currentItem);
+            ZoomedImageFragment currentFragment = activity.fragments.get(currentItem);
             currentFragment.saveImage();
         }
     }

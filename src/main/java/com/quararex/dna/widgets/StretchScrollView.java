@@ -100,7 +100,7 @@ public class StretchScrollView extends ScrollView {
 					imageOrigin.set(image.getLeft(), image.getTop(), image.getRight(), image.getBottom());
 				}
 				// 向上滑动, 则图片也向上平移
-				int toTop = (int) (content.getTop() - deltaY);
+				int toTop = content.getTop() - deltaY;
 				if (toTop < MAX_DRAG && toTop > -MAX_DRAG) {
 					content.layout(content.getLeft(), content.getTop() - (int) (deltaY * CONTENT_PULL_RATIO),
 							content.getRight(), content.getBottom() - (int) (deltaY * CONTENT_PULL_RATIO));

@@ -77,7 +77,7 @@ public class CharacterDetailActivity3 extends BaseActivityBl {
 		actionBarTitle.setText(activity.getString(R.string.character_detail_label));
 		jobBgView = (ImageView) findViewById(R.id.job_bg_iv);
 		ImageLoader.getInstance().displayImage("drawable://2130837907", jobBgView,new CharacterDetail3ImageListener(this));
-		alphaBg=(View)findViewById(R.id.alpha_bg);
+		alphaBg=findViewById(R.id.alpha_bg);
 		
 		pager = (VerticalViewPager) findViewById(R.id.vertyPager1);
 		contentView1 = LayoutInflater.from(activity).inflate(R.layout.role_detail_content1_layout, null);

@@ -324,7 +324,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 					if(params != null) {
 						params.width = singlePicSize;
 						if(pic.Width > 0 && pic.Height > 0) {
-							params.height = (int) (singlePicSize * pic.Height / pic.Width);
+							params.height = singlePicSize * pic.Height / pic.Width;
 						}
 					}
 					headerHolder.singlePicView.setOnClickListener(new ActionClickListener(
@@ -376,7 +376,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 						if(params != null) {
 							params.width = singlePicSize;
 							if(pic.Width > 0 && pic.Height > 0) {
-								params.height = (int) (singlePicSize * pic.Height / pic.Width);
+								params.height = singlePicSize * pic.Height / pic.Width;
 							}
 						}
 						headerHolder.originSinglePicView.setOnClickListener(new ActionClickListener(

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belvatro.wain.LEGA.dynamic.model.BaseFriend;
 import com.quararex.dna.utils.ToastUtils;
 
 class FriendSelectConfirmListener implements View.OnClickListener {
@@ -22,9 +21,9 @@ class FriendSelectConfirmListener implements View.OnClickListener {
             int i;
             if (activity.friends.size() != 0) {
                 for (int j = 0; j < activity.selectedIds.size(); j++) {
-                    i = ((Integer) activity.selectedIds.get(j)).intValue();
+                    i = activity.selectedIds.get(j).intValue();
                     activity.unusedText =
-                                    (new StringBuilder(String.valueOf(activity.unusedText))).append("@").append(((BaseFriend) activity.friends.get(i)).UserName).append(" ")
+                                    (new StringBuilder(String.valueOf(activity.unusedText))).append("@").append(activity.friends.get(i).UserName).append(" ")
                                                     .toString();
                 }
 

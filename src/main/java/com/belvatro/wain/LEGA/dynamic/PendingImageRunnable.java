@@ -13,8 +13,8 @@ class PendingImageRunnable implements Runnable {
     @Override
     public void run() {
         // Remote images are already uploaded; only local files need an upload
-        if (!((String) activity.picPaths.get(position)).startsWith("http://")
-                        && !((String) activity.picPaths.get(position)).startsWith("https://")) {
+        if (!activity.picPaths.get(position).startsWith("http://")
+                        && !activity.picPaths.get(position).startsWith("https://")) {
             activity.uploadPic(position);
         }
         else {

@@ -18,11 +18,11 @@ class OutgoingAvatarLoadListener extends SimpleImageLoadingListener {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view
 				.getLayoutParams();
 		if(loadedImage != null && params != null) {
-			int tempWidth = (int) (adapter.avatarSize * loadedImage.getHeight() / (loadedImage
-					.getWidth()));
+			int tempWidth = adapter.avatarSize * loadedImage.getHeight() / (loadedImage
+					.getWidth());
 			if (tempWidth < adapter.avatarSize) {
 				params.height = adapter.avatarSize;
-				params.width = (int) (loadedImage.getWidth() * adapter.avatarSize / loadedImage.getHeight());
+				params.width = loadedImage.getWidth() * adapter.avatarSize / loadedImage.getHeight();
 			} else {
 				params.width = adapter.avatarSize;
 				params.height = tempWidth;
