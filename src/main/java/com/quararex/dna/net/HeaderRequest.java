@@ -6,7 +6,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.quararex.http.TypedBodyRequest;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class HeaderRequest extends TypedBodyRequest {
@@ -21,7 +20,6 @@ class HeaderRequest extends TypedBodyRequest {
 
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
-		HashMap headers = RequestHelper.buildHeaders(this.context);
-		return headers;
+		return RequestHelper.buildHeaders(this.context);
 	}
 }

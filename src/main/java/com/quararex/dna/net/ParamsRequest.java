@@ -6,7 +6,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.quararex.http.TypedRequest;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class ParamsRequest extends TypedRequest {
@@ -23,8 +22,7 @@ class ParamsRequest extends TypedRequest {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        HashMap headers = RequestHelper.buildHeaders(this.context);
-        return headers;
+        return RequestHelper.buildHeaders(this.context);
     }
 
     @Override

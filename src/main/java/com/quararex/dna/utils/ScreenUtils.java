@@ -52,9 +52,7 @@ public class ScreenUtils {
 		View v = view.getRootView();
 		v.setDrawingCacheEnabled(true);
 		v.buildDrawingCache();
-		Bitmap b = v.getDrawingCache();
-
-		return b;
+		return v.getDrawingCache();
 	}
 
 	public static int getActionBarHeight(Context cxt) {

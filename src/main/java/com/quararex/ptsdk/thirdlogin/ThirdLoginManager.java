@@ -148,14 +148,12 @@ public class ThirdLoginManager {
 			return true; 
 		}
 		String p_name = _Packages.get(companyId);
-		boolean isOK =  PackageHelper.isPackageExist(mContext, p_name);
-		return isOK;
+		return PackageHelper.isPackageExist(mContext, p_name);
 	}
 	
 	public static IThirdLoginFactory GetLoginObj(int companyId) {
 		L.d(TAG,"GetLoginObj companyId="+Integer.toString(companyId));
-		IThirdLoginFactory temp = m_thirdList.get(companyId);
-		return temp;
+		return m_thirdList.get(companyId);
 	}
 	
 	public static boolean LogoutAll(Activity context) {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.android.volley.Response;
 import com.belvatro.wain.LEGA.R;
 import com.belvatro.wain.LEGA.dynamic.model.AlbumListModel;
-import com.belvatro.wain.LEGA.dynamic.model.BaseAlbum;
 import com.quararex.dna.utils.ToastUtils;
 
 class AlbumListResponseListener implements Response.Listener {
@@ -37,8 +36,7 @@ class AlbumListResponseListener implements Response.Listener {
                         activity.albums.clear();
                     }
                     if (albumlistmodel.ReturnObject.size() != 0) {
-                        BaseAlbum basealbum = albumlistmodel.ReturnObject.get(albumlistmodel.ReturnObject.size() - 1);
-                        activity.pageOffset = basealbum.Id;
+                        activity.pageOffset = albumlistmodel.ReturnObject.get(albumlistmodel.ReturnObject.size() - 1).Id;
                         activity.albums.addAll(albumlistmodel.ReturnObject);
                         activity.albumAdapter.setAlbums(activity.albums);
                         activity.albumAdapter.notifyDataSetChanged();

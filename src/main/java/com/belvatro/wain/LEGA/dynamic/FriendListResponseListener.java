@@ -46,8 +46,7 @@ class FriendListResponseListener implements Response.Listener {
                     if (activity.adapter != null) {
                         activity.adapter.notifyDataSetChanged();
                     }
-                    FriendListActivity friendlistactivity = activity;
-                    friendlistactivity.pageIndex = friendlistactivity.pageIndex + 1;
+                    activity.pageIndex = activity.pageIndex + 1;
                     if (friendlistmodel.ReturnObject.size() == 0) {
                         activity.loadFinished = true;
                     }

@@ -44,9 +44,7 @@ public class CalendarMainFragment extends BaseFragment2 {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.calendar_main, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.calendar_main, container, false);
 	}
 
 	@Override

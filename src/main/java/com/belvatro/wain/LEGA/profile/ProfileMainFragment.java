@@ -27,8 +27,7 @@ import com.quararex.dna.utils.LoginUtils;
 
 public class ProfileMainFragment extends BaseFragmentBl implements View.OnClickListener {
 	public static ProfileMainFragment newInstance(int position) {
-		ProfileMainFragment f = new ProfileMainFragment();
-		return f;
+		return new ProfileMainFragment();
 	}
 
 	private View rootView;

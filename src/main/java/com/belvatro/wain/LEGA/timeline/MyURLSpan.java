@@ -91,8 +91,7 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
 	  
 	  private String extractTopicName(String url) {
 		  if(url != null && url.length() > 2) {
-			  String topicName = url.substring("dna_app_topic://".length() + 1, url.length()-1);
-			  return topicName;
+			  return url.substring("dna_app_topic://".length() + 1, url.length()-1);
 		  } else {
 			return url;
 		  }

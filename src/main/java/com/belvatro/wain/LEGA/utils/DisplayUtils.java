@@ -47,8 +47,7 @@ public class DisplayUtils {
 		float scaleWidth = ((float) newWidth) / w;
 		float scaleHeight = ((float) newHeight) / h;
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap b = Bitmap.createBitmap(src, 0, 0, (int) w, (int) h, matrix, true);
-		return b;
+		return Bitmap.createBitmap(src, 0, 0, (int) w, (int) h, matrix, true);
 	}
 
 	public static Bitmap captureView(View v) {
