@@ -100,7 +100,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 	private DisplayImageOptions avatarImageOptions = DisplayOptionsFactory.getAvatarOptions();
 	private DisplayImageOptions picImageOptions = DisplayOptionsFactory.getPictureOptions();
 	
-	public int defaultSection = 2;
+	public int defaultSection = DynamicAdapter.TYPE_COMMENT;
 	public int currentSection = 2;
 	private int praiseLastId;
 	boolean moreAvailable;
@@ -134,7 +134,7 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 		forwards = new ArrayList<BaseForward>();
 		articleId = getIntent().getIntExtra("article_id", -1);
 		doReply=getIntent().getBooleanExtra("do_reply", false);
-		defaultSection=getIntent().getIntExtra("default_section", 2);
+		defaultSection=getIntent().getIntExtra("default_section", DynamicAdapter.TYPE_COMMENT);
 		currentSection=defaultSection;
 		initActionBar();
 		initListView();
