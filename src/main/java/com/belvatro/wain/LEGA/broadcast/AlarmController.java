@@ -51,7 +51,6 @@ public class AlarmController extends BroadcastReceiver {
                     intent2.putExtra("content", pushReturn.getCustomContent());
                     break;
                 default:
-                    intent2 = null;
                     return;
             }
 
