@@ -118,6 +118,16 @@ public class SdkSignInTest {
   }
 
   @Test
+  public void thePasswordIsPostedInTheBodyNotInTheUrl() throws Exception {
+    Backend.Route staticLogin = backend.routeOf("/authen/staticLogin.json");
+    Backend.Call[] sent = new Backend.Call[1];
+    backend.route("/authen/staticLogin.json", call -> staticLogin.answer(sent[0] = call));
+    main = AppHost.signIn("lina", "lina123");
+    assertEquals("POST", sent[0].method);
+    assertEquals("password=lina123", new String(sent[0].body, "UTF-8"));
+  }
+
+  @Test
   public void theBackKeyCancelsTheSignInOnce() throws Exception {
     main = Robolectric.buildActivity(MainActivity.class).setup().get();
     int[] cancels = new int[1];

@@ -277,6 +277,38 @@ public class Http {
 		}
 	}
 	
+	private static final MediaType FORM = MediaType
+			.parse("application/x-www-form-urlencoded");
+	public static String post(final String url, final String form,
+			final StringCallback callback) {
+		L.d(TAG, "Do Post --> " + url);
+		final Request request = new Request.Builder().url(url).tag(url)
+				.post(RequestBody.create(FORM, form)).build();
+		client.newCall(request).enqueue(new Callback() {
+			@Override
+			public void onFailure(Request request, IOException e) {
+				handleError(handler, request, e, callback);
+			}
+
+			@Override
+			public void onResponse(Response response) {
+				try {
+					final String responseData = response.body().string();
+					L.v(TAG, "[" + url + "] response:" + responseData);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							callback.onResponse(responseData);
+						}
+					});
+				} catch (final Throwable e) {
+					handleError(handler, request, e, callback);
+				}
+			}
+		});
+		return url;
+	}
+
 	private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
 	@SuppressWarnings("deprecation")
 	public static String post(final String url, Bitmap bitmap,

@@ -66,14 +66,14 @@ public class ServiceApi {
 			callback.onFailure(new ServiceException(
 					ErrorCode.ERROR_INIT_FAILED), null);
 		} else {
-			HttpClient.get(
+			HttpClient.post(
 					appendCommonParams(String
-							.format("%s?inputUserId=%s&password=%s&encryptFlag=0"
+							.format("%s?inputUserId=%s&encryptFlag=0"
 									+ "&checkCodeFlag=0&autoLoginFlag=1&mac=%s&autoLoginKeepTime=30",
 									ServerUrl.DOMAIN + ServerUrl.STATIC_LOGIN, 
 									EncoderUtil.encode(userId),
-									EncoderUtil.encode(password), 
-									EncoderUtil.encode(mac))), callback);
+									EncoderUtil.encode(mac))),
+					"password=" + EncoderUtil.encode(password), callback);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class ScreenOrientationUtil {
 			}
 			return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 		}
-		if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_270) {
+		if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
 			return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		}
 		return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;

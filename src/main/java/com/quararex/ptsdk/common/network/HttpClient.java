@@ -20,5 +20,10 @@ public class HttpClient {
     	
     	Http.get(url, new ObjectHttpCallback(callback));
     }
+
+    public static <T> void post(String url, String form, final ObjectCallback<T> callback) {
+    	
+    	Http.post(url, form, new ObjectHttpCallback(callback));
+    }
    
 }
