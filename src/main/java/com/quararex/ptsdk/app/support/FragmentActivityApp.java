@@ -18,7 +18,7 @@ public class FragmentActivityApp extends Activity {
 		L.d("FragmentActivityApp", "FragmentActivityApp");
 	}
 
-	FragmentActivityApp(FragmentActivity fa) {
+	public FragmentActivityApp(FragmentActivity fa) {
 		super();
 
 		L.d("FragmentActivityApp", "FragmentActivityApp fa");

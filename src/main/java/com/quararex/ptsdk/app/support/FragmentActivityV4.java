@@ -17,7 +17,7 @@ public class FragmentActivityV4 extends FragmentActivity {
 		L.d("FragmentActivityV4", "FragmentActivityV4");
 	}
 
-	FragmentActivityV4(com.quararex.ptsdk.app.FragmentActivity fa) {
+	public FragmentActivityV4(com.quararex.ptsdk.app.FragmentActivity fa) {
 		super();
 
 		L.d("FragmentActivityV4", "FragmentActivityV4 fa");
