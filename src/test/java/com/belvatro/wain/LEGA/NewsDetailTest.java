@@ -6,6 +6,7 @@ import static com.belvatro.wain.LEGA.NewsTabTest.rowText;
 import static host.AppHost.pullDown;
 import static host.AppHost.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,29 @@ public class NewsDetailTest {
     pullDown(comments);
     await(() -> rows(list) == 10);
     assertEquals(10, rows(list));
+  }
+
+  @Test
+  public void aFailedCommentsPageIsToldAndTheNextTryLoadsIt() throws Exception {
+    NewsActivity3 detail = openFirstNews(Robolectric.buildActivity(MainActivity.class).setup().get());
+    detail.findViewById(R.id.right_btn).performClick();
+    View page = detail.detailFragment.getView();
+    PullToRefreshListView comments = (PullToRefreshListView) page.findViewById(R.id.list);
+    ListView list = comments.getRefreshableView();
+    await(() -> rows(list) == 10);
+    Backend.Route answer = backend.routeOf("/api/news/GetComments");
+    backend.route("/api/news/GetComments", null); // the server fails
+    pullDown(comments);
+    host.AppHost.await(() -> "服务异常".equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(comments.isRefreshing());
+    ShadowToast.reset();
+    scrollToEnd(comments);
+    host.AppHost.await(() -> "服务异常".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(View.GONE, page.findViewById(R.id.listview_foot_loading_ll).getVisibility());
+    backend.route("/api/news/GetComments", answer);
+    scrollToEnd(comments); // the same page again
+    await(() -> rows(list) == 11);
+    assertEquals(11, rows(list));
   }
 
   @Test

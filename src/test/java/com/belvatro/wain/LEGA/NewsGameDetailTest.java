@@ -104,6 +104,27 @@ public class NewsGameDetailTest {
   }
 
   @Test
+  public void aFailedCommentsPageIsToldAndAskedForAgain() throws Exception {
+    Backend.Route replies = backend.routeOf("/Community/replylist.aspx");
+    backend.route("/Community/replylist.aspx", null); // the server fails
+    GameDetailActivity failed = Robolectric.buildActivity(GameDetailActivity.class, click(search("永恒"), 0)).setup().get();
+    host.AppHost.await(() -> "服务异常".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(failed.loadCompleted);
+
+    backend.route("/Community/replylist.aspx", replies);
+    GameDetailActivity page = gamePage();
+    PullToRefreshListView comments = (PullToRefreshListView) page.findViewById(R.id.list);
+    backend.route("/Community/replylist.aspx", null);
+    ShadowToast.reset();
+    scrollToEnd(comments);
+    host.AppHost.await(() -> "服务异常".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(View.GONE, page.footLoadingLayout.getVisibility());
+    backend.route("/Community/replylist.aspx", replies);
+    scrollToEnd(comments); // the same page again
+    host.AppHost.await(() -> rows(comments.getRefreshableView()) == 11);
+  }
+
+  @Test
   public void aVideoResultShowsThePlayButtonThatPlaysTheVideo() throws Exception {
     NewsSearchActivity search = search("宣传");
     GameDetailActivity page = Robolectric.buildActivity(GameDetailActivity.class, click(search, 0)).setup().get();
@@ -159,6 +180,15 @@ public class NewsGameDetailTest {
     assertTrue(commentRow(page, 0).performLongClick());
     PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     ListView actions = (ListView) menu.getContentView();
+    Backend.Route delete = backend.routeOf("/Community/DeleteReply.aspx");
+    backend.route("/Community/DeleteReply.aspx", null); // the first try fails
+    actions.performItemClick(actions.getChildAt(0), 0, 0); // 删除
+    host.AppHost.await(() -> "服务异常".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(12, backend.list("newsComments").size());
+    backend.route("/Community/DeleteReply.aspx", delete);
+    assertTrue(commentRow(page, 0).performLongClick());
+    menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    actions = (ListView) menu.getContentView();
     actions.performItemClick(actions.getChildAt(0), 0, 0); // 删除
     await(() -> backend.list("newsComments").size() == 11);
     await(() -> !"说得好".equals(rowText(comments(page), comments(page).getHeaderViewsCount(), R.id.reply_content)));

@@ -2,6 +2,7 @@ package com.belvatro.wain.LEGA.adapter;
 
 import com.android.volley.VolleyError;
 import com.quararex.dna.net.ErrorCallback;
+import com.quararex.dna.utils.ToastUtils;
 
 class DeleteReplyErrorListener implements ErrorCallback {
 	final CommentAdapter owner;
@@ -12,6 +13,6 @@ class DeleteReplyErrorListener implements ErrorCallback {
 
 	@Override
 	public void onError(VolleyError error) {
-	
+		ToastUtils.showShort(owner.activity, error.getMessage());
 	}
 }

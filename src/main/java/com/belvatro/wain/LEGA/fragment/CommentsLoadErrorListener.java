@@ -1,7 +1,10 @@
 package com.belvatro.wain.LEGA.fragment;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.quararex.dna.net.ErrorCallback;
+import com.quararex.dna.utils.ToastUtils;
 
 class CommentsLoadErrorListener implements ErrorCallback  {
 	final CommentsFragment fragment;
@@ -13,5 +16,9 @@ class CommentsLoadErrorListener implements ErrorCallback  {
 	
 	@Override
 	public void onError(VolleyError error) {
+		fragment.loadCompleted = true;
+		fragment.listView.onRefreshComplete();
+		fragment.loadingFooter.setVisibility(View.GONE);
+		ToastUtils.showShort(fragment.activity, error.getMessage());
 	}
 }

@@ -2,6 +2,7 @@ package com.belvatro.wain.LEGA.fragment;
 
 import com.android.volley.VolleyError;
 import com.quararex.dna.net.ErrorCallback;
+import com.quararex.dna.utils.ToastUtils;
 
 class WeaponsErrorListener implements ErrorCallback {
 	final WeaponsFragment fragment;
@@ -12,5 +13,7 @@ class WeaponsErrorListener implements ErrorCallback {
 
 	@Override
 	public void onError(VolleyError error) {
+		fragment.gridView.onRefreshComplete();
+		ToastUtils.showShort(fragment.activity, error.getMessage());
 	}
 }

@@ -162,6 +162,24 @@ public class GameEncyclopediaTest {
   }
 
   @Test
+  public void aFailedEquipmentPageIsToldAndCanBePulledAgain() throws Exception {
+    MagicMainActivity magic = openFromGuideTab(R.id.weapon_cloth, MagicMainActivity.class);
+    WeaponsFragment weapons = tab(magic, 0);
+    waitFor(() -> weapons.adapter.getCount() > 0);
+    Backend.Route equipment = backend.routeOf("/api/Baike/GetEquipListByType");
+    backend.route("/api/Baike/GetEquipListByType", null); // the server fails
+    weapons.gridView.getRefreshableView().setSelection(19);
+    pull(weapons.gridView, false);
+    waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    assertEquals("服务异常", ShadowToast.getTextOfLatestToast());
+    assertFalse(weapons.gridView.isRefreshing());
+    backend.route("/api/Baike/GetEquipListByType", equipment);
+    pull(weapons.gridView, false);
+    waitFor(() -> weapons.adapter.getCount() > 20);
+    assertEquals(21, weapons.adapter.getCount());
+  }
+
+  @Test
   public void equipmentTabsListTheirTypesAndAnItemOpensItsParts() throws Exception {
     MagicMainActivity magic = openFromGuideTab(R.id.weapon_cloth, MagicMainActivity.class);
     WeaponsFragment weapons = tab(magic, 0);
