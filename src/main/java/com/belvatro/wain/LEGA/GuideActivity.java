@@ -204,6 +204,7 @@ public class GuideActivity extends BaseActivityBl implements ViewPager.OnPageCha
 	@Override
 	public void onSingleTouch() {
 		if (currentPage == guideImages.length - 1) {
+			appConfig.putBoolean3("has_show_guide", true);
 			startActivity(new Intent(activity2, MainActivity.class));
 			finish();
 		}
