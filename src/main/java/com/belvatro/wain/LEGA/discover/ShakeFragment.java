@@ -105,7 +105,12 @@ public class ShakeFragment extends BaseFragment2
 		shakeSensor = new SensorShakeDetector(activity);
 		shakeSensor.setListener(new ShakeSensorCallback(this));
 
-		showLoggedInView();
+		if (userInfo != null) {
+			showLoggedInView();
+		} else {
+			hasLoginView.setVisibility(View.GONE);
+			noLoginView.setVisibility(View.VISIBLE);
+		}
 	}
 
 	final void showLoggedInView() {
@@ -245,6 +250,18 @@ public class ShakeFragment extends BaseFragment2
 	Handler loginHandler = new LoginHandler(this);
 
 	BroadcastReceiver loginStatusReceiver = new LoginStatusReceiver(this);
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		startShaking();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		stopShaking();
+	}
 
 	@Override
 	public void setMenuVisibility(boolean menuVisible) {

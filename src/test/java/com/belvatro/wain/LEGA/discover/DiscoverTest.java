@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -228,6 +229,29 @@ public class DiscoverTest {
     shake(sensors, accelerometer); // a second draw is refused
     await(() -> hint.getText().toString().equals("您已经领取过激活码：LEGA-7K2M-Q9XD"));
     assertFalse(backend.list("activationCodes").get(1).getAsJsonObject().has("UserId"));
+  }
+
+  @Test
+  public void signedOutTheShakePageAsksToSignInAndInTheBackgroundItsSensorRests() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // the app's start
+    shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE))
+        .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class).setup();
+    ShakeActivity shake = controller.get();
+    assertEquals(View.VISIBLE, shake.findViewById(R.id.no_login_rl).getVisibility());
+    assertEquals(View.GONE, shake.findViewById(R.id.has_login_rl).getVisibility());
+    shake.findViewById(R.id.login_action_iv).performClick();
+    AppHost.typeSignIn(shake, "lina", "lina123");
+    TextView hint = (TextView) shake.findViewById(R.id.shake_hint);
+    await(() -> hint.getText().toString().equals("摇一摇手机，抽取封测激活码"));
+    assertEquals(View.VISIBLE, shake.findViewById(R.id.has_login_rl).getVisibility());
+
+    ShakeFragment page = (ShakeFragment) shake.getSupportFragmentManager().getFragments().get(0);
+    SensorManager sensors = (SensorManager) shake.getSystemService(Context.SENSOR_SERVICE);
+    controller.pause();
+    assertFalse(shadowOf(sensors).hasListener(page.shakeSensor));
+    controller.resume();
+    assertTrue(shadowOf(sensors).hasListener(page.shakeSensor));
   }
 
   @Test
