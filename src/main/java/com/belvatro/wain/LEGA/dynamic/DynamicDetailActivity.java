@@ -950,6 +950,13 @@ public class DynamicDetailActivity extends BaseSherlockActivity implements View.
 							.putExtra("article_id", article.OriginalArticleModel.ArticleId).start();
 					}
 					break;
+				case ACTION_OPEN_PROFILE:
+					if(article != null && article.UserInfo != null) {
+						new BuilderIntent(activity, PersonalDynamicActivity.class)
+							.putExtra("user_id", article.UserInfo.UserId)
+							.putExtra("user_name", article.UserInfo.UserName).start();
+					}
+					break;
 				case ACTION_ZOOM_PIC:
 					ArrayList<String> imgUrls = new ArrayList<String>();
 					imgUrls.add(url);

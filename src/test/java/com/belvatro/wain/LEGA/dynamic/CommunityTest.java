@@ -258,6 +258,10 @@ public class CommunityTest {
     detail.findViewById(R.id.dynamic_single_pic_iv).performClick(); // the picture in the image viewer
     Intent viewer = shadowOf(detail).getNextStartedActivity();
     assertEquals(backend.url() + "/Community/Files/p1.jpg", viewer.getStringArrayListExtra("img_urls").get(0));
+    detail.findViewById(R.id.avatarlayout).performClick(); // the author's page
+    Intent author = shadowOf(detail).getNextStartedActivity();
+    assertEquals(PersonalDynamicActivity.class.getName(), author.getComponent().getClassName());
+    assertEquals(10004, author.getIntExtra("user_id", 0));
 
     detail.findViewById(R.id.base_custom_actionbar_right_iv).performClick(); // not hers: report
     popup().findViewById(R.id.custom_share_report_ll).performClick();
