@@ -9,6 +9,7 @@ import com.quararex.dna.net.RequestHelper;
 import com.quararex.dna.prefs.PreferenceHelper;
 import com.quararex.dna.utils.ImageUtils;
 import com.quararex.dna.utils.ToastUtils;
+import com.quararex.dna.utils.UrlEncoder;
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -68,13 +69,13 @@ class UploadImageRunnable implements Runnable {
         }
 
         Headers headers = builder.build();
-        // The fields are sent as a form-style text body
+        // The fields are sent as a url-encoded form, as RequestHelper.postRequest sends them
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("contentType").append("=").append("image/jpeg");
         stringbuffer.append("&").append("fileName").append("=").append((new StringBuilder(String.valueOf(preferencehelper.getInt("login_user_id")))).append("dynamic_img_").append(System.currentTimeMillis() / 1000L)
                         .append(".jpg").toString());
-        stringbuffer.append("&").append("file").append("=").append(fileData);
-        RequestBody body = RequestBody.create(MediaType.parse("text/json"), stringbuffer.toString());
+        stringbuffer.append("&").append("file").append("=").append(UrlEncoder.encode(fileData));
+        RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), stringbuffer.toString());
         Request request = (new Request.Builder()).url(uploadUrl).headers(headers).post(body).build();
 
         try {
