@@ -116,7 +116,7 @@ public class ChannelUtils {
 			sdkName = "5.1";
 			break;
 		default:
-			sdkName = "0.0";
+			sdkName = Build.VERSION.RELEASE;
 			break;
 		}
 

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,6 +105,17 @@ public class StartAndMainTest {
   }
 
   @Test
+  public void aTapOnTheGuidesLastPageOpensTheMainScreenAndTheGuideIsNotShownAgain() throws Exception {
+    GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+    guide.viewPager.setCurrentItem(3);
+    long t = SystemClock.uptimeMillis();
+    guide.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    guide.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+    assertEquals(MainActivity.class.getName(), nextStarted(guide, 1000).getComponent().getClassName());
+    assertTrue(PreferenceHelper.getInstance(guide).getBoolean("has_show_guide"));
+  }
+
+  @Test
   public void mainScreenSwitchesItsFiveTabs() {
     MainActivity main = main();
     assertEquals(5, main.newsPager.getAdapter().getCount());
@@ -117,11 +131,18 @@ public class StartAndMainTest {
 
   @Test
   public void mainScreenLoadsThePushMessagesAndStartsThePushService() throws Exception {
+    Backend.Route messages = backend.routeOf("/api/Message/GetSelfPushMessages");
+    String[] client = new String[1];
+    backend.route("/api/Message/GetSelfPushMessages", call -> {
+      client[0] = call.headers.get("data");
+      return messages.answer(call);
+    });
     MainActivity main = main();
     Intent[] service = new Intent[1];
     await(() -> (service[0] = shadowOf(main).getNextStartedService()) != null, 5000);
     assertEquals(SndPushService.class.getName(), service[0].getComponent().getClassName());
     assertTrue(main.sessionManager.getString("pushString").contains("每日登录"));
+    assertTrue(client[0], client[0].contains("OSVersion/" + Build.VERSION.RELEASE + " "));
   }
 
   @Test
