@@ -33,6 +33,7 @@ import com.belvatro.wain.LEGA.fragment.SquareFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quararex.http.RequestQueueManager;
 
 import host.AppHost;
 
@@ -217,7 +218,8 @@ public class CommunityTest {
 
     detail.findViewById(R.id.comment_btn).performClick(); // a comment
     submitPopup("不见不散");
-    await(() -> detail.comments.size() == 3);
+    // the page asks for its comments at its create, at its resume and after the comment: none may land after the reply
+    await(() -> detail.comments.size() == 3 && settled());
     assertEquals("不见不散", detail.comments.get(2).Contents);
     ListView list = detail.listView.getWrappedList();
     item(list, 1).findViewById(R.id.reply_btn).performClick(); // a reply to 图验's comment
@@ -473,6 +475,13 @@ public class CommunityTest {
       Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
     shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+  }
+
+  /** Whether every request the app sent has been answered and handed to its screen. */
+  private static boolean settled() {
+    int[] pending = new int[1];
+    RequestQueueManager.getRequestQueue().cancelAll(request -> ++pending[0] < 0);
+    return pending[0] == 0;
   }
 
   /** Types into the comment popup that shows and sends it. */
